@@ -1,0 +1,25 @@
+package com.valronor.cs.ck;
+
+import android.util.Log;
+
+import com.crashlytics.android.Crashlytics;
+
+import l.a.a;
+
+public class CrashlyticsTree extends a.b
+{
+    @Override
+    protected void j(int priority, String tag, String message, Throwable t)
+    {
+        // Only ERROR and ASSERT priorities reach Crashlytics; everything lower is dropped.
+        if (priority < Log.ERROR) {
+            return;
+        }
+
+        Crashlytics.getInstance().core.log(message);
+
+        if (t != null) {
+            Crashlytics.getInstance().core.logException(t);
+        }
+    }
+}

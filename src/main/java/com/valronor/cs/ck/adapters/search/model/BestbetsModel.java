@@ -1,0 +1,141 @@
+package com.valronor.cs.ck.adapters.search.model;
+
+import android.view.View;
+
+import androidx.annotation.LayoutRes;
+
+import com.airbnb.epoxy.g0;
+import com.airbnb.epoxy.k0;
+import com.airbnb.epoxy.l0;
+import com.airbnb.epoxy.m0;
+import com.airbnb.epoxy.t;
+import com.airbnb.epoxy.u;
+import com.valronor.cs.ck.R;
+import com.valronor.cs.ck.adapters.search.view.BestbetsView;
+import com.valronor.cs.ck.data.search.entities.Bestbet;
+
+public class BestbetsModel extends BestbetsModelBase implements u<BestbetsView> {
+  private g0<BestbetsModel, BestbetsView> onBindListener;
+  private k0<BestbetsModel, BestbetsView> onUnbindListener;
+  private m0<BestbetsModel, BestbetsView> onVisibilityChangedListener;
+  private l0<BestbetsModel, BestbetsView> onVisibilityStateChangedListener;
+
+  @Override
+  public void C(BestbetsView object) {
+    super.C(object);
+    // The base step runs first, so the unbind listener sees a view whose click listener is already
+    // cleared.
+    if (onUnbindListener != null) {
+      onUnbindListener.a(this, object);
+    }
+  }
+
+  /**
+   * Each setter returns this so calls can be chained.
+   */
+  public BestbetsModel setBestbet(Bestbet bestbet) {
+    x();
+    this.bestbet = bestbet;
+    return this;
+  }
+
+  public BestbetsModel setClickListener(View.OnClickListener clickListener) {
+    x();
+    this.clickListener = clickListener;
+    return this;
+  }
+
+  @Override
+  public void a(BestbetsView object, int position) {
+    if (onBindListener != null) {
+      onBindListener.a(this, object, position);
+    }
+    D("The model was changed during the bind call.", position);
+  }
+
+  @Override
+  public void b(t epoxyController, BestbetsView view, int position) {
+    D("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  public BestbetsModel setId(long id) {
+    super.s(id);
+    return this;
+  }
+
+  /**
+   * Listeners count only by presence, so swapping one non-null click listener for another keeps
+   * the models equal.
+   */
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (!(o instanceof BestbetsModel)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    BestbetsModel that = (BestbetsModel) o;
+    if ((onBindListener == null) != (that.onBindListener == null)) {
+      return false;
+    }
+    if ((onUnbindListener == null) != (that.onUnbindListener == null)) {
+      return false;
+    }
+    if ((onVisibilityChangedListener == null) != (that.onVisibilityChangedListener == null)) {
+      return false;
+    }
+    if ((onVisibilityStateChangedListener == null) != (that.onVisibilityStateChangedListener == null)) {
+      return false;
+    }
+    if (bestbet != null ? !bestbet.equals(that.bestbet) : that.bestbet != null) {
+      return false;
+    }
+    if ((clickListener == null) != (that.clickListener == null)) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public void f(com.airbnb.epoxy.m_2 allModels) {
+    super.f(allModels);
+    g(allModels);
+  }
+
+  @Override
+  public int hashCode() {
+    // Mirrors equals so equal models hash alike. With super hash h and only clickListener set, the
+    // result is h*31^6 + 1, wrapping on int overflow.
+    int result = super.hashCode();
+    result = 31 * result + (onBindListener != null ? 1 : 0);
+    result = 31 * result + (onUnbindListener != null ? 1 : 0);
+    result = 31 * result + (onVisibilityChangedListener != null ? 1 : 0);
+    result = 31 * result + (onVisibilityStateChangedListener != null ? 1 : 0);
+    result = 31 * result + (bestbet != null ? bestbet.hashCode() : 0);
+    result = 31 * result + (clickListener != null ? 1 : 0);
+    return result;
+  }
+
+  @Override
+  public com.airbnb.epoxy.q s(long id) {
+    setId(id);
+    return this;
+  }
+
+  @Override
+  public String toString() {
+    return "BestbetsModel_{"
+        + "bestbet=" + bestbet
+        + ", clickListener=" + clickListener
+        + "}" + super.toString();
+  }
+
+  @Override
+  @LayoutRes protected int l() {
+    return R.layout.model_bestbets;
+  }
+}

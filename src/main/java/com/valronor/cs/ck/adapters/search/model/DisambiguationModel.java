@@ -1,0 +1,159 @@
+package com.valronor.cs.ck.adapters.search.model;
+
+import androidx.annotation.LayoutRes;
+
+import com.airbnb.epoxy.g0;
+import com.airbnb.epoxy.k0;
+import com.airbnb.epoxy.l0;
+import com.airbnb.epoxy.m0;
+import com.airbnb.epoxy.t;
+import com.airbnb.epoxy.u;
+import com.valronor.cs.ck.R;
+import com.valronor.cs.ck.adapters.search.SearchResultController;
+import com.valronor.cs.ck.adapters.search.view.DisabiguationCardView;
+import com.valronor.cs.ck.data.search.entities.DidYouMean;
+import com.valronor.cs.ck.data.search.entities.Disambiguations;
+
+public class DisambiguationModel extends DisambiguationModelBase implements u<DisabiguationCardView> {
+  private g0<DisambiguationModel, DisabiguationCardView> onBindListener;
+  private k0<DisambiguationModel, DisabiguationCardView> onUnbindListener;
+  private m0<DisambiguationModel, DisabiguationCardView> onVisibilityChangedListener;
+  private l0<DisambiguationModel, DisabiguationCardView> onVisibilityStateChangedListener;
+
+  @Override
+  public void C(DisabiguationCardView object) {
+    // The base step clears the listener and the card before the unbind listener sees the view.
+    super.C(object);
+    if (onUnbindListener != null) {
+      onUnbindListener.a(this, object);
+    }
+  }
+
+  public DisambiguationModel setCallbacks(SearchResultController.SearchResultCallbacks callbacks) {
+    x();
+    this.callbacks = callbacks;
+    return this;
+  }
+
+  public DisambiguationModel setDidYouMean(DidYouMean didYouMean) {
+    x();
+    this.didYouMean = didYouMean;
+    return this;
+  }
+
+  public DisambiguationModel setDisambiguations(Disambiguations disambiguations) {
+    x();
+    this.disambiguations = disambiguations;
+    return this;
+  }
+
+  @Override
+  public void a(DisabiguationCardView object, int position) {
+    if (onBindListener != null) {
+      onBindListener.a(this, object, position);
+    }
+    D("The model was changed during the bind call.", position);
+  }
+
+  @Override
+  public void b(t epoxyController, DisabiguationCardView view, int position) {
+    D("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  public DisambiguationModel setId(long id) {
+    super.s(id);
+    return this;
+  }
+
+  public DisambiguationModel setQuery(String query) {
+    x();
+    this.query = query;
+    return this;
+  }
+
+  /**
+   * All four data fields compare by equals, callbacks included, so passing a new callbacks object
+   * makes the models unequal; listeners count only by presence.
+   */
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (!(o instanceof DisambiguationModel)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    DisambiguationModel that = (DisambiguationModel) o;
+    if ((onBindListener == null) != (that.onBindListener == null)) {
+      return false;
+    }
+    if ((onUnbindListener == null) != (that.onUnbindListener == null)) {
+      return false;
+    }
+    if ((onVisibilityChangedListener == null) != (that.onVisibilityChangedListener == null)) {
+      return false;
+    }
+    if ((onVisibilityStateChangedListener == null) != (that.onVisibilityStateChangedListener == null)) {
+      return false;
+    }
+    if (query != null ? !query.equals(that.query) : that.query != null) {
+      return false;
+    }
+    if (didYouMean != null ? !didYouMean.equals(that.didYouMean) : that.didYouMean != null) {
+      return false;
+    }
+    if (disambiguations != null ? !disambiguations.equals(that.disambiguations) : that.disambiguations != null) {
+      return false;
+    }
+    if (callbacks != null ? !callbacks.equals(that.callbacks) : that.callbacks != null) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public void f(com.airbnb.epoxy.m_2 allModels) {
+    super.f(allModels);
+    g(allModels);
+  }
+
+  @Override
+  public int hashCode() {
+    // Same fields and order as equals. With super hash h and only query set with hash q, the
+    // result is h*31^8 + q*31^3, wrapping on int overflow.
+    int result = super.hashCode();
+    result = 31 * result + (onBindListener != null ? 1 : 0);
+    result = 31 * result + (onUnbindListener != null ? 1 : 0);
+    result = 31 * result + (onVisibilityChangedListener != null ? 1 : 0);
+    result = 31 * result + (onVisibilityStateChangedListener != null ? 1 : 0);
+    result = 31 * result + (query != null ? query.hashCode() : 0);
+    result = 31 * result + (didYouMean != null ? didYouMean.hashCode() : 0);
+    result = 31 * result + (disambiguations != null ? disambiguations.hashCode() : 0);
+    result = 31 * result + (callbacks != null ? callbacks.hashCode() : 0);
+    return result;
+  }
+
+  @Override
+  public com.airbnb.epoxy.q s(long id) {
+    setId(id);
+    return this;
+  }
+
+  @Override
+  public String toString() {
+    return "DisambiguationModel_{"
+        + "query=" + query
+        + ", didYouMean=" + didYouMean
+        + ", disambiguations=" + disambiguations
+        + ", callbacks=" + callbacks
+        + "}" + super.toString();
+  }
+
+  @Override
+  @LayoutRes protected int l() {
+    return R.layout.model_disabiguation;
+  }
+}

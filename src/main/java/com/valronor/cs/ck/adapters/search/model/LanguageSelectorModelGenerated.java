@@ -1,0 +1,153 @@
+package com.valronor.cs.ck.adapters.search.model;
+
+import androidx.annotation.LayoutRes;
+
+import com.airbnb.epoxy.g0;
+import com.airbnb.epoxy.k0;
+import com.airbnb.epoxy.l0;
+import com.airbnb.epoxy.m0;
+import com.airbnb.epoxy.t;
+import com.airbnb.epoxy.u;
+import com.valronor.cs.ck.R;
+import com.valronor.cs.ck.adapters.search.SearchResultController;
+import com.valronor.cs.ck.data.search.entities.CombinedSearchResult;
+import com.valronor.cs.ck.persona.ContentLocale;
+
+import java.util.List;
+
+public class LanguageSelectorModelGenerated extends LanguageSelectorModel implements u<LanguageSelectorModel.LanguageSelectorHolder> {
+  private g0<LanguageSelectorModelGenerated, LanguageSelectorModel.LanguageSelectorHolder> onBindListener;
+  private k0<LanguageSelectorModelGenerated, LanguageSelectorModel.LanguageSelectorHolder> onUnbindListener;
+  private m0<LanguageSelectorModelGenerated, LanguageSelectorModel.LanguageSelectorHolder> onVisibilityChangedListener;
+  private l0<LanguageSelectorModelGenerated, LanguageSelectorModel.LanguageSelectorHolder> onVisibilityStateChangedListener;
+
+  @Override
+  public void C(LanguageSelectorModel.LanguageSelectorHolder object) {
+    // The base step detaches the selection listener before the unbind listener runs.
+    super.C(object);
+    if (onUnbindListener != null) {
+      onUnbindListener.a(this, object);
+    }
+  }
+
+  public LanguageSelectorModelGenerated setCallbacks(SearchResultController.SearchResultCallbacks callbacks) {
+    x();
+    this.callbacks = callbacks;
+    return this;
+  }
+
+  @Override
+  protected LanguageSelectorModel.LanguageSelectorHolder H() {
+    return new LanguageSelectorModel.LanguageSelectorHolder();
+  }
+
+  public LanguageSelectorModelGenerated setData(CombinedSearchResult data) {
+    x();
+    this.data = data;
+    return this;
+  }
+
+  @Override
+  public void a(LanguageSelectorModel.LanguageSelectorHolder object, int position) {
+    if (onBindListener != null) {
+      onBindListener.a(this, object, position);
+    }
+    D("The model was changed during the bind call.", position);
+  }
+
+  @Override
+  public void b(t epoxyController, LanguageSelectorModel.LanguageSelectorHolder holder, int position) {
+    D("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  public LanguageSelectorModelGenerated setId(long id) {
+    super.s(id);
+    return this;
+  }
+
+  /**
+   * languages.size() sets the button count, so data must hold at least as many results.
+   */
+  public LanguageSelectorModelGenerated setLanguages(List<ContentLocale> languages) {
+    x();
+    this.languages = languages;
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (!(o instanceof LanguageSelectorModelGenerated)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    LanguageSelectorModelGenerated that = (LanguageSelectorModelGenerated) o;
+    if ((onBindListener == null) != (that.onBindListener == null)) {
+      return false;
+    }
+    if ((onUnbindListener == null) != (that.onUnbindListener == null)) {
+      return false;
+    }
+    if ((onVisibilityChangedListener == null) != (that.onVisibilityChangedListener == null)) {
+      return false;
+    }
+    if ((onVisibilityStateChangedListener == null) != (that.onVisibilityStateChangedListener == null)) {
+      return false;
+    }
+    if ((callbacks == null) != (that.callbacks == null)) {
+      return false;
+    }
+    if (languages != null ? !languages.equals(that.languages) : that.languages != null) {
+      return false;
+    }
+    if (data != null ? !data.equals(that.data) : that.data != null) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public void f(com.airbnb.epoxy.m_2 allModels) {
+    super.f(allModels);
+    g(allModels);
+  }
+
+  @Override
+  public int hashCode() {
+    // With super hash h and only languages set with hash g, the steps give h*31^7 + g*31, wrapping
+    // on int overflow.
+    int result = super.hashCode();
+    result = 31 * result + (onBindListener != null ? 1 : 0);
+    result = 31 * result + (onUnbindListener != null ? 1 : 0);
+    result = 31 * result + (onVisibilityChangedListener != null ? 1 : 0);
+    result = 31 * result + (onVisibilityStateChangedListener != null ? 1 : 0);
+    result = 31 * result + (callbacks != null ? 1 : 0);
+    result = 31 * result + (languages != null ? languages.hashCode() : 0);
+    result = 31 * result + (data != null ? data.hashCode() : 0);
+    return result;
+  }
+
+  @Override
+  public com.airbnb.epoxy.q s(long id) {
+    setId(id);
+    return this;
+  }
+
+  @Override
+  public String toString() {
+    return "LanguageSelectorModel_{"
+        + "callbacks=" + callbacks
+        + ", languages=" + languages
+        + ", data=" + data
+        + "}" + super.toString();
+  }
+
+  @Override
+  @LayoutRes protected int l() {
+    return R.layout.multi_language_header_layout;
+  }
+}

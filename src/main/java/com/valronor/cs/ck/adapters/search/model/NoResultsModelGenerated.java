@@ -1,0 +1,122 @@
+package com.valronor.cs.ck.adapters.search.model;
+
+import androidx.annotation.LayoutRes;
+
+import com.airbnb.epoxy.g0;
+import com.airbnb.epoxy.k0;
+import com.airbnb.epoxy.l0;
+import com.airbnb.epoxy.m0;
+import com.airbnb.epoxy.t;
+import com.airbnb.epoxy.u;
+import com.valronor.cs.ck.R;
+
+public class NoResultsModelGenerated extends NoResultsModel implements u<NoResultsModel.NoResultsHolder> {
+  private g0<NoResultsModelGenerated, NoResultsModel.NoResultsHolder> onBindListener;
+  private k0<NoResultsModelGenerated, NoResultsModel.NoResultsHolder> onUnbindListener;
+  private m0<NoResultsModelGenerated, NoResultsModel.NoResultsHolder> onVisibilityChangedListener;
+  private l0<NoResultsModelGenerated, NoResultsModel.NoResultsHolder> onVisibilityStateChangedListener;
+
+  @Override
+  protected NoResultsModel.NoResultsHolder H() {
+    return new NoResultsModel.NoResultsHolder();
+  }
+
+  @Override
+  public void a(NoResultsModel.NoResultsHolder object, int position) {
+    if (onBindListener != null) {
+      onBindListener.a(this, object, position);
+    }
+    D("The model was changed during the bind call.", position);
+  }
+
+  @Override
+  public void b(t epoxyController, NoResultsModel.NoResultsHolder holder, int position) {
+    D("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  public NoResultsModelGenerated setId(long id) {
+    super.s(id);
+    return this;
+  }
+
+  public NoResultsModelGenerated setQuery(String query) {
+    x();
+    this.query = query;
+    return this;
+  }
+
+  @Override
+  public void C(NoResultsModel.NoResultsHolder object) {
+    // The base step runs first, then the unbind listener, in the same order as the other models.
+    super.C(object);
+    if (onUnbindListener != null) {
+      onUnbindListener.a(this, object);
+    }
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (!(o instanceof NoResultsModelGenerated)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    NoResultsModelGenerated that = (NoResultsModelGenerated) o;
+    if ((onBindListener == null) != (that.onBindListener == null)) {
+      return false;
+    }
+    if ((onUnbindListener == null) != (that.onUnbindListener == null)) {
+      return false;
+    }
+    if ((onVisibilityChangedListener == null) != (that.onVisibilityChangedListener == null)) {
+      return false;
+    }
+    if ((onVisibilityStateChangedListener == null) != (that.onVisibilityStateChangedListener == null)) {
+      return false;
+    }
+    if (query != null ? !query.equals(that.query) : that.query != null) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public void f(com.airbnb.epoxy.m_2 allModels) {
+    super.f(allModels);
+    g(allModels);
+  }
+
+  @Override
+  public int hashCode() {
+    // With super hash h and query hash q, the result is h*31^5 + q; a null query contributes 0.
+    int result = super.hashCode();
+    result = 31 * result + (onBindListener != null ? 1 : 0);
+    result = 31 * result + (onUnbindListener != null ? 1 : 0);
+    result = 31 * result + (onVisibilityChangedListener != null ? 1 : 0);
+    result = 31 * result + (onVisibilityStateChangedListener != null ? 1 : 0);
+    result = 31 * result + (query != null ? query.hashCode() : 0);
+    return result;
+  }
+
+  @Override
+  public com.airbnb.epoxy.q s(long id) {
+    setId(id);
+    return this;
+  }
+
+  @Override
+  public String toString() {
+    return "NoResultsModel_{"
+        + "query=" + query
+        + "}" + super.toString();
+  }
+
+  @Override
+  @LayoutRes protected int l() {
+    return R.layout.no_results_cell;
+  }
+}

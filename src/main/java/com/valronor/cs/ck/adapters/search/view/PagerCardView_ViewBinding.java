@@ -1,0 +1,45 @@
+package com.valronor.cs.ck.adapters.search.view;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.c.c_2;
+
+import com.valronor.cs.ck.R;
+
+/**
+ * Fills PagerCardView's page label and the first, previous and next buttons from their IDs.
+ */
+public class PagerCardView_ViewBinding implements Unbinder {
+    private PagerCardView target;
+
+    @UiThread
+    public PagerCardView_ViewBinding(PagerCardView target, View source) {
+        this.target = target;
+
+        target.pageTextView = c_2.d(source, R.id.page_number, "field 'pageTextView'", TextView.class);
+        target.firstPageImageView = c_2.d(source, R.id.first_page_button, "field 'firstPageImageView'", ImageView.class);
+        target.prevPageImageView = c_2.d(source, R.id.prev_page, "field 'prevPageImageView'", ImageView.class);
+        target.nextPageImageView = c_2.d(source, R.id.next_page, "field 'nextPageImageView'", ImageView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void a() {
+        // Single use. target is nulled before the fields, so a second call throws
+        // IllegalStateException.
+        PagerCardView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.pageTextView = null;
+        target.firstPageImageView = null;
+        target.prevPageImageView = null;
+        target.nextPageImageView = null;
+    }
+}

@@ -1,0 +1,34 @@
+package com.valronor.cs.ck.data.cme.responses;
+
+import com.google.gson.v.a;
+import com.google.gson.v.c_2;
+
+public class CmePostResponse {
+
+    @a
+    @c_2("credit_id")
+    private String creditId;
+    /**
+     * Held as a String, unlike the Double amounts in Periodic and Total, so parse it before doing
+     * arithmetic.
+     */
+    @a
+    @c_2("potential_credits")
+    private String potentialCredits;
+
+    public String getCreditId() {
+        return creditId;
+    }
+
+    public String getPotentialCredits() {
+        return potentialCredits;
+    }
+
+    public void setCreditId(String creditId) {
+        this.creditId = creditId;
+    }
+
+    public void setPotentialCredits(String potentialCredits) {
+        this.potentialCredits = potentialCredits;
+    }
+}

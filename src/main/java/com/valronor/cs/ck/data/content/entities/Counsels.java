@@ -1,0 +1,26 @@
+package com.valronor.cs.ck.data.content.entities;
+
+import com.valronor.cs.ck.data.content.entities.custom.CustomAuString;
+import com.valronor.cs.ck.data.utils.CollectionUtils;
+import com.google.gson.v.a;
+import com.google.gson.v.c_2;
+
+import java.util.List;
+
+public class Counsels {
+
+    @a
+    @c_2("Counsel")
+    private List<CustomAuString> counsel = null;
+
+    /**
+     * Returns null until populated, and DrugMonograph renders at most seven entries.
+     */
+    public List<CustomAuString> getCounsel() {
+        return counsel;
+    }
+
+    public boolean isEmpty() {
+        return CollectionUtils.isEmpty(counsel);
+    }
+}

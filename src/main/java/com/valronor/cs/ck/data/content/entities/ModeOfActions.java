@@ -1,0 +1,26 @@
+package com.valronor.cs.ck.data.content.entities;
+
+import com.valronor.cs.ck.data.content.entities.custom.CustomAuString;
+import com.valronor.cs.ck.data.utils.CollectionUtils;
+import com.google.gson.v.a;
+import com.google.gson.v.c_2;
+
+import java.util.List;
+
+public class ModeOfActions {
+
+    @a
+    @c_2("ModeOfAction")
+    private List<CustomAuString> modeOfAction = null;
+
+    /**
+     * Returns null when no list was populated. DrugMonograph shows at most seven of these entries.
+     */
+    public List<CustomAuString> getModeOfAction() {
+        return modeOfAction;
+    }
+
+    public boolean isEmpty() {
+        return CollectionUtils.isEmpty(modeOfAction);
+    }
+}

@@ -1,0 +1,27 @@
+package com.valronor.cs.ck.data.content.entities;
+
+import com.valronor.cs.ck.data.content.entities.custom.CustomAuString;
+import com.valronor.cs.ck.data.utils.CollectionUtils;
+import com.google.gson.v.a;
+import com.google.gson.v.c_2;
+
+import java.util.List;
+
+public class PracticePoints {
+
+    @a
+    @c_2("PracticePoint")
+    private List<CustomAuString> practicePoint = null;
+
+    /**
+     * Returns null when no list was populated. Entries past the seventh are left out of the
+     * DrugMonograph snippet.
+     */
+    public List<CustomAuString> getPracticePoint() {
+        return practicePoint;
+    }
+
+    public boolean isEmpty() {
+        return CollectionUtils.isEmpty(practicePoint);
+    }
+}

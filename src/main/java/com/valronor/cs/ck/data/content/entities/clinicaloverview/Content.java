@@ -1,0 +1,20 @@
+package com.valronor.cs.ck.data.content.entities.clinicaloverview;
+
+import com.valronor.cs.ck.data.content.entities.clinicaloverview.custom.CustomImages;
+import com.google.gson.v.c_2;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Document body: the ordered sections plus the images taken from imagegroups.
+ */
+public class Content implements Serializable
+{
+    @c_2("sections")
+    public List<Section> sections;
+
+    @c_2("imagegroups")
+    public CustomImages images;
+
+}

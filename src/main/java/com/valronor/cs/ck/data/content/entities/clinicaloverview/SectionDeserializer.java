@@ -1,0 +1,137 @@
+package com.valronor.cs.ck.data.content.entities.clinicaloverview;
+
+import com.google.gson.JsonParseException;
+import com.google.gson.f_2;
+import com.google.gson.g_2;
+import com.google.gson.i_2;
+import com.google.gson.j_2;
+import com.google.gson.k_2;
+import com.google.gson.l_2;
+import com.google.gson.n;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Transforms all nested children which exist recursively into a flat list of properly
+ * nested {@link EntryViewModel} objects while preserving their type and level.
+ */
+public class SectionDeserializer implements k_2<Subsection>
+{
+    private static final String SECTION_TAG  = "section";
+    private static final String CHILDREN_TAG = "children";
+    private static final String SPAN_TAG = "span";
+    private static final String HREF_TAG = "href";
+    private static final String H3_TAG   = "h3";
+    private static final String P_TAG    = "p";
+    private static final String UL_TAG   = "ul";
+    private static final String A_TAG    = "a";
+    private static final String ATTRS    = "attrs";
+    private static final String TEXT_TAG = "text";
+
+    private static final String TABLE_TAG = "table";
+
+    /**
+     * Walks one element into parentList. Arrays raise level by one and pass each index as
+     * currentPosition. Object keys recurse with the key as type. Elements holding a "table" key
+     * are skipped.
+     */
+    private void buildEntry(ArrayList<EntryViewModel> parentList,
+                            String type,
+                            l_2 jsonObject,
+                            int level,
+                            int currentPosition,
+                            Attrs attrs)
+    {
+        f_2 gson = new g_2().b();
+        if(jsonObject.l() && !jsonObject.d().z(TABLE_TAG)) {
+            n tmpObject = jsonObject.d();
+            // Copies only four fields into the caller's attrs. id and href are kept, so the shared
+            // object keeps its own id.
+            if (tmpObject.z(ATTRS) && attrs != null) {
+                Attrs sectionAttrs = gson.h(tmpObject.x(ATTRS), Attrs.class);
+                attrs.classX = sectionAttrs.classX;
+                attrs.datalevel = sectionAttrs.datalevel;
+                attrs.dataRefId = sectionAttrs.dataRefId;
+                attrs.dataAnchorPin = sectionAttrs.dataAnchorPin;
+            }
+            if (!tmpObject.z(TEXT_TAG)) {
+                for (Map.Entry<String, l_2> entry : tmpObject.r()) {
+                    buildEntry(parentList, entry.getKey(), entry.getValue(), level, currentPosition, attrs);
+                }
+            } else {
+                String label = tmpObject.y(TEXT_TAG).h();
+                // Text at a nonzero position whose type is not "p" joins the last entry. Spans
+                // "Foo" then "bar" give one entry, "Foo bar". This needs a previous entry, or
+                // get(-1) throws.
+                if (currentPosition != 0 && !P_TAG.equals(type)) {
+                    EntryViewModel parentEntry = parentList.get(parentList.size() - 1);
+                    parentEntry.label += " " + label;
+                } else {
+                    EntryViewModel entryViewModel = new EntryViewModel(type, label, level);
+                    // A link becomes a sub-entry of the last entry, with its own parsed attrs. An
+                    // "a" with no earlier entry throws.
+                    if (A_TAG.equals(type)) {
+                        EntryViewModel parentEntry = parentList.get(parentList.size() - 1);
+                        if (tmpObject.z(ATTRS)) {
+                            entryViewModel.attrs = gson.h(tmpObject.x(ATTRS), Attrs.class);
+                        }
+                        parentEntry.addSubEntry(entryViewModel);
+                    } else {
+                        parentList.add(entryViewModel);
+                    }
+                }
+            }
+        } else if (jsonObject.j()) {
+            i_2 jsonArray = jsonObject.c();
+            for (int i = 0; i < jsonArray.size(); i++) {
+                buildEntry(parentList, null, jsonArray.o(i), level + 1, i, attrs);
+            }
+        }
+    }
+
+    @Override
+    public Subsection deserialize(l_2 jsonElement, Type type, j_2 context)
+            throws JsonParseException
+    {
+        ArrayList<EntryViewModel> entries         = new ArrayList<>();
+        Attrs                     sectionAttrs    = new Attrs();
+        Attrs                     baseSectionAttr = new Attrs();
+        ArrayList<EntryViewModel> tmpEntries      = new ArrayList<>();
+        SectionHeader             header          = new SectionHeader();
+
+        // Without a "section" key the result has no entries, a header with no text and blank
+        // attrs.
+        if (jsonElement.d().z(SECTION_TAG)) {
+            if (jsonElement.d().x(SECTION_TAG).z(ATTRS)) {
+                baseSectionAttr = new g_2().b().h(jsonElement.d().x(SECTION_TAG).x(ATTRS), Attrs.class);
+            }
+            for (l_2 childTag : jsonElement.d().x(SECTION_TAG).t(CHILDREN_TAG)) {
+                // An h3 fills the header. Labels are joined with no separator, and every link
+                // found becomes a header reference.
+                if (childTag.d().z(H3_TAG)) {
+                    buildEntry(tmpEntries, null, childTag.d().s(H3_TAG), 0, 0, sectionAttrs);
+                    StringBuilder textBuilder = new StringBuilder();
+                    for (EntryViewModel entry : tmpEntries) {
+                        textBuilder.append(entry.label);
+                        header.addReferences(entry.subentrys);
+
+                    }
+                    header.attrs = sectionAttrs;
+                    header.text = textBuilder.toString();
+                }
+                if (childTag.d().z(UL_TAG)) {
+                    // baseSectionAttr also becomes the Subsection's attrs. Nested attrs overwrite
+                    // its class, level, ref and pin fields, but never its id.
+                    buildEntry(entries, null, childTag.d().s(UL_TAG), 0, 0, baseSectionAttr);
+                    // Only the first ul is read. Later children, including any later h3, are
+                    // ignored.
+                    break;
+                }
+            }
+        }
+        return new Subsection(header, entries, baseSectionAttr);
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.valronor.cs.ck.data.content.entities.clinicaloverview;
+
+import com.google.gson.v.c_2;
+
+import java.util.List;
+
+/**
+ * A tab entry: the Data fields plus its own list of sub-navigation items.
+ */
+public class TabData extends Data
+{
+
+    @c_2("subNavData")
+    public List<SubNavData> subNavData;
+
+}

@@ -1,0 +1,31 @@
+package com.valronor.cs.ck.fragments;
+
+import com.valronor.cs.ck.session.AppSettings;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Injects AppSettings into the appSettings field, calling dataProvider.get() once per injection;
+ * the provider's scope decides any sharing.
+ */
+public final class EditionChoiceFragmentMembersInjector implements MembersInjector<EditionChoiceFragment> {
+  private final Provider<AppSettings> dataProvider;
+
+  public EditionChoiceFragmentMembersInjector(Provider<AppSettings> dataProvider) {
+    this.dataProvider = dataProvider;
+  }
+
+  public static MembersInjector<EditionChoiceFragment> create(Provider<AppSettings> dataProvider) {
+    return new EditionChoiceFragmentMembersInjector(dataProvider);
+  }
+
+  @Override
+  public void injectMembers(EditionChoiceFragment instance) {
+    // A null fragment throws before dataProvider is touched.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.appSettings = dataProvider.get();
+  }
+}

@@ -1,0 +1,29 @@
+package com.valronor.cs.ck.gson.drugmonograph;
+
+import com.valronor.cs.ck.data.content.entities.custom.CustomMonographString;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+
+import java.lang.reflect.Type;
+
+public class MonographStringDeserializer implements JsonDeserializer<CustomMonographString> {
+
+    @Override
+    public CustomMonographString deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        CustomMonographString monographString = new CustomMonographString();
+        // Reads the first #children entry of Description. Only NullPointerException becomes an
+        // empty string; other exceptions from the path propagate.
+        try {
+            monographString.setString(json.d()
+                    .x("Description")
+                    .t("#children")
+                    .o(0)
+                    .h());
+        } catch (NullPointerException e) {
+            monographString.setString("");
+        }
+        return monographString;
+    }
+}

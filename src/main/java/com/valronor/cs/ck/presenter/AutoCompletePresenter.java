@@ -1,0 +1,92 @@
+package com.valronor.cs.ck.presenter;
+
+import androidx.annotation.NonNull;
+
+import com.valronor.cs.ck.tasks.AutoCompleteTask;
+import com.valronor.cs.ck.data.autocomplete.responses.AutoCompleteResults;
+import com.valronor.cs.ck.views.mvp.TitledView;
+import com.valronor.cs.ck.presenters.ListingView;
+import com.valronor.cs.ck.views3.ListScreen;
+import com.valronor.cs.ck.rxpresenter.LoggingObserver;
+import com.valronor.cs.ck.schedulers.SchedulerProvider;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Feeds typed queries through a debounced stream and subscribes itself to the suggestion task for
+ * each query that outlasts the 250 ms window.
+ */
+public class AutoCompletePresenter extends LoggingObserver<AutoCompleteResults> implements ListingView<ListScreen> {
+    private k.k_2 subscription;
+    private TitledView autoCompleteInteractor;
+    private ListScreen searchInteractor;
+    private QuerySubject query = new QuerySubject();
+
+    public AutoCompletePresenter(SchedulerProvider schedulerProvider) {
+        autoCompleteInteractor = new AutoCompleteTask(schedulerProvider);
+    }
+
+    @Override
+    public void showRange(String title, String token) {
+        autoCompleteInteractor.showSubtitle(token);
+        query.pushQuery(title);
+    }
+
+    @Override
+    public void detachView() {
+        // subscription is assigned only in start(), so start must run before detachView.
+        subscription.unsubscribe();
+        autoCompleteInteractor.unsubscribe();
+    }
+
+    @Override
+    public void onNext(AutoCompleteResults response) {
+        // Results that arrive before the screen reports itself loaded are dropped, not queued.
+        if (searchInteractor.isLoaded()) {
+            searchInteractor.showList(response.getTerms());
+        }
+    }
+
+    @Override
+    public void attachView(@NonNull ListScreen searchInteractor) {
+        this.searchInteractor = searchInteractor;
+    }
+
+    @Override
+    public void onCompleted() {
+        autoCompleteInteractor.unsubscribe();
+    }
+
+    @Override
+    public void onError(Throwable error) {
+        searchInteractor.showEmptyView();
+    }
+
+    @Override
+    public void start() {
+        // rate-limit the query stream to 250 ms before asking for suggestions
+        subscription = query.observeQuery()
+                .g(250L, TimeUnit.MILLISECONDS)
+                .F(text -> {
+                    autoCompleteInteractor.showTitle(text);
+                    // The same presenter is re-subscribed for every emitted query, so onNext can
+                    // run once per request.
+                    autoCompleteInteractor.subscribe(AutoCompletePresenter.this);
+                });
+    }
+
+    private class QuerySubject {
+        private k.s.b<String> subject = k.s.b.S();
+        private String lastQuery;
+
+        k.d_2<String> observeQuery() {
+            return subject;
+        }
+
+        void pushQuery(String s) {
+            lastQuery = s;
+            subject.onNext(s);
+        }
+    }
+
+}

@@ -1,0 +1,118 @@
+package com.valronor.cs.ck.presenter;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.valronor.cs.ck.tasks.CitationTask;
+import com.valronor.cs.ck.tasks.SaveContentPresenter;
+import com.valronor.cs.ck.tasks.UsagePresenter;
+import com.valronor.cs.ck.data.personalization.responses.CitationMain;
+import com.valronor.cs.ck.data.personalization.responses.CreateSavedContentResponse;
+import com.valronor.cs.ck.error.ErrorMapper;
+import com.valronor.cs.ck.views.mvp.ImageView2;
+import com.valronor.cs.ck.views.mvp.NoticeView;
+import com.valronor.cs.ck.views.mvp.PairView;
+import com.valronor.cs.ck.presenters.FormView;
+import com.valronor.cs.ck.views3.AccountScreen;
+import com.valronor.cs.ck.rxpresenter.LoggingObserver;
+import com.valronor.cs.ck.schedulers.SchedulerProvider;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Response;
+
+public class SavedContentPresenter extends LoggingObserver<Response<ResponseBody>> implements FormView<AccountScreen> {
+
+    private PairView createContentInteractor;
+    private ImageView2 saveInteractor;
+    private AccountScreen view;
+    private NoticeView citationInteractor;
+
+    public SavedContentPresenter(SchedulerProvider schedulerProvider) {
+        saveInteractor = new SaveContentPresenter(schedulerProvider);
+        citationInteractor = new CitationTask(schedulerProvider);
+        createContentInteractor = new UsagePresenter(schedulerProvider);
+    }
+
+    @Override
+    public void detachView() {
+        saveInteractor.unsubscribe();
+        citationInteractor.unsubscribe();
+    }
+
+
+    @Override
+    public void attachView(@NonNull AccountScreen mvpView) {
+        this.view = mvpView;
+    }
+
+    @Override
+    public void showBadge(String badge) {
+        saveInteractor.showBadge(badge);
+        // A new observer per call, so overlapping saves each report back separately.
+        saveInteractor.subscribe(new SaveResultObserver());
+    }
+
+    @Override
+    public void showLabel(String currentTitle) {
+        citationInteractor.showNotice(currentTitle);
+        citationInteractor.subscribe(new LoggingObserver<CitationMain>() {
+            @Override
+            public void onNext(CitationMain citationMain) {
+
+                // Reads only the first content item, so the response must hold at least one. The
+                // option is enabled when that item has a pdfeid and its subject list is empty or
+                // lacks "Medical Education"; the item title goes along with it.
+                if (!TextUtils.isEmpty(citationMain.getContentItems().get(0).getPdfeid())
+                        && (citationMain.getContentItems().get(0).getSubjmain().size() <= 0
+                        || !citationMain.getContentItems().get(0).getSubjmain().contains("Medical Education"))) {
+                    view.setOptionEnabled(true, citationMain.getContentItems().get(0).getExactitemtitle());
+                } else {
+                    view.setOptionEnabled(false, "");
+                }
+
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                // Any lookup failure leaves the option disabled.
+                view.setOptionEnabled(false, "");
+            }
+        });
+    }
+
+    @Override
+    public void showFieldError(String message, String content) {
+        createContentInteractor.showKeyValue(message, content);
+        // Fire-and-forget; the plain observer only logs the outcome.
+        createContentInteractor.subscribe(new LoggingObserver<>());
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    private final class SaveResultObserver extends LoggingObserver<CreateSavedContentResponse> {
+
+        @Override
+        public void onNext(CreateSavedContentResponse response) {
+            view.hideProgress();
+        }
+
+        @Override
+        public void onError(Throwable error) {
+            // A 409 Conflict gets the retry view; every other error is logged and routed to
+            // showProgress.
+            if (ErrorMapper.fromThrowable(error).getCode() == 409) {
+                view.showRetry();
+            } else {
+                l.a.a.d(error, "Error saving content");
+                view.showProgress();
+            }
+
+        }
+
+    }
+}

@@ -1,0 +1,162 @@
+package com.valronor.cs.ck.presenter;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.valronor.cs.ck.data.search.entities.CombinedSearchResult;
+import com.valronor.cs.ck.tasks.SearchPresenter;
+import com.valronor.cs.ck.presenters.FullView;
+import com.valronor.cs.ck.views.mvp.OptionsView;
+import com.valronor.cs.ck.views3.SearchResultScreen;
+import com.valronor.cs.ck.schedulers.SchedulerProvider;
+import com.valronor.cs.ck.rxpresenter.LoggingObserver;
+import com.valronor.cs.ck.search.SearchItem;
+
+import java.util.List;
+
+/**
+ * Runs searches and pages by start offset. The last result is kept for paging and for the chosen
+ * language position.
+ */
+public class SearchResultsPresenter extends LoggingObserver<CombinedSearchResult> implements
+        FullView<SearchResultScreen> {
+
+    private SearchResultScreen view;
+    private OptionsView searchUseCase;
+    private CombinedSearchResult result;
+    private int languagePosition = 0;
+
+    public SearchResultsPresenter(SchedulerProvider schedulerProvider, Context context) {
+        searchUseCase = new SearchPresenter(schedulerProvider, context);
+    }
+
+    private void loadPage(int start) {
+        view.showEmptySearch();
+        view.setFilterEnabled(true);
+        // Paging always passes false here. setBusy() instead forwards the caller's flag and
+        // restarts at 0.
+        searchUseCase.setEnabled(false);
+        searchUseCase.showTotal(start);
+        searchUseCase.subscribe(this);
+    }
+
+    @Override
+    public void start() {
+        // Required Method
+    }
+
+    @Override
+    public void setBusy(boolean busy) {
+        view.showEmptySearch();
+        view.setFilterEnabled(true);
+        searchUseCase.setEnabled(busy);
+        searchUseCase.showTotal(0);
+        searchUseCase.subscribe(this);
+    }
+
+    @Override
+    public boolean isBusy() {
+        // Back handling. Active filters are cleared first. Otherwise, past page 1, the previous
+        // page is loaded. false leaves handling to the caller.
+        if (view.isFiltered()) {
+            view.clearFilters();
+            return true;
+        }
+        if (result != null && result.getSelectedSearchQueryResults().getPageNumber() > 1) {
+            showEmptyState();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void detachView() {
+        searchUseCase.unsubscribe();
+    }
+
+    @Override
+    public void onNext(CombinedSearchResult value) {
+        // The chosen language position is applied to every new result, so it survives paging.
+        value.setLanguagePosition(languagePosition);
+        result = value;
+        view.setFilterEnabled(false);
+        view.setSorted(value.hasAnyResults());
+        view.showSearchResults(value);
+    }
+
+    @Override
+    public void attachView(@NonNull SearchResultScreen view) {
+        this.view = view;
+    }
+
+    @Override
+    public void showFullItems(List<SearchItem> items) {
+        searchUseCase.showItems(items);
+    }
+
+    @Override
+    public void showPage(int position) {
+        // Stored even before any result exists, so the next result picks it up.
+        languagePosition = position;
+        if (result != null) {
+            result.setLanguagePosition(position);
+        }
+    }
+
+    @Override
+    public void showFullTitle(String title) {
+        searchUseCase.showOptionSubtitle(title);
+    }
+
+    @Override
+    public void showFullSubtitle(String date) {
+        // Surrounding whitespace is trimmed before the date is passed on.
+        date = date.trim();
+        searchUseCase.showDate(date);
+    }
+
+    @Override
+    public void setRefreshing(boolean refreshing) {
+        searchUseCase.setVisible(refreshing);
+    }
+
+    @Override
+    public void showFooter(String footer) {
+        searchUseCase.showHeader(footer);
+    }
+
+    @Override
+    public void showEmptyState() {
+        // Needs a result to have arrived. isBusy() checks this before calling here.
+        int nextPageStart = result.getSelectedSearchQueryResults().getPreviousStart();
+        loadPage(nextPageStart);
+    }
+
+    @Override
+    public void hideEmptyState() {
+        loadPage(0);
+    }
+
+    @Override
+    public void showFullTags(List<String> tags) {
+        searchUseCase.showTags(tags);
+    }
+
+    @Override
+    public void showLoading() {
+        int nextPageStart = result.getSelectedSearchQueryResults().getNextStart();
+        loadPage(nextPageStart);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        super.onError(e);
+
+        // An error may arrive when no view has been attached.
+        if (view != null) {
+            view.setFilterEnabled(false);
+            view.hideEmptySearch();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.valronor.cs.ck.presenters;
+
+import com.valronor.cs.ck.mvp.MvpPresenter;
+import com.valronor.cs.ck.core.mvp.ProgressView;
+import com.valronor.cs.ck.data.auth.entities.PathChoice;
+
+/**
+ * Views for path selections.
+ */
+public interface PathSelectionView<T extends ProgressView> extends MvpPresenter<T> {
+
+    /**
+     * Receives a single PathChoice per call, not the full list of choices.
+     */
+    void showPathChoice(PathChoice choice);
+
+}

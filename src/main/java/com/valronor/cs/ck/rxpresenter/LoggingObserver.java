@@ -1,0 +1,24 @@
+package com.valronor.cs.ck.rxpresenter;
+
+import rx.Observer;
+
+/**
+ * Items and completion are ignored; only onError acts, passing the error to l.a.a.b.
+ */
+public class LoggingObserver<T> implements Observer<T> {
+
+    @Override
+    public void onCompleted() {
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        l.a.a.b(e, "RX error reporting");
+    }
+
+    @Override
+    public void onNext(T item) {
+
+    }
+}

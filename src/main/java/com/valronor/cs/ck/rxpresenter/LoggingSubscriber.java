@@ -1,0 +1,24 @@
+package com.valronor.cs.ck.rxpresenter;
+
+import rx.Subscriber;
+
+/**
+ * Items and completion are ignored; only onError acts, passing the error to l.a.a.d.
+ */
+public class LoggingSubscriber<T> extends Subscriber<T> {
+
+    @Override
+    public void onCompleted() {
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        l.a.a.d(e, "RX error reporting");
+    }
+
+    @Override
+    public void onNext(T item) {
+
+    }
+}

@@ -1,0 +1,42 @@
+package com.valronor.cs.ck.rxpresenter;
+
+import com.valronor.cs.ck.schedulers.SchedulerProvider;
+
+import k.d_2;
+import rx.Observer;
+import rx.Subscription;
+
+public abstract class RxPresenter implements RxSubscription {
+    private Subscription subscription = k.t.d_2.b();
+
+    protected final SchedulerProvider schedulerProvider;
+
+    protected RxPresenter(SchedulerProvider schedulerProvider) {
+        this.schedulerProvider = schedulerProvider;
+    }
+
+    @Override
+    public synchronized void unsubscribe() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+            subscription = null;
+        }
+    }
+
+    /**
+     * Called anew on every subscribe, so each subscriber gets a freshly built chain.
+     */
+    protected abstract d_2 createObservable();
+
+    @Override
+    public void subscribe(Observer observer) {
+        // Cancels any earlier subscription first, so only the latest observer receives results.
+        unsubscribe();
+        // schedule on io, deliver on the main thread
+        subscription = createObservable()
+                .G(schedulerProvider.ioScheduler())
+                .Q(schedulerProvider.ioScheduler())
+                .s(schedulerProvider.mainThreadScheduler())
+                .C(observer);
+    }
+}

@@ -1,0 +1,187 @@
+package com.valronor.cs.ck.ui.content.clinicaloverview;
+
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
+
+import com.airbnb.epoxy.g0;
+import com.airbnb.epoxy.k0;
+import com.airbnb.epoxy.l0;
+import com.airbnb.epoxy.m0;
+import com.airbnb.epoxy.m_2;
+import com.airbnb.epoxy.q;
+import com.airbnb.epoxy.t;
+import com.airbnb.epoxy.u;
+import com.valronor.cs.ck.R;
+import com.valronor.cs.ck.data.content.entities.clinicaloverview.custom.CustomImage;
+
+import java.util.List;
+
+/**
+ * Model for a row of images bound to an ImageScrollView. The four listener fields affect equals
+ * and hashCode only by whether each one is set.
+ */
+public class ImageModel extends BaseImageModel implements u<ImageScrollView> {
+    private g0<ImageModel, ImageScrollView> onModelBoundListener;
+    private k0<ImageModel, ImageScrollView> onModelUnboundListener;
+    private m0<ImageModel, ImageScrollView> onModelVisibilityStateChangedListener;
+    private l0<ImageModel, ImageScrollView> onModelVisibilityChangedListener;
+
+    /**
+     * Runs the base handling first, then passes this model and the view to the unbound listener if
+     * one is set.
+     */
+    @Override
+    public void C(ImageScrollView view) {
+        super.C(view);
+        k0<ImageModel, ImageScrollView> unboundListener = onModelUnboundListener;
+        if (unboundListener != null) {
+            unboundListener.a(this, view);
+        }
+    }
+
+    /**
+     * Every setter calls x() before writing its field. Keep that order in any setter added here.
+     */
+    public ImageModel setCallbacks(BaseImageModel.Callbacks callbacks) {
+        x();
+        this.callbacks = callbacks;
+        return this;
+    }
+
+    public ImageModel setEid(String eid) {
+        x();
+        this.eid = eid;
+        return this;
+    }
+
+    /**
+     * The bound listener receives the adapter position along with this model and the view.
+     */
+    @Override
+    public void a(ImageScrollView view, int position) {
+        g0<ImageModel, ImageScrollView> boundListener = this.onModelBoundListener;
+        if (boundListener != null) {
+            boundListener.a(this, view, position);
+        }
+        D("The model was changed during the bind call.", position);
+    }
+
+    @Override
+    public void b(t holder, ImageScrollView view, int position) {
+        D("The model was changed between being added to the controller and being bound.", position);
+    }
+
+    /**
+     * This must call super.s and not s. The override of s delegates back here, so calling s would
+     * recurse without end.
+     */
+    public ImageModel setId(long id) {
+        super.s(id);
+        return this;
+    }
+
+    public ImageModel setKey(@Nullable CharSequence key) {
+        super.t(key);
+        return this;
+    }
+
+    public ImageModel setPaddingVisible(boolean paddingVisible) {
+        x();
+        this.paddingVisible = paddingVisible;
+        return this;
+    }
+
+    public ImageModel setPhotos(List<CustomImage> photos) {
+        x();
+        this.photos = photos;
+        return this;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) {
+            return true;
+        }
+        if (!(o instanceof ImageModel)) {
+            return false;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+        ImageModel other = (ImageModel) o;
+        // Listeners and callbacks are compared by presence only
+        if ((onModelBoundListener == null ? 1 : 0) != (other.onModelBoundListener == null ? 1 : 0)) {
+            return false;
+        }
+        if ((onModelUnboundListener == null ? 1 : 0) != (other.onModelUnboundListener == null ? 1 : 0)) {
+            return false;
+        }
+        if ((onModelVisibilityStateChangedListener == null ? 1 : 0)
+                != (other.onModelVisibilityStateChangedListener == null ? 1 : 0)) {
+            return false;
+        }
+        if ((onModelVisibilityChangedListener == null ? 1 : 0)
+                != (other.onModelVisibilityChangedListener == null ? 1 : 0)) {
+            return false;
+        }
+        List<CustomImage> photos = this.photos;
+        if (photos != null ? !photos.equals(other.photos) : other.photos != null) {
+            return false;
+        }
+        String eid = this.eid;
+        if (eid != null ? !eid.equals(other.eid) : other.eid != null) {
+            return false;
+        }
+        // Like the listeners, callbacks count only by presence. Swapping one callback for another
+        // leaves two models equal.
+        if ((callbacks == null ? 1 : 0) != (other.callbacks == null ? 1 : 0)) {
+            return false;
+        }
+        return this.paddingVisible == other.paddingVisible;
+    }
+
+    @Override
+    public void f(m_2 controller) {
+        super.f(controller);
+        g(controller);
+    }
+
+    /**
+     * Must stay in step with equals: the same fields in the same order, with listeners and
+     * callbacks contributing 0 or 1. Two models that differ only in paddingVisible differ in hash
+     * by exactly 1.
+     */
+    @Override
+    public int hashCode() {
+        int result = ((((super.hashCode() * 31 + (onModelBoundListener != null ? 1 : 0)) * 31
+                + (onModelUnboundListener != null ? 1 : 0)) * 31
+                + (onModelVisibilityStateChangedListener != null ? 1 : 0))
+                * 31 + (onModelVisibilityChangedListener != null ? 1 : 0)) * 31;
+        List<CustomImage> photos = this.photos;
+        int withPhotos = (result + (photos != null ? photos.hashCode() : 0)) * 31;
+        String eid = this.eid;
+        return ((withPhotos + (eid != null ? eid.hashCode() : 0)) * 31 + (callbacks == null ? 0 : 1)) * 31
+                + (paddingVisible ? 1 : 0);
+    }
+
+    /**
+     * Routed through setId so callers get this model back from the base signature.
+     */
+    @Override
+    public q s(long id) {
+        setId(id);
+        return this;
+    }
+
+    @Override
+    public String toString() {
+        return "ImageModel_{photos=" + photos + ", eid=" + eid + ", callbacks=" + callbacks + ", paddingVisible="
+                + paddingVisible + "}" + super.toString();
+    }
+
+    @Override
+    @LayoutRes
+    protected int l() {
+        return R.layout.model_image;
+    }
+}

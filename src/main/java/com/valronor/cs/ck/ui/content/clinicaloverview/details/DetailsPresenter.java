@@ -1,0 +1,32 @@
+package com.valronor.cs.ck.ui.content.clinicaloverview.details;
+
+import androidx.annotation.NonNull;
+
+import com.valronor.cs.ck.schedulers.SchedulerProvider;
+import com.valronor.cs.ck.ui.content.clinicaloverview.BasePresenter;
+import com.valronor.cs.ck.ui.content.clinicaloverview.MvpView;
+
+/**
+ * Holds only the attached view and adds no other state or behaviour.
+ */
+public class DetailsPresenter extends BasePresenter<DetailsMvpView> {
+
+    private DetailsMvpView view;
+
+    public DetailsPresenter(SchedulerProvider schedulerProvider) {
+        super(schedulerProvider);
+    }
+
+    /**
+     * Returns null until attachView has been called.
+     */
+    @Override
+    protected MvpView getView() {
+        return view;
+    }
+
+    @Override
+    public void attachView(@NonNull DetailsMvpView view) {
+        this.view = view;
+    }
+}

@@ -1,0 +1,33 @@
+package com.valronor.cs.ck.ui.content.clinicaloverview.landing;
+
+import com.airbnb.epoxy.q;
+import com.valronor.cs.ck.data.content.entities.clinicaloverview.TabData;
+
+/**
+ * Holds one tab's data, its position and the callbacks, and pushes them into an
+ * OverviewSectionList.
+ */
+public abstract class OverviewSectionBaseModel extends q<OverviewSectionList> {
+
+    TabData tabData;
+
+    int position;
+
+    OverviewSectionsController.SectionCallbacks callbacks;
+
+    @Override
+    public void h(OverviewSectionList view) {
+        view.setCallbacks(callbacks);
+        view.setTitle(tabData);
+        view.setSubSections(tabData.subNavData);
+        view.setSectionPosition(position);
+    }
+
+    /**
+     * Clears the callbacks and the subsection rows, so the next setSubSections starts from empty.
+     */
+    public void C(OverviewSectionList view) {
+        view.setCallbacks(null);
+        view.removeAllViews();
+    }
+}

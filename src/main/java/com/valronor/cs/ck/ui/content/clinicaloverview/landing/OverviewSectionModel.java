@@ -1,0 +1,165 @@
+package com.valronor.cs.ck.ui.content.clinicaloverview.landing;
+
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
+
+import com.airbnb.epoxy.g0;
+import com.airbnb.epoxy.k0;
+import com.airbnb.epoxy.l0;
+import com.airbnb.epoxy.m0;
+import com.airbnb.epoxy.q;
+import com.airbnb.epoxy.t;
+import com.airbnb.epoxy.u;
+import com.valronor.cs.ck.R;
+import com.valronor.cs.ck.data.content.entities.clinicaloverview.TabData;
+
+/**
+ * Row model for one section; equals and hashCode decide whether a row counts as changed.
+ */
+public class OverviewSectionModel extends OverviewSectionBaseModel
+    implements u<OverviewSectionList> {
+  private g0<OverviewSectionModel, OverviewSectionList> onBindListener_epoxyGeneratedModel;
+
+  private k0<OverviewSectionModel, OverviewSectionList> onUnbindListener_epoxyGeneratedModel;
+
+  private m0<OverviewSectionModel, OverviewSectionList> onVisibilityChangedListener_epoxyGeneratedModel;
+
+  private l0<OverviewSectionModel, OverviewSectionList> onVisibilityStateChangedListener_epoxyGeneratedModel;
+
+  @Override
+  public void a(OverviewSectionList dataBindingHolder, int position) {
+    g0<OverviewSectionModel, OverviewSectionList> listener = this.onBindListener_epoxyGeneratedModel;
+    if (listener != null) {
+      listener.a(this, dataBindingHolder, position);
+    }
+    D("The model was changed during the bind call.", position);
+  }
+
+  @Override
+  public void C(OverviewSectionList dataBindingHolder) {
+    // The base cleanup runs before the unbind listener, so the listener sees the view with its
+    // rows and callbacks already cleared.
+    super.C(dataBindingHolder);
+    k0<OverviewSectionModel, OverviewSectionList> listener = this.onUnbindListener_epoxyGeneratedModel;
+    if (listener != null) {
+      listener.a(this, dataBindingHolder);
+    }
+  }
+
+  @Override
+  public void b(t holder, OverviewSectionList dataBindingHolder, int position) {
+    D("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  @Override
+  @LayoutRes
+  protected int l() {
+    return R.layout.model_overview;
+  }
+
+  /**
+   * withId must call super.s, not s: s calls withId, so the two would recurse forever.
+   */
+  public OverviewSectionModel withId(long id) {
+    super.s(id);
+    return this;
+  }
+
+  @Override
+  public q s(long id) {
+    withId(id);
+    return this;
+  }
+
+  /**
+   * The controller passes the tab id here; null is accepted.
+   */
+  public OverviewSectionModel withStringId(@Nullable CharSequence stringId) {
+    super.t(stringId);
+    return this;
+  }
+
+  public OverviewSectionModel setTabData(TabData tabData) {
+    x();
+    this.tabData = tabData;
+    return this;
+  }
+
+  public OverviewSectionModel setPosition(int position) {
+    x();
+    this.position = position;
+    return this;
+  }
+
+  public OverviewSectionModel setCallbacks(
+      OverviewSectionsController.SectionCallbacks callbacks) {
+    x();
+    this.callbacks = callbacks;
+    return this;
+  }
+
+  @Override
+  public void f(com.airbnb.epoxy.m_2 holder) {
+    super.f(holder);
+    g(holder);
+  }
+
+  /**
+   * tabData and position are compared by value, but the callbacks and listeners only by whether
+   * they are set. Swapping the callbacks object alone therefore leaves the model equal.
+   */
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) return true;
+    if (!(o instanceof OverviewSectionModel)) return false;
+    if (!super.equals(o)) return false;
+    OverviewSectionModel that = (OverviewSectionModel) o;
+    if ((onBindListener_epoxyGeneratedModel == null) != (that.onBindListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((onUnbindListener_epoxyGeneratedModel == null) != (that.onUnbindListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((onVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onVisibilityChangedListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((onVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onVisibilityStateChangedListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if (tabData != null ? !tabData.equals(that.tabData) : that.tabData != null) {
+      return false;
+    }
+    if (position != that.position) {
+      return false;
+    }
+    if ((callbacks == null) != (that.callbacks == null)) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    // Must hash the same fields the same way equals compares them: null-ness for the callbacks and
+    // listeners, value for tabData and position.
+    int result = super.hashCode();
+    result = 31 * result + (onBindListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onUnbindListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (tabData != null ? tabData.hashCode() : 0);
+    result = 31 * result + position;
+    result = 31 * result + (callbacks != null ? 1 : 0);
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    return "OverviewSectionModel_{"
+        + "item=" + tabData
+        + ", position=" + position
+        + ", callbacks=" + callbacks
+        + "}"
+        + super.toString();
+  }
+}

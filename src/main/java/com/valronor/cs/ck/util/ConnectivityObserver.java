@@ -1,0 +1,54 @@
+package com.valronor.cs.ck.util;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import k.d_2;
+import k.j_2;
+
+/**
+ * Wraps broadcast registration in an observable that emits a ReceivedIntent for every broadcast received
+ */
+
+public final class ConnectivityObserver {
+
+    public static class ReceivedIntent {
+        private Intent intent;
+
+        /**
+         * The context is accepted but not kept. Only the intent is stored.
+         */
+        public ReceivedIntent(final Context context, final Intent intent) {
+            this.intent = intent;
+        }
+    }
+
+    /**
+     * Every subscription registers its own receiver on the given context. That context must stay
+     * usable until the subscription ends, because unregistration goes through it.
+     */
+    public static d_2<ReceivedIntent> receiveBroadcasts(final Context context, final IntentFilter filter) {
+        return d_2
+                .e(new d_2.a<ReceivedIntent>() {
+                    @Override
+                    public void call(final j_2<? super ReceivedIntent> subscriber) {
+
+                        // Each subscriber gets its own receiver, which is unregistered when the subscription ends.
+                        BroadcastReceiver receiver = new BroadcastReceiver() {
+                            @Override
+                            public void onReceive(final Context context, final Intent intent) {
+                                // This context parameter is the one the broadcast supplies, not
+                                // the outer one.
+                                subscriber.onNext(new ReceivedIntent(context, intent));
+                            }
+                        };
+
+                        context.registerReceiver(receiver, filter);
+                        subscriber.add(MainThreadHelper.observeOnMain(() -> context.unregisterReceiver(receiver)));
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.valronor.cs.ck.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class NetworkUtils {
+
+    public static String getTypeName2(Context context) {
+        // Reads the active network through the same lookup that the connectivity checks below use.
+        return getActiveNetworkInfo2(context).getTypeName();
+    }
+
+    private static NetworkInfo getActiveNetworkInfo2(Context context) {
+        ConnectivityManager systemService = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        // ConnectivityManager returns null here when there is no active network. The checks below
+        // test for that.
+        return systemService.getActiveNetworkInfo();
+    }
+
+    public static boolean isConnected(Context context) {
+        NetworkInfo activeNetworkInfo = getActiveNetworkInfo2(context);
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+
+    /**
+     * Also true while a connection is still being set up, unlike isConnected.
+     */
+    public static boolean isConnectedOrConnecting(Context context) {
+        NetworkInfo activeNetworkInfo = getActiveNetworkInfo2(context);
+        return activeNetworkInfo != null  && activeNetworkInfo.isConnectedOrConnecting();
+    }
+
+    public static boolean isWifiConnected(Context context) {
+        NetworkInfo networkInfo = getActiveNetworkInfo2(context);
+        // The active network is looked up twice, once here and once inside isConnected.
+        return networkInfo != null && NetworkUtils.isConnected(context) && networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+}

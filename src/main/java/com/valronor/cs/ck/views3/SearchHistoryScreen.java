@@ -1,0 +1,21 @@
+package com.valronor.cs.ck.views3;
+
+import com.valronor.cs.ck.core.mvp.ProgressView;
+import com.valronor.cs.ck.data.search.entities.Search;
+
+import java.util.List;
+
+/**
+ * Displays recent searches.
+ */
+public interface SearchHistoryScreen extends ProgressView {
+
+    void clearSearches();
+
+    /**
+     * Clear, show and refresh are separate calls; this one takes the whole list.
+     */
+    void showSearches(List<Search> searches);
+
+    void refreshSearches();
+}
