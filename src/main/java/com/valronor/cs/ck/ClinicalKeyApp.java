@@ -22,8 +22,8 @@ import com.valronor.cs.ck.session.AppSettings;
 import com.valronor.cs.ck.session.SharedPrefsSettings;
 import com.valronor.cs.ck.util.CookieUtils;
 
-import d.e.a.g_2;
-import d.g.a.a;
+import com.orhanobut.hawk.Hawk;
+import com.squareup.leakcanary.RefWatcher;
 import io.fabric.sdk.android.Fabric;
 
 import java.util.Locale;
@@ -37,7 +37,7 @@ public class ClinicalKeyApp extends Application
     @SuppressLint("StaticFieldLeak")
     private static Context appContext;
     protected AppComponent appComponent;
-    private a leakWatcher;
+    private RefWatcher leakWatcher;
 
     /**
      * The cast holds only while this class is the manifest's Application; any other application
@@ -60,7 +60,7 @@ public class ClinicalKeyApp extends Application
         return appContext;
     }
 
-    public static a getLeakWatcher(Context context)
+    public static RefWatcher getLeakWatcher(Context context)
     {
         return getApp(context).leakWatcher;
     }
@@ -116,9 +116,9 @@ public class ClinicalKeyApp extends Application
         RetrofitClient.getInstance().setBaseUrl(CookieUtils.getBaseUrl(appContext));
     }
 
-    protected a createLeakWatcher()
+    protected RefWatcher createLeakWatcher()
     {
-        return a.a;
+        return RefWatcher.a;
     }
 
     @Override
@@ -133,9 +133,9 @@ public class ClinicalKeyApp extends Application
         Fabric.with(this, new Crashlytics());
 
         // Forward error logs to Crashlytics
-        l.a.a.e(new CrashlyticsTree());
+        timber.log.Timber.e(new CrashlyticsTree());
 
-        g_2.e(this).a();
+        Hawk.e(this).a();
         leakWatcher = createLeakWatcher();
         initComponent();
         initTracking();

@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
 
-import l.a.a;
+import timber.log.Timber;
 
-public class CrashlyticsTree extends a.b
+public class CrashlyticsTree extends Timber.b
 {
     @Override
     protected void j(int priority, String tag, String message, Throwable t)

@@ -24,13 +24,13 @@ import java.util.Locale;
 
 public class AboutActivity extends BaseActivity
 {
-    @BindView
+    @BindView(R.id.about_logo_image_view)
     ImageView mImageViewLogo;
     
-    @BindView
+    @BindView(R.id.txtVersion)
     TextView txtVersion;
     
-    @BindView
+    @BindView(R.id.txtCopyright)
     TextView txtCopyright;
 
     AppSettings brandHelper;

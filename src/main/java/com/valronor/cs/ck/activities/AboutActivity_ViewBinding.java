@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.valronor.cs.ck.R;
 
@@ -23,9 +23,9 @@ public class AboutActivity_ViewBinding extends BaseActivity_ViewBinding
         super(target, source);
         this.target = target;
 
-        target.txtVersion = c_2.d(source, R.id.txtVersion, "field 'txtVersion'", TextView.class);
-        target.txtCopyright = c_2.d(source, R.id.txtCopyright, "field 'txtCopyright'", TextView.class);
-        target.mImageViewLogo = c_2.d(source, R.id.about_logo_image_view, "field 'mImageViewLogo'", ImageView.class);
+        target.txtVersion = Utils.findRequiredViewAsType(source, R.id.txtVersion, "field 'txtVersion'", TextView.class);
+        target.txtCopyright = Utils.findRequiredViewAsType(source, R.id.txtCopyright, "field 'txtCopyright'", TextView.class);
+        target.mImageViewLogo = Utils.findRequiredViewAsType(source, R.id.about_logo_image_view, "field 'mImageViewLogo'", ImageView.class);
     }
 
     /**
@@ -33,7 +33,7 @@ public class AboutActivity_ViewBinding extends BaseActivity_ViewBinding
      * Base bindings are cleared last.
      */
     @Override
-    public void a()
+    public void unbind()
     {
         AboutActivity target = this.target;
         if (target == null) {
@@ -45,6 +45,6 @@ public class AboutActivity_ViewBinding extends BaseActivity_ViewBinding
         target.txtCopyright = null;
         target.mImageViewLogo = null;
 
-        super.a();
+        super.unbind();
     }
 }

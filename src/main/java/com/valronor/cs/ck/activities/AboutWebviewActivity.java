@@ -21,8 +21,8 @@ import com.pnikosis.materialishprogress.ProgressWheel;
 @SuppressWarnings("WeakerAccess")
 public class AboutWebviewActivity extends BaseActivity
 {
-    @BindView WebView mWebView;
-    @BindView
+    @BindView(R.id.webView) WebView mWebView;
+    @BindView(R.id.progress_bar)
     ProgressWheel mProgressWheel;
 
     private String url;

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import androidx.annotation.UiThread;
 
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.valronor.cs.ck.R;
 import com.pnikosis.materialishprogress.ProgressWheel;
@@ -23,8 +23,8 @@ public class AboutWebviewActivity_ViewBinding extends BaseActivity_ViewBinding
         super(target, source);
         this.target = target;
 
-        target.mWebView = c_2.d(source, R.id.webView, "field 'mWebView'", WebView.class);
-        target.mProgressWheel = c_2.d(source, R.id.progress_bar, "field 'mProgressWheel'", ProgressWheel.class);
+        target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", WebView.class);
+        target.mProgressWheel = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressWheel'", ProgressWheel.class);
     }
 
     /**
@@ -32,7 +32,7 @@ public class AboutWebviewActivity_ViewBinding extends BaseActivity_ViewBinding
      * bindings are cleared afterwards.
      */
     @Override
-    public void a()
+    public void unbind()
     {
         AboutWebviewActivity target = this.target;
         if (target == null) {
@@ -43,6 +43,6 @@ public class AboutWebviewActivity_ViewBinding extends BaseActivity_ViewBinding
         target.mWebView = null;
         target.mProgressWheel = null;
 
-        super.a();
+        super.unbind();
     }
 }

@@ -16,7 +16,7 @@ import com.valronor.cs.ck.util.CookieUtils;
 
 public class AccountAccessActivity extends BaseActivity
 {
-    @BindView
+    @BindView(R.id.contactSupport)
     TextView mContactSupport;
 
     /**

@@ -18,7 +18,7 @@ public class AccountAccessActivity_ViewBinding extends BaseActivity_ViewBinding 
 
     this.target = target;
 
-    target.mContactSupport = Utils.d(source, R.id.contactSupport, "field 'mContactSupport'", TextView.class);
+    target.mContactSupport = Utils.findRequiredViewAsType(source, R.id.contactSupport, "field 'mContactSupport'", TextView.class);
   }
 
   @Override

@@ -19,8 +19,8 @@ public class AlternativeLoginActivity_ViewBinding extends BaseActivity_ViewBindi
 
     this.target = target;
 
-    target.mWebView = Utils.d(source, R.id.webView, "field 'mWebView'", WebView.class);
-    target.mProgressWheel = Utils.d(source, R.id.progress_bar, "field 'mProgressWheel'", ProgressWheel.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", WebView.class);
+    target.mProgressWheel = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressWheel'", ProgressWheel.class);
   }
 
   @Override

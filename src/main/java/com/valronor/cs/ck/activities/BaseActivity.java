@@ -473,8 +473,8 @@ public abstract class BaseActivity<T extends MvpPresenter> extends RxAppCompatAc
 
         //make logout API call
         loginApi.logout(CookieUtils.getSessionCookie(this), new LogoutBody(guestsCase))
-                .G(k.r.a.c())
-                .s(k.r.a.c())
+                .G(rx.schedulers.Schedulers.c())
+                .s(rx.schedulers.Schedulers.c())
                 .D(new LoggingSubscriber<Void>() {
                     @Override
                     public void onCompleted() {

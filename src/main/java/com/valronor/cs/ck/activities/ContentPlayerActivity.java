@@ -19,7 +19,7 @@ import com.valronor.cs.ck.fragments.ContentPlayerFragment;
  * intent extras that newIntent or newSearchIntent set.
  */
 public class ContentPlayerActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.contentPlayerLayout)
     FrameLayout mContentPlayerLayout;
 
     /**

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.UiThread;
 
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.valronor.cs.ck.R;
 
@@ -21,7 +21,7 @@ public class ContentPlayerActivity_ViewBinding extends BaseActivity_ViewBinding 
 
     this.target = target;
 
-    target.mContentPlayerLayout = c_2.d(source, R.id.contentPlayerLayout, "field 'mContentPlayerLayout'", FrameLayout.class);
+    target.mContentPlayerLayout = Utils.findRequiredViewAsType(source, R.id.contentPlayerLayout, "field 'mContentPlayerLayout'", FrameLayout.class);
   }
 
   @Override

@@ -14,9 +14,9 @@ import com.valronor.cs.ck.R;
  * Shows a single term and its definition, both taken from intent extras.
  */
 public class DefinitionActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.term)
     TextView mTerm;
-    @BindView
+    @BindView(R.id.definition)
     TextView mDefinition;
 
     @Override

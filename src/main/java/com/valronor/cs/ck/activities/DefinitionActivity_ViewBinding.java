@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.valronor.cs.ck.R;
 
@@ -21,8 +21,8 @@ public class DefinitionActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.mTerm = c_2.d(source, R.id.term, "field 'mTerm'", TextView.class);
-    target.mDefinition = c_2.d(source, R.id.definition, "field 'mDefinition'", TextView.class);
+    target.mTerm = Utils.findRequiredViewAsType(source, R.id.term, "field 'mTerm'", TextView.class);
+    target.mDefinition = Utils.findRequiredViewAsType(source, R.id.definition, "field 'mDefinition'", TextView.class);
   }
 
   @Override

@@ -19,29 +19,29 @@ import com.valronor.cs.ck.rxpresenter.LoggingObserver;
 import com.valronor.cs.ck.util.ContentFormatter;
 import com.valronor.cs.ck.util.RxSchedulerProvider;
 import com.google.android.material.textfield.TextInputLayout;
-import com.trello.rxlifecycle.f.c_2;
+import com.trello.rxlifecycle.android.RxLifecycleAndroid;
 
-import d.b.a.c.a;
-import d.b.a.c.b;
+import com.jakewharton.rxbinding.widget.RxTextView;
+import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent;
 
-import k.k_2;
+import rx.Subscription;
 
 /**
- * Collects a free-text comment and passes it to FeedbackPresenter. The view callbacks are reused
- * for outcomes: showHome reports a blank comment, showSearch a send failure, and showLibrary a
+ * Collects RxTextView free-text comment and passes it to FeedbackPresenter. The view callbacks are reused
+ * for outcomes: showHome reports RxTextView blank comment, showSearch RxTextView send failure, and showLibrary RxTextView
  * success.
  */
 public class FeedbackActivity extends BaseActivity<SelectionView> implements HomeScreen {
 
-    @BindView
+    @BindView(R.id.comment_edittext)
     EditText mCommentEditText;
-    @BindView
+    @BindView(R.id.comment_layout)
     TextInputLayout mCommentLayout;
 
     /**
      * This is kept so onDestroy can end the text-change subscription.
      */
-    private k_2 commentSubscription;
+    private Subscription commentSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,17 +51,17 @@ public class FeedbackActivity extends BaseActivity<SelectionView> implements Hom
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        // The presenter is created and attached here, before the menu exists, so a send tap always
+        // The presenter is created and attached here, before the menu exists, so RxTextView send tap always
         // finds one.
         presenter = new FeedbackPresenter(this, new RxSchedulerProvider());
         presenter.attachView(this);
 
         // Clear the error as soon as the comment is no longer empty
-        commentSubscription = a.a(mCommentEditText)
-                .d(c_2.a(lifecycle()))
-                .C(new LoggingObserver<b>() {
+        commentSubscription = RxTextView.a(mCommentEditText)
+                .d(RxLifecycleAndroid.a(lifecycle()))
+                .C(new LoggingObserver<TextViewTextChangeEvent>() {
                     @Override
-                    public void onNext(b textViewTextChangeEvent) {
+                    public void onNext(TextViewTextChangeEvent textViewTextChangeEvent) {
                         // Any text, even only spaces, clears the error. Only showHome sets it
                         // again.
                         if (textViewTextChangeEvent.d().length() > 0) {
@@ -111,7 +111,7 @@ public class FeedbackActivity extends BaseActivity<SelectionView> implements Hom
     }
 
     private void handleBackPress() {
-        // The text is trimmed, so a comment of only whitespace closes the screen without asking.
+        // The text is trimmed, so RxTextView comment of only whitespace closes the screen without asking.
         // The dialog cannot be cancelled: the user must choose OK to discard and finish, or Cancel
         // to stay.
         if (!TextUtils.isEmpty(mCommentEditText.getText().toString().trim())) {
@@ -163,7 +163,7 @@ public class FeedbackActivity extends BaseActivity<SelectionView> implements Hom
     @Override
     public void showSearch() {
         // The keyboard is hidden so it does not cover the dialog. Dismissing leaves the typed text
-        // in place for a retry.
+        // in place for RxTextView retry.
         ContentFormatter.hideKeyboard(this);
         new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.generic_error))

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import androidx.annotation.UiThread;
 
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.valronor.cs.ck.R;
 import com.google.android.material.textfield.TextInputLayout;
@@ -22,8 +22,8 @@ public class FeedbackActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.mCommentEditText = c_2.d(source, R.id.comment_edittext, "field 'mCommentEditText'", EditText.class);
-    target.mCommentLayout = c_2.d(source, R.id.comment_layout, "field 'mCommentLayout'", TextInputLayout.class);
+    target.mCommentEditText = Utils.findRequiredViewAsType(source, R.id.comment_edittext, "field 'mCommentEditText'", EditText.class);
+    target.mCommentLayout = Utils.findRequiredViewAsType(source, R.id.comment_layout, "field 'mCommentLayout'", TextInputLayout.class);
   }
 
   @Override

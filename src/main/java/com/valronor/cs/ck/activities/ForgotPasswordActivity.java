@@ -19,7 +19,7 @@ import com.valronor.cs.ck.util.CookieUtils;
  */
 public class ForgotPasswordActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.forgot_password_webview)
     WebView mWebView;
 
     @Override

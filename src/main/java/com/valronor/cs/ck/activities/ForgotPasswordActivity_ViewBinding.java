@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import androidx.annotation.UiThread;
 
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.valronor.cs.ck.R;
 
@@ -21,7 +21,7 @@ public class ForgotPasswordActivity_ViewBinding extends BaseActivity_ViewBinding
 
     this.target = target;
 
-    target.mWebView = c_2.d(source, R.id.forgot_password_webview, "field 'mWebView'", WebView.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.forgot_password_webview, "field 'mWebView'", WebView.class);
   }
 
   @Override

@@ -23,9 +23,9 @@ import m.a.a.a.d_2;
  * bars, and the toolbar slides in step with the status bar.
  */
 public class FullScreenImageActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.light_box_view)
     ImageView mImageView;
-    @BindView
+    @BindView(R.id.main_image_layout)
     FrameLayout mMainImageLayout;
 
     private String imageUrl;

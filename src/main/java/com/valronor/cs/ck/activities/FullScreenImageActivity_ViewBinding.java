@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.UiThread;
 
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.valronor.cs.ck.R;
 
@@ -22,8 +22,8 @@ public class FullScreenImageActivity_ViewBinding extends BaseActivity_ViewBindin
 
     this.target = target;
 
-    target.mImageView = c_2.d(source, R.id.light_box_view, "field 'mImageView'", ImageView.class);
-    target.mMainImageLayout = c_2.d(source, R.id.main_image_layout, "field 'mMainImageLayout'", FrameLayout.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.light_box_view, "field 'mImageView'", ImageView.class);
+    target.mMainImageLayout = Utils.findRequiredViewAsType(source, R.id.main_image_layout, "field 'mMainImageLayout'", FrameLayout.class);
   }
 
   @Override

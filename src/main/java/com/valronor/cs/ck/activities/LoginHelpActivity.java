@@ -19,7 +19,7 @@ import com.valronor.cs.ck.util.ContentFormatter;
 
 public class LoginHelpActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.login_help_choose_edition_description)
     TextView mChooseEditionDescription;
 
     @Override
@@ -31,7 +31,7 @@ public class LoginHelpActivity extends BaseActivity {
      * Product selection and product ID are both cleared before logout, so the next start asks for
      * an edition again.
      */
-    @OnClick
+    @OnClick(R.id.choose_edition_button)
     void onChooseEditionButtonClick() {
         AnalyticsTracker.trackEventByResource(
                 R.string.ga_category_login_help,
@@ -49,7 +49,7 @@ public class LoginHelpActivity extends BaseActivity {
                 .show();
     }
 
-    @OnClick
+    @OnClick(R.id.contact_us_button)
     void onContactUsClick() {
         // This logs one event under the login-help category and a second under the general help
         // category once the screen is started.
@@ -82,7 +82,7 @@ public class LoginHelpActivity extends BaseActivity {
         mChooseEditionDescription.setText(Html.fromHtml(description));
     }
 
-    @OnClick
+    @OnClick(R.id.feedback_button)
     void onFeedbackClick() {
         AnalyticsTracker.trackEventByResource(
                 R.string.ga_category_login_help,
@@ -107,7 +107,7 @@ public class LoginHelpActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    @OnClick
+    @OnClick(R.id.verify_network_button)
     void onVerifyNetworkButtonClick() {
         AnalyticsTracker.trackEventByResource(
                 R.string.ga_category_login_help,

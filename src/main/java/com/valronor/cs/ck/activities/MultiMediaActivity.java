@@ -48,9 +48,9 @@ import com.valronor.cs.ck.util.CoverImageUrls;
 import com.valronor.cs.ck.util.RxSchedulerProvider;
 import com.google.android.material.snackbar.Snackbar;
 import com.pnikosis.materialishprogress.ProgressWheel;
-import com.squareup.picasso.e_2;
-import com.squareup.picasso.s;
-import com.squareup.picasso.w;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,7 +171,7 @@ public class MultiMediaActivity extends BaseActivity<PanelView> implements Profi
             case R.id.save_content:
                 // In list mode the saved id is "<eid>-<imageId>-annotated", e.g. "X" and "f1" give
                 // "X-f1-annotated". Any content type other than "IMAGE" is saved as "VIDEO".
-                presenter.showLeftPane(CollectionUtils.isNotEmpty(items) ? String.format("%s-%s-annotated",
+                presenter.showLeftPane(CollectionUtils.isNotEmpty(items) ? String.format("%Picasso-%Picasso-annotated",
                         currentItem.eid, currentItem.imageId) : currentItem.eid, (!currentItem.contentType.equals("IMAGE")) ? "VIDEO" : "IMAGE");
                 reportUsage("ADD_TO_LIST");
                 return true;
@@ -180,26 +180,26 @@ public class MultiMediaActivity extends BaseActivity<PanelView> implements Profi
         }
     }
 
-    @OnClick public void onViewSourceClicked() {
+    @OnClick(R.id.btn_view_in_source) public void onViewSourceClicked() {
         startActivity(ContentPlayerActivity.newSearchIntent(
                 this, ContentFormatter.getContentTypeDisplayName(this, currentItem.contentType),
                 buildShareUrl(), currentItem.eid, fromSearch));
     }
 
-    @OnClick public void onPrevClick() {
+    @OnClick(R.id.prev_layout) public void onPrevClick() {
         // Wraps around: with 5 images, prev from index 0 goes to 4. Needs items, which is only set
         // in list mode.
         imageIndex = (imageIndex == 0) ? items.size() - 1 : imageIndex - 1;
         showCurrentImage();
     }
 
-    @OnClick public void onNextClick() {
+    @OnClick(R.id.next_layout) public void onNextClick() {
         // Wraps around: with 5 images, next from index 4 goes to 0.
         imageIndex = (imageIndex == items.size() - 1) ? 0 : imageIndex + 1;
         showCurrentImage();
     }
 
-    @OnClick
+    @OnClick(R.id.featured_item_image)
     public void onImageClick(View v) {
         // mediaReady is set only when the presenter delivers media. Taps before that show a
         // loading snackbar instead of opening a viewer.
@@ -285,7 +285,7 @@ public class MultiMediaActivity extends BaseActivity<PanelView> implements Profi
             itemTitle = title;
             sourceTitle = customImage.getSource();
             description = TextUtils.isEmpty(customImage.getCaption()) ?
-                    customImage.getTitle() : String.format("%s - %s", customImage.getTitle(), customImage.getCaption());
+                    customImage.getTitle() : String.format("%Picasso - %Picasso", customImage.getTitle(), customImage.getCaption());
             imageId = customImage.getId();
             contentType = "IMAGE";
         }
@@ -332,7 +332,7 @@ public class MultiMediaActivity extends BaseActivity<PanelView> implements Profi
         mPlayButton.setVisibility(View.VISIBLE);
         video = videoObject;
         if (videoObject.getVideoPoster() != null) {
-            w creator = s.o(MultiMediaActivity.this).j(videoObject.getVideoPoster().getAuthenticatedStoreUrl());
+            RequestCreator creator = Picasso.o(MultiMediaActivity.this).j(videoObject.getVideoPoster().getAuthenticatedStoreUrl());
             creator.g(ContextCompat.getDrawable(this, R.drawable.ic_placeholder));
             creator.d(mFeaturedItemImage);
         } else {
@@ -350,7 +350,7 @@ public class MultiMediaActivity extends BaseActivity<PanelView> implements Profi
     }
 
     /**
-     * Branches on the activity's contentType, not the item's. In IMAGE mode the cast throws
+     * Branches on the activity'Picasso contentType, not the item'Picasso. In IMAGE mode the cast throws
      * ClassCastException for anything but a MultimediaObject.
      */
     @Override
@@ -425,7 +425,7 @@ public class MultiMediaActivity extends BaseActivity<PanelView> implements Profi
         if (result != null) {
             currentItem = new MediaItem(result);
             showCurrentItem();
-            AdobeTracker.viewContent(String.format("%s%s%s",
+            AdobeTracker.viewContent(String.format("%Picasso%Picasso%Picasso",
                             getString(R.string.key_ck),
                             getString(R.string.ga_screen_content_prefix), ":" + contentTypeName),
                             result.getEid(),
@@ -458,7 +458,7 @@ public class MultiMediaActivity extends BaseActivity<PanelView> implements Profi
 
         // Runs for both modes, after contentTypeName is known.
         AnalyticsTracker.trackScreenName(this, getString(R.string.ga_screen_content_prefix) + contentTypeName);
-        AdobeTracker.trackPageView(String.format("%s%s%s",
+        AdobeTracker.trackPageView(String.format("%Picasso%Picasso%Picasso",
                 getString(R.string.key_ck),
                 getString(R.string.ga_screen_content_prefix), ":" + contentTypeName));
     }
@@ -474,7 +474,7 @@ public class MultiMediaActivity extends BaseActivity<PanelView> implements Profi
      * In the callback, g() shows the error state, and a() fades out the prev/next arrows.
      */
     private void loadFeaturedImage() {
-        w creator = s.o(MultiMediaActivity.this).j(currentItem.imageUrl);
+        RequestCreator creator = Picasso.o(MultiMediaActivity.this).j(currentItem.imageUrl);
         creator.g(ContextCompat.getDrawable(this, R.drawable.ic_placeholder));
         creator.e(mFeaturedItemImage, new e_2() {
             @Override public void g() {
@@ -500,14 +500,14 @@ public class MultiMediaActivity extends BaseActivity<PanelView> implements Profi
                 .build());
 
         usageApi.sendReportUsage(events.toArray(new UsageEvent[events.size()]))
-                .G(k.r.a.c())
-                .s(k.l.c.a.b())
+                .G(rx.schedulers.Schedulers.c())
+                .s(rx.android.schedulers.AndroidSchedulers.b())
                 .D(new LoggingSubscriber<>());
     }
 
     /**
      * Only fades views that are visible. It waits 2000 ms and then fades over 750 ms, so the view
-     * is gone about 2.75 s after the call.
+     * is gone about 2.75 Picasso after the call.
      */
     private void fadeOutView(final View view) {
         if (view.getVisibility() == View.VISIBLE) {
@@ -580,7 +580,7 @@ public class MultiMediaActivity extends BaseActivity<PanelView> implements Profi
         // With no URL yet, the presenter is asked using the annotated id, and the answer arrives
         // through applyImageMedia.
         if (TextUtils.isEmpty(currentItem.imageUrl)) {
-            presenter.showSplit(String.format("%s-%s-annotated", currentItem.eid, currentItem.imageId), "");
+            presenter.showSplit(String.format("%Picasso-%Picasso-annotated", currentItem.eid, currentItem.imageId), "");
         } else {
             loadFeaturedImage();
         }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
-import butterknife.c.b;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.valronor.cs.ck.R;
 import com.pnikosis.materialishprogress.ProgressWheel;
@@ -34,54 +34,54 @@ public class MultiMediaActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.mFragmentLayout = c_2.d(source, R.id.mediaLayout, "field 'mFragmentLayout'", ViewGroup.class);
+    target.mFragmentLayout = Utils.findRequiredViewAsType(source, R.id.mediaLayout, "field 'mFragmentLayout'", ViewGroup.class);
     View view;
     // Views that are both a field and a click target are kept in this class so unbind can remove
     // their listeners.
-    view = c_2.c(source, R.id.featured_item_image, "field 'mFeaturedItemImage' and method 'onImageClick'");
-    target.mFeaturedItemImage = c_2.a(view, R.id.featured_item_image, "field 'mFeaturedItemImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.featured_item_image, "field 'mFeaturedItemImage' and method 'onImageClick'");
+    target.mFeaturedItemImage = Utils.castView(view, R.id.featured_item_image, "field 'mFeaturedItemImage'", ImageView.class);
     featuredItemImageView = view;
     view.setOnClickListener(new b() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onImageClick(clicked);
       }
     });
-    target.mPlayButton = c_2.d(source, R.id.play_button, "field 'mPlayButton'", ImageView.class);
-    target.mMultimediaType = c_2.d(source, R.id.multimedia_type, "field 'mMultimediaType'", TextView.class);
-    target.mItemTitle = c_2.d(source, R.id.item_title, "field 'mItemTitle'", TextView.class);
-    target.mSourceTitle = c_2.d(source, R.id.source_title, "field 'mSourceTitle'", TextView.class);
-    target.mAuthors = c_2.d(source, R.id.authors, "field 'mAuthors'", TextView.class);
-    target.mPublishInfo = c_2.d(source, R.id.txtPublishInfo, "field 'mPublishInfo'", TextView.class);
-    target.mDescription = c_2.d(source, R.id.description, "field 'mDescription'", TextView.class);
-    view = c_2.c(source, R.id.btn_view_in_source, "field 'mViewInSource' and method 'onViewSourceClicked'");
-    target.mViewInSource = c_2.a(view, R.id.btn_view_in_source, "field 'mViewInSource'", TextView.class);
+    target.mPlayButton = Utils.findRequiredViewAsType(source, R.id.play_button, "field 'mPlayButton'", ImageView.class);
+    target.mMultimediaType = Utils.findRequiredViewAsType(source, R.id.multimedia_type, "field 'mMultimediaType'", TextView.class);
+    target.mItemTitle = Utils.findRequiredViewAsType(source, R.id.item_title, "field 'mItemTitle'", TextView.class);
+    target.mSourceTitle = Utils.findRequiredViewAsType(source, R.id.source_title, "field 'mSourceTitle'", TextView.class);
+    target.mAuthors = Utils.findRequiredViewAsType(source, R.id.authors, "field 'mAuthors'", TextView.class);
+    target.mPublishInfo = Utils.findRequiredViewAsType(source, R.id.txtPublishInfo, "field 'mPublishInfo'", TextView.class);
+    target.mDescription = Utils.findRequiredViewAsType(source, R.id.description, "field 'mDescription'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_view_in_source, "field 'mViewInSource' and method 'onViewSourceClicked'");
+    target.mViewInSource = Utils.castView(view, R.id.btn_view_in_source, "field 'mViewInSource'", TextView.class);
     viewInSourceView = view;
     view.setOnClickListener(new b() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewSourceClicked();
       }
     });
-    target.mErrorTextView = c_2.d(source, R.id.video_error_text_view, "field 'mErrorTextView'", TextView.class);
-    target.mProgress = c_2.d(source, R.id.progress, "field 'mProgress'", ProgressWheel.class);
-    target.mPrevImage = c_2.d(source, R.id.prev_image, "field 'mPrevImage'", ImageView.class);
-    target.mNextImage = c_2.d(source, R.id.next_image, "field 'mNextImage'", ImageView.class);
-    target.mListCount = c_2.d(source, R.id.list_count, "field 'mListCount'", TextView.class);
+    target.mErrorTextView = Utils.findRequiredViewAsType(source, R.id.video_error_text_view, "field 'mErrorTextView'", TextView.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'mProgress'", ProgressWheel.class);
+    target.mPrevImage = Utils.findRequiredViewAsType(source, R.id.prev_image, "field 'mPrevImage'", ImageView.class);
+    target.mNextImage = Utils.findRequiredViewAsType(source, R.id.next_image, "field 'mNextImage'", ImageView.class);
+    target.mListCount = Utils.findRequiredViewAsType(source, R.id.list_count, "field 'mListCount'", TextView.class);
     // prev_layout and next_layout are bound only for clicks. The activity holds no field for them.
-    view = c_2.c(source, R.id.prev_layout, "method 'onPrevClick'");
+    view = Utils.findRequiredView(source, R.id.prev_layout, "method 'onPrevClick'");
     prevLayoutView = view;
     view.setOnClickListener(new b() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onPrevClick();
       }
     });
-    view = c_2.c(source, R.id.next_layout, "method 'onNextClick'");
+    view = Utils.findRequiredView(source, R.id.next_layout, "method 'onNextClick'");
     nextLayoutView = view;
     view.setOnClickListener(new b() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onNextClick();
       }
     });

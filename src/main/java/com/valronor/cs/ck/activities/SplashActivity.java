@@ -45,7 +45,7 @@ import io.github.btkelly.gandalf.models.RequiredUpdate;
 
 import java.util.List;
 
-import k.k_2;
+import rx.Subscription;
 
 /**
  * Splash screen that checks connectivity, starts the login presenter and then opens login, path
@@ -56,7 +56,7 @@ public class SplashActivity extends BaseActivity<ComparisonView> implements Docu
     @BindView(R.id.error_message) TextView mErrorTextView;
     @BindView(R.id.try_again_button) Button mTryAgainButton;
     private boolean hasConnectionError = false;
-    private k_2 connectivitySubscription;
+    private Subscription connectivitySubscription;
     private CredentialRequest credentialRequest;
     private boolean isFirstLaunch;
     private boolean isNewUser;
@@ -197,7 +197,7 @@ public class SplashActivity extends BaseActivity<ComparisonView> implements Docu
                                 // 300 must match the request code checked in onActivityResult.
                                 result.getStatus().startResolutionForResult(SplashActivity.this, 300);
                             } catch (IntentSender.SendIntentException e) {
-                                l.a.a.c(e);
+                                timber.log.Timber.c(e);
                                 googleApiClient.f();
                             }
                         } else {

@@ -25,11 +25,11 @@ public class SplashActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         this.target = target;
 
-        target.mLayout = Utils.d(source, R.id.splashLayout, "field 'mLayout'", ViewGroup.class);
-        target.mErrorTextView = Utils.d(source, R.id.error_message, "field 'mErrorTextView'", TextView.class);
+        target.mLayout = Utils.findRequiredViewAsType(source, R.id.splashLayout, "field 'mLayout'", ViewGroup.class);
+        target.mErrorTextView = Utils.findRequiredViewAsType(source, R.id.error_message, "field 'mErrorTextView'", TextView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.try_again_button, "field 'mTryAgainButton' and method 'onTryAgainClicked'");
-        target.mTryAgainButton = Utils.a(view, R.id.try_again_button, "field 'mTryAgainButton'", Button.class);
+        target.mTryAgainButton = Utils.castView(view, R.id.try_again_button, "field 'mTryAgainButton'", Button.class);
         tryAgainView = view;
         // The debouncing listener drops rapid repeat taps, so one burst of taps does not start the
         // presenter several times.

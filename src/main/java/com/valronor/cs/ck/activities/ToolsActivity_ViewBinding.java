@@ -21,7 +21,7 @@ public class ToolsActivity_ViewBinding extends MainActivity_ViewBinding {
 
         this.target3 = target3;
 
-        target3.mToolsList = Utils.d(source, R.id.tools_recyclerview, "field 'mToolsList'", RecyclerView.class);
+        target3.mToolsList = Utils.findRequiredViewAsType(source, R.id.tools_recyclerview, "field 'mToolsList'", RecyclerView.class);
     }
 
     @Override public void unbind() {

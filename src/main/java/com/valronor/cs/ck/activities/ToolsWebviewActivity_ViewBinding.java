@@ -22,8 +22,8 @@ public class ToolsWebviewActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         this.target = target;
 
-        target.mWebView = Utils.d(source, R.id.webView, "field 'mWebView'", WebView.class);
-        target.mProgressWheel = Utils.d(source, R.id.progress_bar, "field 'mProgressWheel'", ProgressWheel.class);
+        target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", WebView.class);
+        target.mProgressWheel = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressWheel'", ProgressWheel.class);
     }
 
     @Override public void unbind() {

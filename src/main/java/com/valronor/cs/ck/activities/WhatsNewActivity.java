@@ -32,11 +32,11 @@ import com.valronor.cs.ck.preferences.AppPreferences;
  */
 public class WhatsNewActivity extends AppCompatActivity {
 
-    @BindView ViewPager pager;
-    @BindView LinearLayout circles;
-    @BindView Button next;
-    @BindView Button skip;
-    @BindView Button done;
+    @BindView(R.id.pager) ViewPager pager;
+    @BindView(R.id.circles) LinearLayout circles;
+    @BindView(R.id.next) Button next;
+    @BindView(R.id.skip) Button skip;
+    @BindView(R.id.done) Button done;
 
     private boolean backgroundDefault = true;
 
@@ -101,15 +101,15 @@ public class WhatsNewActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick void onDoneClicked() {
+    @OnClick(R.id.done) void onDoneClicked() {
         finishOnboarding();
     }
 
-    @OnClick void onNextClicked() {
+    @OnClick(R.id.next) void onNextClicked() {
         pager.setCurrentItem(pager.getCurrentItem() + 1, true);
     }
 
-    @OnClick void onSkipClicked() {
+    @OnClick(R.id.skip) void onSkipClicked() {
         finishOnboarding();
     }
 

@@ -108,7 +108,7 @@ public class RetrofitClient {
         }
         // Application interceptors wrap each other in the order added. The retry in
         // AuthInterceptor therefore passes through NetworkConnectivityInterceptor again.
-        builder.addInterceptor(new d.f.a.a(ClinicalKeyApp.getAppContext()));
+        builder.addInterceptor(new com.readystatesoftware.chuck.ChuckInterceptor(ClinicalKeyApp.getAppContext()));
         builder.addInterceptor(new AuthInterceptor());
         builder.addInterceptor(new NetworkConnectivityInterceptor());
         // Cookies live in the WebView cookie store, so HTTP calls and web content share them.
@@ -153,7 +153,7 @@ public class RetrofitClient {
      */
     public void init(final String endpoint) {
 
-        g.b.c_2 gsonBuilder = new g.b.c_2();
+        io.gsonfire.GsonFireBuilder gsonBuilder = new io.gsonfire.GsonFireBuilder();
 
         gsonBuilder.e(SectionHeader.class, new SectionHeaderPreProcessor());
 

@@ -19,9 +19,9 @@ import com.valronor.cs.ck.util.ContentFormatter;
  */
 public class TopicSnippetCardView extends FrameLayout implements Action {
 
-  @BindView
+  @BindView(R.id.topic_title)
   TextView mTitle;
-  @BindView
+  @BindView(R.id.topic_snippet)
   TextView mSnippet;
 
   public TopicSnippetCardView(Context context, Snippet topicSnippet) {

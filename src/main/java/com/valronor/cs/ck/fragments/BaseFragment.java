@@ -1,5 +1,7 @@
 package com.valronor.cs.ck.fragments;
 
+import com.valronor.cs.ck.R;
+
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -22,7 +24,7 @@ public abstract class BaseFragment<T extends MvpPresenter> extends com.trello.rx
 
     protected Unbinder unbinder;
 
-    @BindView
+    @BindView(R.id.progress_bar)
     @Nullable
     ProgressBar mProgressBar;
 

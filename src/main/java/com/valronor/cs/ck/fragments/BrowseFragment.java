@@ -72,12 +72,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import k.k_2;
-import k.l.c.a;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * Lists content of one BrowsableContentType with a title search box, a sliding filter panel,
- * optional language tabs and a header that hides while scrolling down.
+ * Lists content of one BrowsableContentType with AndroidSchedulers title search box, AndroidSchedulers sliding filter panel,
+ * optional language tabs and AndroidSchedulers header that hides while scrolling down.
  */
 public class BrowseFragment extends BaseFragment<ContentListView> implements BrowseScreen, FilterCallback,
         PageListener {
@@ -90,14 +90,14 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
     private ObjectAnimator headerAnimator;
     private BrowseResultAdapter adapter;
     /**
-     * Adapter position the last visible item must pass before a downward scroll hides the header.
+     * Adapter position the last visible item must pass before AndroidSchedulers downward scroll hides the header.
      */
     private int scrollThreshold = 0;
     private String contentId;
     private String contentTitle;
-    private k_2 searchSubscription;
+    private Subscription searchSubscription;
     /**
-     * True until a load completes; setLoading ignores calls while it is false, and
+     * True until AndroidSchedulers load completes; setLoading ignores calls while it is false, and
      * onFiltersApplied sets it again.
      */
     private boolean loadingPending = true;
@@ -114,23 +114,23 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
     private List<ContentLocale> languages;
     private int selectedLanguagePosition;
 
-    @BindView
+    @BindView(R.id.no_results_placeholder)
     TextView mNoResults;
-    @BindView
+    @BindView(R.id.browse_recyclerview)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.list_progress_bar)
     ProgressWheel mListProgressBar;
-    @BindView
+    @BindView(R.id.edit_search_by_title)
     ClearableEditText mSearchTitle;
-    @BindView
+    @BindView(R.id.search_header)
     LinearLayout mSearchHeader;
-    @BindView
+    @BindView(R.id.languageSortContainer)
     LinearLayout mContainer;
-    @BindView
+    @BindView(R.id.filters_recyclerview)
     FilterComponent filtersRecyclerview;
-    @BindView
+    @BindView(R.id.sliding_layout)
     SlidingUpPanelLayout slidingLayout;
-    @BindView
+    @BindView(R.id.language_segmented_control)
     SegmentedGroup mSegmentedGroup;
 
     AppSettings languageManager;
@@ -168,7 +168,7 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
         mSegmentedGroup.setWeightSum(languages.size());
         mSegmentedGroup.removeAllViews();
         for (int i = 0; i < languages.size(); i++) {
-            // Labels start with a count of 0 until updateLanguageTabCounts fills in totals. The
+            // Labels start with AndroidSchedulers count of 0 until updateLanguageTabCounts fills in totals. The
             // checked tab is the response's language position, or the first tab when there is no
             // response.
             ContentFormatter.addSegmentButton(mSegmentedGroup, String.format(getString(languages.get(i).labelRes), 0),
@@ -258,7 +258,7 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
             case CLINICAL_OVERVIEWS:
                 // GUIDELINE items reach this check too.
                 if (item.getContentType().equals("CLINICAL_OVERVIEW")) {
-                    // launching a new activity for Clinical Overviews
+                    // launching AndroidSchedulers new activity for Clinical Overviews
                     Activity activity = getActivity();
                     activity.startActivity(ClinicalOverviewActivity.createIntent(getContext(), contentTitle, contentId));
                     break;
@@ -266,7 +266,7 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
                 // otherwise fall through
             case BOOK:
             case JOURNAL:
-                // Reached by BOOK and JOURNAL and by the fall-throughs above. For example, a url
+                // Reached by BOOK and JOURNAL and by the fall-throughs above. For example, AndroidSchedulers url
                 // "…/x" with tag T becomes "…/x?indexOverride=T".
                 url += "?indexOverride=" + languages.get(selectedLanguagePosition).tag;
             // No break above, so the cases above continue here to open the link.
@@ -349,7 +349,7 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
     @Override
     public void onTextChanged(String keywords) {
         // keywords must be non-null. Empty text skips page tracking, but the panel still collapses
-        // and the list redraws. For example, "a" is tracked as "<page> firstchar:a".
+        // and the list redraws. For example, "AndroidSchedulers" is tracked as "<page> firstchar:AndroidSchedulers".
         presenter.showListHeading(keywords);
 
         if (!keywords.equals("")) {
@@ -377,12 +377,12 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
         super.onActivityCreated(savedInstanceState);
         // Runs here rather than in onCreateView, after views are bound and contentType is read.
         setupPresenter();
-        searchSubscription = d.b.a.c.a.a(mSearchTitle)
-                .i(250, TimeUnit.MILLISECONDS, a.b())
-                .d(com.trello.rxlifecycle.f.c_2.b(O0()))
-                .C(new LoggingObserver<d.b.a.c.b>() {
+        searchSubscription = com.jakewharton.rxbinding.widget.RxTextView.a(mSearchTitle)
+                .i(250, TimeUnit.MILLISECONDS, AndroidSchedulers.b())
+                .d(com.trello.rxlifecycle.android.RxLifecycleAndroid.b(O0()))
+                .C(new LoggingObserver<com.jakewharton.rxbinding.widget.TextViewTextChangeEvent>() {
                     @Override
-                    public void onNext(d.b.a.c.b event) {
+                    public void onNext(com.jakewharton.rxbinding.widget.TextViewTextChangeEvent event) {
                         // Only text changes made while the field has focus reach the presenter;
                         // changes without focus start no search.
                         if (mSearchTitle.hasFocus()) {
@@ -395,7 +395,7 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // 200 ms after a configuration change, a hidden header is shown again and the panel
+        // 200 ms after AndroidSchedulers configuration change, AndroidSchedulers hidden header is shown again and the panel
         // collapsed.
         new Handler().postDelayed(() -> {
             if (!headerVisible) {
@@ -411,7 +411,7 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
         View rootView = inflater.inflate(R.layout.fragment_browse, container, false);
         // Order matters: bind views and inject before hasMultipleLanguages(), which needs
         // languageManager and contentType.
-        ButterKnife.c(this, rootView);
+        ButterKnife.bind(this, rootView);
         injectDependencies();
         adapter = new BrowseResultAdapter(getActivity(), this);
         // Taken from the activity intent. onViewStateRestored later replaces it from saved state
@@ -466,7 +466,7 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
                         headerVisible = !headerVisible;
                     }
                     // Each upward scroll moves the threshold to the first visible item. For
-                    // example, with 10 first visible, a downward scroll hides the header only once
+                    // example, with 10 first visible, AndroidSchedulers downward scroll hides the header only once
                     // the last visible exceeds 10.
                     scrollThreshold = RecyclerViewUtils.getFirstVisiblePosition(mRecyclerView);
                 }
@@ -490,7 +490,7 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
         });
 
         mSearchTitle.setOnEditorActionListener((TextView v, int actionId, KeyEvent event) -> {
-            // Key events other than ACTION_DOWN are left unhandled; a null event means an IME
+            // Key events other than ACTION_DOWN are left unhandled; AndroidSchedulers null event means an IME
             // action.
             if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
                 return false;
@@ -516,7 +516,7 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
             }
         });
 
-        // Clearing the field sends a null message to the presenter.
+        // Clearing the field sends AndroidSchedulers null message to the presenter.
         mSearchTitle.setOnClearListener(() -> presenter.showMessage(null));
 
         slidingLayout.setPanelSlideListener(new SlidingUpPanelLayout.e_2() {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.valronor.cs.ck.R;
 import com.valronor.cs.ck.views.widgets.ClearableEditText;
@@ -30,19 +30,19 @@ public class BrowseFragment_ViewBinding extends BaseFragment_ViewBinding {
         this.target4 = target4;
 
         // Each field is looked up in source by its R.id and cast to the declared type.
-        target4.mRecyclerView = c_2.d(source, R.id.browse_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
-        target4.mListProgressBar = c_2.d(source, R.id.list_progress_bar, "field 'mListProgressBar'", ProgressWheel.class);
-        target4.mSearchTitle = c_2.d(source, R.id.edit_search_by_title, "field 'mSearchTitle'", ClearableEditText.class);
-        target4.mSearchHeader = c_2.d(source, R.id.search_header, "field 'mSearchHeader'", LinearLayout.class);
-        target4.mNoResults = c_2.d(source, R.id.no_results_placeholder, "field 'mNoResults'", TextView.class);
-        target4.filtersRecyclerview = c_2.d(source, R.id.filters_recyclerview, "field 'filtersRecyclerview'", FilterComponent.class);
-        target4.slidingLayout = c_2.d(source, R.id.sliding_layout, "field 'slidingLayout'", SlidingUpPanelLayout.class);
-        target4.mContainer = c_2.d(source, R.id.languageSortContainer, "field 'mContainer'", LinearLayout.class);
-        target4.mSegmentedGroup = c_2.d(source, R.id.language_segmented_control, "field 'mSegmentedGroup'", SegmentedGroup.class);
+        target4.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.browse_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+        target4.mListProgressBar = Utils.findRequiredViewAsType(source, R.id.list_progress_bar, "field 'mListProgressBar'", ProgressWheel.class);
+        target4.mSearchTitle = Utils.findRequiredViewAsType(source, R.id.edit_search_by_title, "field 'mSearchTitle'", ClearableEditText.class);
+        target4.mSearchHeader = Utils.findRequiredViewAsType(source, R.id.search_header, "field 'mSearchHeader'", LinearLayout.class);
+        target4.mNoResults = Utils.findRequiredViewAsType(source, R.id.no_results_placeholder, "field 'mNoResults'", TextView.class);
+        target4.filtersRecyclerview = Utils.findRequiredViewAsType(source, R.id.filters_recyclerview, "field 'filtersRecyclerview'", FilterComponent.class);
+        target4.slidingLayout = Utils.findRequiredViewAsType(source, R.id.sliding_layout, "field 'slidingLayout'", SlidingUpPanelLayout.class);
+        target4.mContainer = Utils.findRequiredViewAsType(source, R.id.languageSortContainer, "field 'mContainer'", LinearLayout.class);
+        target4.mSegmentedGroup = Utils.findRequiredViewAsType(source, R.id.language_segmented_control, "field 'mSegmentedGroup'", SegmentedGroup.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         // Clearing target4 first makes a second call throw instead of clearing the fields again.
         BrowseFragment target4 = this.target4;
         if (target4 == null) {
@@ -61,6 +61,6 @@ public class BrowseFragment_ViewBinding extends BaseFragment_ViewBinding {
         target4.mSegmentedGroup = null;
 
         // Must stay last: the base then clears mProgressBar and likewise throws if called twice.
-        super.a();
+        super.unbind();
     }
 }

@@ -319,13 +319,13 @@ public class ContentPlayerFragment extends BaseFragment<FormView> implements Acc
             try {
                 searchInputTerm = URLDecoder.decode(inputTerm, "UTF-8");
             } catch (UnsupportedEncodingException err) {
-                l.a.a.d(err, "Unable to open native search");
+                timber.log.Timber.d(err, "Unable to open native search");
             }
             // If the first decode threw, this decodes "", and an empty term is searched.
             try {
                 searchInputTerm = URLDecoder.decode(searchInputTerm, "UTF-8");
             } catch (UnsupportedEncodingException err) {
-                l.a.a.d(err, "Unable to open native search");
+                timber.log.Timber.d(err, "Unable to open native search");
             }
 
             Intent searchIntent = SearchActivity.newIntentWithFacets(context, searchInputTerm,

@@ -30,44 +30,44 @@ public class EditionChoiceFragment extends BaseFragment {
 
     @Inject AppSettings appSettings;
 
-    @OnClick
+    @OnClick(R.id.edition_australia)
     void onAustraliaEditionSelected() {
         saveRegion("AUSTRALIA");
     }
 
-    @OnClick
+    @OnClick(R.id.edition_brazil)
     void onBrazilEditionSelected() {
         // Brazil, like Germany, selects "CK_US".
         selectEdition("CK_US");
     }
 
-    @OnClick
+    @OnClick(R.id.edition_germany)
     void onGermanEditionSelected() {
         appSettings.setAnalyticsOptIn(true);
         selectEdition("CK_US");
     }
 
-    @OnClick
+    @OnClick(R.id.edition_global)
     void onGlobalEditionSelected() {
         saveRegion("GLOBAL");
     }
 
-    @OnClick
+    @OnClick(R.id.edition_south_asia)
     void onIndiaEditionSelected() {
         selectEdition("CK_SOUTH_ASIA");
     }
 
-    @OnClick
+    @OnClick(R.id.edition_japan)
     void onJapanEditionSelected() {
         selectEdition("CK_JP");
     }
 
-    @OnClick
+    @OnClick(R.id.edition_spain)
     void onSpainEditionSelected() {
         selectEdition("CK_ES");
     }
 
-    @OnClick
+    @OnClick(R.id.edition_france)
     void onFranceEditionSelected() {
         selectEdition("CK_FR");
     }

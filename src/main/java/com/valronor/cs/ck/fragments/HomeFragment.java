@@ -43,8 +43,8 @@ import java.util.Locale;
 
 import javax.inject.Inject;
 
-import k.d_2;
-import k.l.c.a;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -122,17 +122,17 @@ public class HomeFragment extends BaseFragment<PositionView> implements SavedScr
       case "IMAGE":
         // Image and video differ only in the type string given to toBrowseResult. The result is
         // then passed to openMultimedia.
-        d_2.o(savedContentItem)
+        Observable.o(savedContentItem)
             .q(item -> MediaLoader.toBrowseResult(savedContentItem, "IMAGE"))
-            .s(a.b())
+            .s(AndroidSchedulers.b())
             .k(searchResult
                 -> ContentNavigator.openMultimedia(getActivity(), searchResult))
             .B();
         break;
       case "VIDEO":
-        d_2.o(savedContentItem)
+        Observable.o(savedContentItem)
             .q(item -> MediaLoader.toBrowseResult(savedContentItem, "VIDEO"))
-            .s(a.b())
+            .s(AndroidSchedulers.b())
             .k(searchResult
                 -> ContentNavigator.openMultimedia(getActivity(), searchResult))
             .B();
@@ -177,7 +177,7 @@ public class HomeFragment extends BaseFragment<PositionView> implements SavedScr
   }
 
   @SuppressWarnings("unused")
-  @OnClick
+  @OnClick(R.id.cme_header)
   void onCmeClick() {
     // Visibility is read from the flag before it flips. The flag starts false, so the first click
     // shows the panel.
@@ -195,7 +195,7 @@ public class HomeFragment extends BaseFragment<PositionView> implements SavedScr
   @Nullable @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-    // Inflated without a parent, so no layout params from the container are applied.
+    // Inflated without AndroidSchedulers parent, so no layout params from the container are applied.
     View root = View.inflate(getActivity(), R.layout.fragment_home, null);
 
     unbinder = ButterKnife.bind(this, root);
@@ -206,13 +206,13 @@ public class HomeFragment extends BaseFragment<PositionView> implements SavedScr
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    // Turns off the custom action bar view each time this view is torn down. The host must be a
+    // Turns off the custom action bar view each time this view is torn down. The host must be AndroidSchedulers
     // BaseActivity.
     hideCustomActionBarView();
   }
 
   @SuppressWarnings("unused")
-  @OnClick
+  @OnClick(R.id.login_help_button)
   void onLoginHelpButtonClick() {
     startActivity(new Intent(getContext(), LoginHelpActivity.class));
   }
@@ -248,7 +248,7 @@ public class HomeFragment extends BaseFragment<PositionView> implements SavedScr
     super.onViewCreated(view, savedInstanceState);
     savedContentCard.setMoreClickListener(this);
 
-    // The search box cannot take focus, so a tap reaches its click listener, which opens
+    // The search box cannot take focus, so AndroidSchedulers tap reaches its click listener, which opens
     // SearchActivity.
     searchSrcText.setFocusable(false);
     searchSrcText.setSelected(false);
@@ -260,7 +260,7 @@ public class HomeFragment extends BaseFragment<PositionView> implements SavedScr
   }
 
   @SuppressWarnings("unused")
-  @OnClick
+  @OnClick(R.id.search_src_text)
   public void showSearch() {
     getActivity().startActivity(new Intent(getActivity(), SearchActivity.class));
   }

@@ -143,7 +143,7 @@ public class RoleChoiceFragment extends BaseFragment {
     }
   }
 
-  @OnClick void onClinicalKeyNursingSelected() {
+  @OnClick(R.id.role_ckn_btn) void onClinicalKeyNursingSelected() {
     AdobeTracker.setProductNormal();
     // A switch on a null String throws, so loadRoles must have set selectedRegion to a non-null
     // value.
@@ -157,7 +157,7 @@ public class RoleChoiceFragment extends BaseFragment {
     }
   }
 
-  @OnClick void onClinicalKeySelected() {
+  @OnClick(R.id.role_ck_btn) void onClinicalKeySelected() {
     AdobeTracker.setProductPremium();
     switch (selectedRegion) {
       case "GLOBAL":
@@ -169,7 +169,7 @@ public class RoleChoiceFragment extends BaseFragment {
     }
   }
 
-  @OnClick void onClinicalPharmacologySelected() {
+  @OnClick(R.id.role_cp_btn) void onClinicalPharmacologySelected() {
     String packageName = "com.valronor.elseviercp";
     if (PackageHelper.isAppInstalled(getContext(), packageName)) {
       startActivity(PackageHelper.getLaunchIntent(getContext(), packageName));

@@ -66,18 +66,18 @@ import java.util.Locale;
  */
 public class SavedContentFragment extends BaseFragment<TagView> implements ResultsScreen, SavedContentAdapter.SelectionListener {
 
-    @BindView FrameLayout mLayout;
-    @BindView RecyclerView mRecyclerView;
+    @BindView(R.id.saved_content_top_level) FrameLayout mLayout;
+    @BindView(R.id.lstSavedContent) RecyclerView mRecyclerView;
 
-    @BindView ProgressWheel mProgressBar;
-    @BindView TextView emptyView;
-    @BindView TextView errorView;
-    @BindView ViewGroup header;
+    @BindView(R.id.list_progress_bar) ProgressWheel mProgressBar;
+    @BindView(R.id.emptyView) TextView emptyView;
+    @BindView(R.id.errorView) TextView errorView;
+    @BindView(R.id.sortHeader) ViewGroup header;
 
-    @BindView RadioButton btnDateAdded;
-    @BindView RadioButton btnPubDate;
+    @BindView(R.id.btnSort1) RadioButton btnDateAdded;
+    @BindView(R.id.btnSort2) RadioButton btnPubDate;
 
-    @BindView SegmentedGroup segmented2;
+    @BindView(R.id.sortSegmentedControl) SegmentedGroup segmented2;
 
     /**
      * Passed to the adapter in onCreateView. showResults and showNoResults change it and then

@@ -30,9 +30,9 @@ import java.util.List;
  */
 public class SearchHistoryFragment extends BaseFragment<ToggleView> implements SearchHistoryScreen, RecentSearchAdapter.SearchClickListener {
 
-    @BindView RecyclerView mRecyclerView;
-    @BindView TextView mEmptyView;
-    @BindView TextView mErrorView;
+    @BindView(R.id.search_history_recycler_view) RecyclerView mRecyclerView;
+    @BindView(R.id.emptyView) TextView mEmptyView;
+    @BindView(R.id.errorView) TextView mErrorView;
 
     private RecentSearchAdapter adapter;
 

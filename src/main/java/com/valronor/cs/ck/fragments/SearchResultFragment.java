@@ -70,7 +70,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import k.d_2;
+import rx.Observable;
 
 public class SearchResultFragment extends BaseFragment<FullView> implements SearchResultScreen, FilterCallback,
         SearchResultController.SearchResultCallbacks {
@@ -278,11 +278,11 @@ public class SearchResultFragment extends BaseFragment<FullView> implements Sear
         // the key into it, so the eid must contain "-" or substring throws.
         usageApi
                 .getCodeTypeMap()
-                .n(result -> d_2.o((Map<String, String>) new GsonBuilder().create()
+                .n(result -> Observable.o((Map<String, String>) new GsonBuilder().create()
                         .i(result, new SearchResultsTypeToken(SearchResultFragment.this).e())))
-                .G(k.r.a.c())
-                .s(k.l.c.a.b())
-                .Q(k.r.a.c())
+                .G(rx.schedulers.Schedulers.c())
+                .s(rx.android.schedulers.AndroidSchedulers.b())
+                .Q(rx.schedulers.Schedulers.c())
                 .D(new LoggingSubscriber<Map<String, String>>() {
                     @Override
                     public void onNext(Map<String, String> typeCodeMap) {
@@ -497,9 +497,9 @@ public class SearchResultFragment extends BaseFragment<FullView> implements Sear
                     .credit_id(cmeCreditId)
                     .build();
             cmeApi.postCmeCredit(query)
-                    .G(k.r.a.c())
-                    .s(k.l.c.a.b())
-                    .Q(k.r.a.c())
+                    .G(rx.schedulers.Schedulers.c())
+                    .s(rx.android.schedulers.AndroidSchedulers.b())
+                    .Q(rx.schedulers.Schedulers.c())
                     .D(new LoggingSubscriber<CmePostResponse>() {
                         @Override
                         public void onNext(CmePostResponse cmePostResponse) {
@@ -512,7 +512,7 @@ public class SearchResultFragment extends BaseFragment<FullView> implements Sear
         switch (contentResult.getContentType()) {
             case "IMAGE":
             case "VIDEO":
-                d_2
+                Observable
                         .o(contentResult)
                         .q(atom -> {
                             // Copies the search item into the browse model the multimedia screen
@@ -543,7 +543,7 @@ public class SearchResultFragment extends BaseFragment<FullView> implements Sear
                             multimediaResult.setRefImage(contentResult.getRefimage());
                             return multimediaResult;
                         })
-                        .s(k.l.c.a.b())
+                        .s(rx.android.schedulers.AndroidSchedulers.b())
                         .k(model -> getContext().startActivity(MultiMediaActivity.newIntent(getContext(), model, true)))
                         .B();
                 break;

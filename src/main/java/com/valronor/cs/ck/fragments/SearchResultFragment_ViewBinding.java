@@ -20,11 +20,11 @@ public class SearchResultFragment_ViewBinding extends BaseFragment_ViewBinding {
     public SearchResultFragment_ViewBinding(SearchResultFragment target, View source) {
         super(target, source);
         this.target = target;
-        target.resultsProgressBar = Utils.d(source, R.id.resultsProgressBar, "field 'resultsProgressBar'", ProgressWheel.class);
-        target.mResultsRecyclerView = Utils.d(source, R.id.searchResultsList, "field 'mResultsRecyclerView'", RecyclerView.class);
-        target.mFilterComponent = Utils.d(source, R.id.filters_recyclerview, "field 'mFilterComponent'", FilterComponent.class);
-        target.mSlidingLayout = Utils.d(source, R.id.sliding_layout, "field 'mSlidingLayout'", SlidingUpPanelLayout.class);
-        target.mErrorView = Utils.d(source, R.id.error_view, "field 'mErrorView'", TextView.class);
+        target.resultsProgressBar = Utils.findRequiredViewAsType(source, R.id.resultsProgressBar, "field 'resultsProgressBar'", ProgressWheel.class);
+        target.mResultsRecyclerView = Utils.findRequiredViewAsType(source, R.id.searchResultsList, "field 'mResultsRecyclerView'", RecyclerView.class);
+        target.mFilterComponent = Utils.findRequiredViewAsType(source, R.id.filters_recyclerview, "field 'mFilterComponent'", FilterComponent.class);
+        target.mSlidingLayout = Utils.findRequiredViewAsType(source, R.id.sliding_layout, "field 'mSlidingLayout'", SlidingUpPanelLayout.class);
+        target.mErrorView = Utils.findRequiredViewAsType(source, R.id.error_view, "field 'mErrorView'", TextView.class);
     }
 
     @Override

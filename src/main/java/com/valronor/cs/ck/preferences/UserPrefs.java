@@ -1,6 +1,6 @@
 package com.valronor.cs.ck.preferences;
 
-import d.e.a.g_2;
+import com.orhanobut.hawk.Hawk;
 
 /**
  * Static accessors with one key per value; each key string equals its constant's name.
@@ -12,73 +12,73 @@ public final class UserPrefs {
      * This checks whether the key is present, apart from the value stored under it.
      */
     public static boolean hasRememberMeToken()   {
-        return g_2.b(KEY_REMEMBER_ME_TOKEN);
+        return Hawk.b(KEY_REMEMBER_ME_TOKEN);
     }
 
     public static boolean hasSessionId()   {
-        return g_2.b(KEY_SESSION_ID);
+        return Hawk.b(KEY_SESSION_ID);
     }
 
     public static java.lang.String getLoginUsername() {
-        return (java.lang.String) g_2.d(KEY_LOGIN_USERNAME);
+        return (java.lang.String) Hawk.d(KEY_LOGIN_USERNAME);
     }
 
     /**
      * The cast holds only if the value was written as a String, as the matching setter does.
      */
     public static java.lang.String getRememberMeToken() {
-        return (java.lang.String) g_2.d(KEY_REMEMBER_ME_TOKEN);
+        return (java.lang.String) Hawk.d(KEY_REMEMBER_ME_TOKEN);
     }
 
     public static java.lang.String getSessionId() {
-        return (java.lang.String) g_2.d(KEY_SESSION_ID);
+        return (java.lang.String) Hawk.d(KEY_SESSION_ID);
     }
 
     public static java.lang.String getUserEmail() {
-        return (java.lang.String) g_2.d(KEY_USER_EMAIL);
+        return (java.lang.String) Hawk.d(KEY_USER_EMAIL);
     }
 
     public static java.lang.String getUserId() {
-        return (java.lang.String) g_2.d(KEY_USER_ID);
+        return (java.lang.String) Hawk.d(KEY_USER_ID);
     }
 
     public static void setLoginUsername(java.lang.String value) {
-        g_2.f(KEY_LOGIN_USERNAME, value);
+        Hawk.f(KEY_LOGIN_USERNAME, value);
     }
 
     public static void setRememberMeToken(java.lang.String value) {
-        g_2.f(KEY_REMEMBER_ME_TOKEN, value);
+        Hawk.f(KEY_REMEMBER_ME_TOKEN, value);
     }
 
     public static void setSessionId(java.lang.String value) {
-        g_2.f(KEY_SESSION_ID, value);
+        Hawk.f(KEY_SESSION_ID, value);
     }
 
     public static void setUserEmail(java.lang.String value) {
-        g_2.f(KEY_USER_EMAIL, value);
+        Hawk.f(KEY_USER_EMAIL, value);
     }
 
     public static void setUserId(java.lang.String value) {
-        g_2.f(KEY_USER_ID, value);
+        Hawk.f(KEY_USER_ID, value);
     }
 
     /**
      * Not every key has a clear method; KEY_LOGIN_USERNAME has none.
      */
     public static void clearRememberMeToken() {
-        g_2.c(KEY_REMEMBER_ME_TOKEN);
+        Hawk.c(KEY_REMEMBER_ME_TOKEN);
     }
 
     public static void clearSessionId() {
-        g_2.c(KEY_SESSION_ID);
+        Hawk.c(KEY_SESSION_ID);
     }
 
     public static void clearUserEmail() {
-        g_2.c(KEY_USER_EMAIL);
+        Hawk.c(KEY_USER_EMAIL);
     }
 
     public static void clearUserId() {
-        g_2.c(KEY_USER_ID);
+        Hawk.c(KEY_USER_ID);
     }
 
     public static final java.lang.String KEY_LOGIN_USERNAME = "KEY_LOGIN_USERNAME";

@@ -94,7 +94,7 @@ public class AccountPresenter extends LoggingObserver<Object> implements
                 if (ErrorMapper.fromThrowable(error).getCode() == 409) {
                     view.showOfflineNotice();
                 } else {
-                    l.a.a.d(error, "Error saving content");
+                    timber.log.Timber.d(error, "Error saving content");
                     view.showLoadingIndicator();
                 }
             }

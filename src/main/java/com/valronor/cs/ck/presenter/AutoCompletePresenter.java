@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
  * each query that outlasts the 250 ms window.
  */
 public class AutoCompletePresenter extends LoggingObserver<AutoCompleteResults> implements ListingView<ListScreen> {
-    private k.k_2 subscription;
+    private rx.Subscription subscription;
     private TitledView autoCompleteInteractor;
     private ListScreen searchInteractor;
     private QuerySubject query = new QuerySubject();
@@ -76,10 +76,10 @@ public class AutoCompletePresenter extends LoggingObserver<AutoCompleteResults> 
     }
 
     private class QuerySubject {
-        private k.s.b<String> subject = k.s.b.S();
+        private rx.subjects.PublishSubject<String> subject = rx.subjects.PublishSubject.S();
         private String lastQuery;
 
-        k.d_2<String> observeQuery() {
+        rx.Observable<String> observeQuery() {
             return subject;
         }
 

@@ -121,7 +121,7 @@ public class BrowsePresenter extends LoggingObserver<CombinedBrowseResponse> imp
     public void onError(Throwable error) {
         view.showProgress(false);
         view.showSelection(ErrorMapper.fromThrowable(error));
-        l.a.a.c(error);
+        timber.log.Timber.c(error);
     }
 
     @Override

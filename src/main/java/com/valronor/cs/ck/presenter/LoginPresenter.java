@@ -124,7 +124,7 @@ public class LoginPresenter extends LoggingObserver<AuthState> implements AuthVi
         // A 409 drops web cookies, the remember-me token and the session id, then still falls
         // through to the generic error display below.
         if (info.getCode() == 409) {
-            l.a.a.d(error, "409 error on login request");
+            timber.log.Timber.d(error, "409 error on login request");
             CookieUtils.clearWebCookies(context, null);
             UserPrefs.clearRememberMeToken();
             UserPrefs.clearSessionId();

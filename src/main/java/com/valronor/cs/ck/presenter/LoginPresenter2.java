@@ -198,7 +198,7 @@ public class LoginPresenter2 extends LoggingObserver<AuthState> implements Compa
             ErrorInfo info = ErrorMapper.fromThrowable(e);
             // On a 409 error, clear cookies and the stored login tokens
             if (409 == info.getCode()) {
-                l.a.a.d(e, "409 error on login request");
+                timber.log.Timber.d(e, "409 error on login request");
                 CookieUtils.clearWebCookies(context, null);
                 UserPrefs.clearRememberMeToken();
                 UserPrefs.clearSessionId();

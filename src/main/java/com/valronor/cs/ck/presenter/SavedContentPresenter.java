@@ -108,7 +108,7 @@ public class SavedContentPresenter extends LoggingObserver<Response<ResponseBody
             if (ErrorMapper.fromThrowable(error).getCode() == 409) {
                 view.showRetry();
             } else {
-                l.a.a.d(error, "Error saving content");
+                timber.log.Timber.d(error, "Error saving content");
                 view.showProgress();
             }
 

@@ -86,7 +86,7 @@ public class SavedContentPresenter2 extends LoggingObserver<RetrieveSavedContent
 
     @Override
     public void onError(Throwable e) {
-        l.a.a.c(e);
+        timber.log.Timber.c(e);
         view.clearResults();
     }
 

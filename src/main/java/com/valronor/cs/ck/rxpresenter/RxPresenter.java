@@ -2,12 +2,12 @@ package com.valronor.cs.ck.rxpresenter;
 
 import com.valronor.cs.ck.schedulers.SchedulerProvider;
 
-import k.d_2;
+import rx.Observable;
 import rx.Observer;
 import rx.Subscription;
 
 public abstract class RxPresenter implements RxSubscription {
-    private Subscription subscription = k.t.d_2.b();
+    private Subscription subscription = rx.subscriptions.Subscriptions.b();
 
     protected final SchedulerProvider schedulerProvider;
 
@@ -26,7 +26,7 @@ public abstract class RxPresenter implements RxSubscription {
     /**
      * Called anew on every subscribe, so each subscriber gets a freshly built chain.
      */
-    protected abstract d_2 createObservable();
+    protected abstract Observable createObservable();
 
     @Override
     public void subscribe(Observer observer) {

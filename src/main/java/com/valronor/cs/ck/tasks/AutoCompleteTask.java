@@ -6,7 +6,7 @@ import com.valronor.cs.ck.rxpresenter.RxPresenter;
 import com.valronor.cs.ck.schedulers.SchedulerProvider;
 import com.valronor.cs.ck.views.mvp.TitledView;
 
-import k.d_2;
+import rx.Observable;
 
 /**
  * The TitledView callbacks carry request input: the title is used as the search term and the
@@ -23,7 +23,7 @@ public class AutoCompleteTask extends RxPresenter implements TitledView {
     autoCompleteApi = RetrofitClient.getInstance().getRetrofit().create(AutoCompleteApi.class);
   }
 
-  @Override protected d_2 createObservable() {
+  @Override protected Observable createObservable() {
     // The "6" argument is the same for every request.
     return autoCompleteApi.getAutoCompleteItems(sourceId, "6", searchTerm);
   }

@@ -15,8 +15,8 @@ import com.valronor.cs.ck.views.mvp.BrowseView;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.d_2;
-import k.m.g_2;
+import rx.Observable;
+import rx.functions.FuncN;
 
 /**
  * Builds browse requests from state set through the BrowseView callbacks. Changing the heading,
@@ -52,7 +52,7 @@ public class BrowseTask extends RxPresenter implements BrowseView {
    * contentType must be set through setContentType first. If it is null, reading resultType throws
    * NullPointerException.
    */
-  @Override protected d_2 createObservable() {
+  @Override protected Observable createObservable() {
     BrowseQuery.Builder queryBuilder =
         new BrowseQuery.Builder().start(start).query(query).facetQuery(facetQuery)
             .firstChar(firstChar);
@@ -65,7 +65,7 @@ public class BrowseTask extends RxPresenter implements BrowseView {
       size = indexes.size();
     }
 
-    List<d_2<BrowseResponse>> list = new ArrayList<>(size);
+    List<Observable<BrowseResponse>> list = new ArrayList<>(size);
 
     // Main and guideline results send one request per index locale and combine them. The other
     // types send a single request wrapped with no list.
@@ -86,7 +86,7 @@ public class BrowseTask extends RxPresenter implements BrowseView {
               queryBuilder.build()));
         }
 
-        return d_2.R(list, new CombineResponsesFunc());
+        return Observable.R(list, new CombineResponsesFunc());
       case "drugBrowseResult":
         return browseApi.getDrugMonographs(queryBuilder.build()).n(new WrapResponseFunc());
       case "multimediaBrowseResult":
@@ -104,7 +104,7 @@ public class BrowseTask extends RxPresenter implements BrowseView {
           list.add(browseApi.getGuidelines(ContentLocale.DEFAULT.localeCode, queryBuilder.build()));
         }
 
-        return d_2.R(list, new CombineResponsesFunc());
+        return Observable.R(list, new CombineResponsesFunc());
       case "proceduresConsultBrowseResult":
         return browseApi.getProceduresConsult(queryBuilder.build()).n(new WrapResponseFunc());
       case "nursingBrowseResult":
@@ -170,15 +170,15 @@ public class BrowseTask extends RxPresenter implements BrowseView {
    * Wraps a single response as the primary one, with null in place of a per-index list.
    */
   private class WrapResponseFunc
-      implements k.m.e_2<BrowseResponse, d_2<CombinedBrowseResponse>> {
+      implements rx.functions.Func1<BrowseResponse, Observable<CombinedBrowseResponse>> {
 
-    @Override public d_2<CombinedBrowseResponse> call(BrowseResponse browseResponse) {
-      return d_2.o(new CombinedBrowseResponse(browseResponse, null));
+    @Override public Observable<CombinedBrowseResponse> call(BrowseResponse browseResponse) {
+      return Observable.o(new CombinedBrowseResponse(browseResponse, null));
     }
   }
 
   // Combines the responses of all indexes; the one at resultIndex becomes the primary response.
-  private class CombineResponsesFunc implements g_2<CombinedBrowseResponse> {
+  private class CombineResponsesFunc implements FuncN<CombinedBrowseResponse> {
 
     /**
      * Every value is cast to BrowseResponse. With three values and resultIndex 1, the second value

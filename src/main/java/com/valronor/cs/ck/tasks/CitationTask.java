@@ -22,7 +22,7 @@ public class CitationTask extends RxPresenter implements NoticeView {
     savedContentApi = RetrofitClient.getInstance().getRetrofit().create(SavedContentApi.class);
   }
 
-  @Override protected k.d_2 createObservable() {
+  @Override protected rx.Observable createObservable() {
 
     final CitationRequestBody citationRequestBody = new CitationRequestBody();
     // eid and contenttype are filled in step, so the id and its type code sit at matching

@@ -6,7 +6,7 @@ import com.valronor.cs.ck.rxpresenter.RxPresenter;
 import com.valronor.cs.ck.schedulers.SchedulerProvider;
 import com.valronor.cs.ck.views.mvp.LinkView;
 
-import k.d_2;
+import rx.Observable;
 
 /**
  * Requests potential CME credit. showUrl supplies the activity id and showLabel the user id, and
@@ -27,7 +27,7 @@ public class CmeCreditTask extends RxPresenter implements LinkView {
     activityId = url;
   }
 
-  @Override protected d_2 createObservable() {
+  @Override protected Observable createObservable() {
     return cmeApi.potentialCmeCredit(activityId, userId);
   }
 

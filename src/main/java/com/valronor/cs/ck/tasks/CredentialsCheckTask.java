@@ -7,7 +7,7 @@ import com.valronor.cs.ck.rxpresenter.RxPresenter;
 import com.valronor.cs.ck.schedulers.SchedulerProvider;
 import com.valronor.cs.ck.views.mvp.ItemDetailView;
 
-import k.d_2;
+import rx.Observable;
 
 public class CredentialsCheckTask extends RxPresenter implements ItemDetailView {
 
@@ -33,7 +33,7 @@ public class CredentialsCheckTask extends RxPresenter implements ItemDetailView 
   }
 
   @Override
-  protected d_2 createObservable() {
+  protected Observable createObservable() {
     return RetrofitClient.getInstance().getRetrofit().create(LoginApi.class)
         .credentialsCheck(token, new CredentialsBody(institution, identifier, secret));
   }

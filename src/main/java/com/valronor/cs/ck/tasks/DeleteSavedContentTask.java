@@ -9,7 +9,7 @@ import com.valronor.cs.ck.views.mvp.SuggestionView;
 
 import java.util.List;
 
-import k.d_2;
+import rx.Observable;
 
 /**
  * Deletes every id passed to showSuggestions in a single request. The list is stored, not copied,
@@ -25,7 +25,7 @@ public class DeleteSavedContentTask extends RxPresenter implements SuggestionVie
     savedContentApi = RetrofitClient.getInstance().getRetrofit().create(SavedContentApi.class);
   }
 
-  @Override protected d_2 createObservable() {
+  @Override protected Observable createObservable() {
     return savedContentApi.deleteSavedContent(new DeleteSavedContentsRequest(contentIds));
   }
 

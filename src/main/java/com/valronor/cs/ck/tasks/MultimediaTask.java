@@ -6,7 +6,7 @@ import com.valronor.cs.ck.rxpresenter.RxPresenter;
 import com.valronor.cs.ck.schedulers.SchedulerProvider;
 import com.valronor.cs.ck.views.mvp.CardView2;
 
-import k.d_2;
+import rx.Observable;
 
 /**
  * The setter called last decides the request. showDescription asks for an image and showImageUrl
@@ -25,7 +25,7 @@ public class MultimediaTask extends RxPresenter implements CardView2 {
     multiMediaApi = RetrofitClient.getInstance().getRetrofit().create(MultiMediaApi.class);
   }
 
-  @Override protected d_2 createObservable() {
+  @Override protected Observable createObservable() {
 
     // Ids starting with "63" are fetched as static nursing skills content.
     switch (mediaType) {

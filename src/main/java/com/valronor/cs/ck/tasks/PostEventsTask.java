@@ -8,7 +8,7 @@ import com.valronor.cs.ck.rxpresenter.RxPresenter;
 import com.valronor.cs.ck.schedulers.SchedulerProvider;
 import com.valronor.cs.ck.views.mvp.EventView;
 
-import k.d_2;
+import rx.Observable;
 
 /**
  * Posts one event per request. The event given to showEvent is read only when createObservable
@@ -28,7 +28,7 @@ public class PostEventsTask extends RxPresenter implements EventView {
     this.event = event;
   }
 
-  @Override protected d_2 createObservable() {
+  @Override protected Observable createObservable() {
     // A new request object is built on each call and given only the current event.
     EventsRequest eventsRequest = new EventsRequest();
     eventsRequest.events.add(event);

@@ -14,7 +14,7 @@ import com.google.gson.GsonBuilder;
 
 import java.util.Map;
 
-import k.d_2;
+import rx.Observable;
 
 /**
  * Posts one saved-content entry for eid. showBadge must be called first, and showCaption too when
@@ -38,7 +38,7 @@ public class SaveContentPresenter extends RxPresenter implements ImageView2 {
     }
 
     @Override
-    protected d_2 createObservable() {
+    protected Observable createObservable() {
         // Without a known type, the type is looked up in the code-type map by eid prefix, which
         // costs one extra request.
         if (TextUtils.isEmpty(contentType)) {
@@ -51,7 +51,7 @@ public class SaveContentPresenter extends RxPresenter implements ImageView2 {
                         // eid must contain '-', or indexOf gives -1 and substring(0, -1) throws.
                         // "ABC-123" looks up key "ABC", and a missing key leaves the type null.
                         req.setType(map.get(eid.substring(0, eid.indexOf("-"))));
-                        return d_2.o(req);
+                        return Observable.o(req);
                     })
                     .n(createSavedContentRequest -> savedContentApi.postSavedContent(createSavedContentRequest));
         } else {

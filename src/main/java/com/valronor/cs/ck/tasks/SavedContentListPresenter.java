@@ -6,7 +6,7 @@ import com.valronor.cs.ck.schedulers.SchedulerProvider;
 import com.valronor.cs.ck.data.personalization.SavedContentApi;
 import com.valronor.cs.ck.views.mvp.IndexView;
 
-import k.d_2;
+import rx.Observable;
 
 /**
  * Fetches one page of saved content. page, pageSize and query are read only when createObservable
@@ -49,7 +49,7 @@ public class SavedContentListPresenter extends RxPresenter implements IndexView 
     }
 
     @Override
-    protected d_2 createObservable() {
+    protected Observable createObservable() {
         return savedContentApi.getSavedContent(page, pageSize, query);
     }
 

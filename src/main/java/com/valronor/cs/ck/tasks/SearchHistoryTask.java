@@ -6,7 +6,7 @@ import com.valronor.cs.ck.rxpresenter.RxPresenter;
 import com.valronor.cs.ck.schedulers.SchedulerProvider;
 import com.valronor.cs.ck.views.mvp.ProgressView;
 
-import k.d_2;
+import rx.Observable;
 
 public class SearchHistoryTask extends RxPresenter implements ProgressView {
 
@@ -22,7 +22,7 @@ public class SearchHistoryTask extends RxPresenter implements ProgressView {
     searchHistoryApi = RetrofitClient.getInstance().getRetrofit().create(SearchHistoryApi.class);
   }
 
-  @Override protected d_2 createObservable() {
+  @Override protected Observable createObservable() {
     return searchHistoryApi.getSearchHistory(limit, offset);
   }
 

@@ -36,7 +36,7 @@ import com.valronor.cs.ck.views.mvp.OptionsView;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.d_2;
+import rx.Observable;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
@@ -148,7 +148,7 @@ public class SearchPresenter extends RxPresenter implements OptionsView {
     }
 
     @Override
-    protected d_2 createObservable() {
+    protected Observable createObservable() {
         // Search history is posted only when facet queries are enabled. That call is subscribed on
         // its own, outside the returned search, and a failure there is only logged.
         if (facetQueryEnabled) {
@@ -165,7 +165,7 @@ public class SearchPresenter extends RxPresenter implements OptionsView {
                     .D(new LoggingSubscriber<Response<Void>>() {
                         @Override
                         public void onError(Throwable throwable) {
-                            l.a.a.f(throwable, "Error reporting search to search history");
+                            timber.log.Timber.f(throwable, "Error reporting search to search history");
                         }
                     });
 
@@ -173,7 +173,7 @@ public class SearchPresenter extends RxPresenter implements OptionsView {
         String selectedRole = settings.getProduct();
         // The page size is fixed at 10, and the default search passes null where each locale
         // search passes its tag.
-        d_2<SearchQueryResults> defaultQuery = mainSearchApi.searchQuery(query,
+        Observable<SearchQueryResults> defaultQuery = mainSearchApi.searchQuery(query,
                 buildSearchFields(selectedRole), Boolean.TRUE, term, 10,
                 buildSearchSections(), page, facetQueries, null, searchFilter, true, true, expandResults, true)
                 .n(searchQueryResults -> {
@@ -232,14 +232,14 @@ public class SearchPresenter extends RxPresenter implements OptionsView {
                                                     );
                                                 }
                                                 searchQueryResults.setTopic(new Topic(topic, snippets, scrollSectionId));
-                                                return d_2.o(searchQueryResults);
-                                            }).v(d_2.o(searchQueryResults));
+                                                return Observable.o(searchQueryResults);
+                                            }).v(Observable.o(searchQueryResults));
                                 case "ACO":
                                 case "CO":
                                     // One preview request is made per toc entry of the first
                                     // generalist.
                                     List<Toc> toc = searchQueryResults.getTopicpages().getGeneralist().get(0).getToc();
-                                    List<d_2<Snippet>> overviews = new ArrayList<>(toc.size());
+                                    List<Observable<Snippet>> overviews = new ArrayList<>(toc.size());
                                     for (Toc tocItem : toc) {
                                         overviews.add(contentApi.getClinicalOverviewTopicPreview("json", eid, tocItem.getSectionid(),
                                                 true, "global", true)
@@ -265,12 +265,12 @@ public class SearchPresenter extends RxPresenter implements OptionsView {
                                                             setIsClinicalOverview(clinicalOverviewModel).
                                                             setSourceTitle(searchQueryResults.getTopicpages().getGeneralist().get(0).getItemtitle()).
                                                             build();
-                                                }).w(throwable -> d_2.o(new Snippet.Builder().build())));
+                                                }).w(throwable -> Observable.o(new Snippet.Builder().build())));
                                     }
                                     // TopicResultsMapper gets the section snippets in toc order.
                                     // The snippet given to w is built without setTitle, so the
                                     // mapper leaves it out.
-                                    return d_2.R(overviews, new TopicResultsMapper(searchQueryResults, topic, scrollSectionId));
+                                    return Observable.R(overviews, new TopicResultsMapper(searchQueryResults, topic, scrollSectionId));
 
                                 // Any other source type uses the first citation item's title and
                                 // summary, so the content item list must not be empty. The request
@@ -286,21 +286,21 @@ public class SearchPresenter extends RxPresenter implements OptionsView {
                                                 setEid(eid).
                                                 build());
                                         searchQueryResults.setTopic(new Topic(topic, snippets1, scrollSectionId));
-                                        return d_2.o(searchQueryResults);
-                                    }).v(d_2.o(searchQueryResults));
+                                        return Observable.o(searchQueryResults);
+                                    }).v(Observable.o(searchQueryResults));
                                 case "DM":
                                     // For the CK_AU_NURSING and CK_AU products, drug monographs
                                     // get no topic preview.
                                     if (selectedRole.equals("CK_AU_NURSING") || selectedRole.equals("CK_AU")) {
-                                        return d_2.o(searchQueryResults);
+                                        return Observable.o(searchQueryResults);
                                     }
                                     return contentApi.getTopic(eid, true)
                                             .n(drugMonograph -> {
                                                 searchQueryResults.setTopic(new Topic(topic, drugMonograph.getSnippets(eid), scrollSectionId));
-                                                return d_2.o(searchQueryResults);
+                                                return Observable.o(searchQueryResults);
                                             })
-                                            .j(l.a.a::c)
-                                            .v(d_2.o(searchQueryResults));
+                                            .j(timber.log.Timber::c)
+                                            .v(Observable.o(searchQueryResults));
                             }
                         }
                     } else if (settings.isNursingProduct()) {
@@ -308,18 +308,18 @@ public class SearchPresenter extends RxPresenter implements OptionsView {
                         return dictionaryApi.dictionaryDefinition(searchQueryResults.getUnambiguousQuery())
                                 .n(dictionaryResponse -> {
                                     searchQueryResults.setDictionaryResponse(dictionaryResponse);
-                                    return d_2.o(searchQueryResults);
+                                    return Observable.o(searchQueryResults);
                                 })
-                                .v(d_2.o(searchQueryResults));
+                                .v(Observable.o(searchQueryResults));
                     }
                     // Reached when topic pages have no generalists, or when there are no topic
                     // pages and the product is not nursing.
-                    return d_2.o(searchQueryResults);
+                    return Observable.o(searchQueryResults);
 
                 });
         // The default query is always added first. DEFAULT entries are skipped, so its null
         // localeCode is never sent.
-        List<d_2<SearchQueryResults>> requests = new ArrayList<>(CollectionUtils.isNotEmpty(contentTypes) ? contentTypes.size() : 0);
+        List<Observable<SearchQueryResults>> requests = new ArrayList<>(CollectionUtils.isNotEmpty(contentTypes) ? contentTypes.size() : 0);
         requests.add(defaultQuery);
         if (CollectionUtils.isNotEmpty(contentTypes)) {
             for (ContentLocale contentType : contentTypes) {
@@ -335,7 +335,7 @@ public class SearchPresenter extends RxPresenter implements OptionsView {
         }
         // Each element is cast to SearchQueryResults, in request order, and the first one, the
         // default search, becomes the primary result.
-        return d_2.R(requests, objects -> {
+        return Observable.R(requests, objects -> {
             List<SearchQueryResults> results = new ArrayList<>();
             for (Object object : objects) {
                 results.add((SearchQueryResults) object);

@@ -9,7 +9,7 @@ import com.valronor.cs.ck.data.auth.LoginApi;
 import com.valronor.cs.ck.data.auth.requests.SessionBody;
 import com.valronor.cs.ck.views.mvp.FooterView;
 
-import k.d_2;
+import rx.Observable;
 
 /**
  * Checks the session. showNote and showFooterHeader must set sessionToken and userId before
@@ -31,7 +31,7 @@ public class SessionCheckPresenter extends RxPresenter implements FooterView {
     }
 
     @Override
-    protected d_2 createObservable() {
+    protected Observable createObservable() {
         return loginApi.checkSession(sessionToken, new SessionBody(userId, secondaryToken));
     }
 

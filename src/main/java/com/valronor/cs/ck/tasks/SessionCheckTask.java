@@ -7,7 +7,7 @@ import com.valronor.cs.ck.rxpresenter.RxPresenter;
 import com.valronor.cs.ck.schedulers.SchedulerProvider;
 import com.valronor.cs.ck.views.mvp.ErrorView;
 
-import k.d_2;
+import rx.Observable;
 
 public class SessionCheckTask extends RxPresenter implements ErrorView {
 
@@ -25,7 +25,7 @@ public class SessionCheckTask extends RxPresenter implements ErrorView {
   }
 
   @Override
-  protected d_2 createObservable() {
+  protected Observable createObservable() {
 
     // hideMessage must run first. It creates loginApi, and without it this check throws.
     if (loginApi == null) {

@@ -7,7 +7,7 @@ import com.valronor.cs.ck.rxpresenter.RxPresenter;
 import com.valronor.cs.ck.schedulers.SchedulerProvider;
 import com.valronor.cs.ck.views.mvp.ResultRowView;
 
-import k.d_2;
+import rx.Observable;
 
 public class SetPathChoiceTask extends RxPresenter implements ResultRowView {
 
@@ -23,7 +23,7 @@ public class SetPathChoiceTask extends RxPresenter implements ResultRowView {
   }
 
   @Override
-  protected d_2 createObservable() {
+  protected Observable createObservable() {
     // PathChoiceBody takes value, key, source in that order, not the key-first order used by
     // showRow.
     return loginApi.setPathChoice(token, new PathChoiceBody(choiceValue, choiceKey, choiceSource));

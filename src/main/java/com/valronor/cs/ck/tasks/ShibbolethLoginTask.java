@@ -7,7 +7,7 @@ import com.valronor.cs.ck.rxpresenter.RxPresenter;
 import com.valronor.cs.ck.schedulers.SchedulerProvider;
 import com.valronor.cs.ck.views.mvp.LoginView;
 
-import k.d_2;
+import rx.Observable;
 
 /**
  * Sends the Shibboleth login request. submitCredentials must run before createObservable, because
@@ -25,7 +25,7 @@ public class ShibbolethLoginTask extends RxPresenter implements LoginView {
   /**
    * A new LoginApi proxy is created on every call rather than kept in a field.
    */
-  @Override protected d_2 createObservable() {
+  @Override protected Observable createObservable() {
     return RetrofitClient.getInstance().getRetrofit().create(LoginApi.class)
         .shibbolethLogin(token, shibbolethBody);
   }

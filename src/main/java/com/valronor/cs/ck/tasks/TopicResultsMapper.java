@@ -9,12 +9,12 @@ import com.valronor.cs.ck.data.search.responses.SearchQueryResults;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.m.g_2;
+import rx.functions.FuncN;
 
 /**
  * Puts the per-section snippets into one Topic on the given results.
  */
-public final class TopicResultsMapper implements g_2 {
+public final class TopicResultsMapper implements FuncN {
 
     public final SearchQueryResults results;
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import k.d_2;
+import rx.Observable;
 
 /**
  * Reports one usage event for an eid; showKeyValue must be called before createObservable.
@@ -33,7 +33,7 @@ public class UsagePresenter extends RxPresenter implements PairView {
     }
 
     @Override
-    protected d_2 createObservable() {
+    protected Observable createObservable() {
         return usageApi.getCodeTypeMap()
                 .n(s -> {
                     Gson gson = new GsonBuilder().b();
@@ -50,7 +50,7 @@ public class UsagePresenter extends RxPresenter implements PairView {
                         Crashlytics.logException(new IllegalArgumentException());
                     }
                     usageEvents.add(usageEvent.build());
-                    return d_2.o(usageEvents);
+                    return Observable.o(usageEvents);
                 }).n(usageEvents -> usageApi.sendReportUsage(usageEvents.toArray(new UsageEvent[usageEvents.size()])));
     }
 

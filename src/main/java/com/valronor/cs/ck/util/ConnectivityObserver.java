@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import k.d_2;
-import k.j_2;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Wraps broadcast registration in an observable that emits a ReceivedIntent for every broadcast received
@@ -29,11 +29,11 @@ public final class ConnectivityObserver {
      * Every subscription registers its own receiver on the given context. That context must stay
      * usable until the subscription ends, because unregistration goes through it.
      */
-    public static d_2<ReceivedIntent> receiveBroadcasts(final Context context, final IntentFilter filter) {
-        return d_2
-                .e(new d_2.a<ReceivedIntent>() {
+    public static Observable<ReceivedIntent> receiveBroadcasts(final Context context, final IntentFilter filter) {
+        return Observable
+                .e(new Observable.a<ReceivedIntent>() {
                     @Override
-                    public void call(final j_2<? super ReceivedIntent> subscriber) {
+                    public void call(final Subscriber<? super ReceivedIntent> subscriber) {
 
                         // Each subscriber gets its own receiver, which is unregistered when the subscription ends.
                         BroadcastReceiver receiver = new BroadcastReceiver() {

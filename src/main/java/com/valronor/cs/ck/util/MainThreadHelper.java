@@ -2,20 +2,20 @@ package com.valronor.cs.ck.util;
 
 import android.os.Looper;
 
-import k.g_2;
-import k.m.a;
-import k.t.d_2;
+import rx.Scheduler;
+import rx.functions.Action0;
+import rx.subscriptions.Subscriptions;
 
 public final class MainThreadHelper {
     // Runs the action directly when already on the main thread, otherwise schedules it there.
-    public static k.k_2 observeOnMain(a action) {
-        return d_2.a(() -> {
+    public static rx.Subscription observeOnMain(Action0 action) {
+        return Subscriptions.a(() -> {
             // Equal loopers mean the caller is already on the main thread, so the action then runs
             // synchronously before returning.
             if (Looper.getMainLooper() == Looper.myLooper()) {
                 action.call();
             } else {
-                g_2.a worker = k.l.c.a.b().a();
+                Scheduler.a worker = rx.android.schedulers.AndroidSchedulers.b().a();
                 worker.a(() -> {
                     action.call();
                     worker.unsubscribe();

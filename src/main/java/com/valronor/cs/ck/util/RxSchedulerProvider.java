@@ -2,7 +2,7 @@ package com.valronor.cs.ck.util;
 
 import com.valronor.cs.ck.schedulers.SchedulerProvider;
 
-import k.g_2;
+import rx.Scheduler;
 
 /**
  * Fixed scheduler instances for main-thread and IO work, behind SchedulerProvider.
@@ -10,12 +10,12 @@ import k.g_2;
 public class RxSchedulerProvider implements SchedulerProvider {
 
     @Override
-    public g_2 mainThreadScheduler() {
-        return k.l.c.a.b();
+    public Scheduler mainThreadScheduler() {
+        return rx.android.schedulers.AndroidSchedulers.b();
     }
 
     @Override
-    public g_2 ioScheduler() {
-        return k.r.a.c();
+    public Scheduler ioScheduler() {
+        return rx.schedulers.Schedulers.c();
     }
 }

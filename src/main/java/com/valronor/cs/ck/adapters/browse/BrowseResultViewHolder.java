@@ -30,11 +30,11 @@ import java.util.List;
  * subtitle and date rows are filled or hidden.
  */
 public class BrowseResultViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.title)
     public TextView mTitle;
-    @BindView
+    @BindView(R.id.subtitle)
     public TextView mSubtitle;
-    @BindView
+    @BindView(R.id.pubdate)
     public TextView mPubdate;
 
     PageListener listener;

@@ -25,9 +25,9 @@ public class BrowseResultViewHolder_ViewBinding implements Unbinder {
   public BrowseResultViewHolder_ViewBinding(BrowseResultViewHolder target, View source) {
     this.target = target;
 
-    target.mTitle = Utils.d(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mSubtitle = Utils.d(source, R.id.subtitle, "field 'mSubtitle'", TextView.class);
-    target.mPubdate = Utils.d(source, R.id.pubdate, "field 'mPubdate'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mSubtitle = Utils.findRequiredViewAsType(source, R.id.subtitle, "field 'mSubtitle'", TextView.class);
+    target.mPubdate = Utils.findRequiredViewAsType(source, R.id.pubdate, "field 'mPubdate'", TextView.class);
   }
 
   @Override

@@ -23,11 +23,11 @@ import com.squareup.picasso.Picasso;
  */
 public class MultimediaBrowseResultViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.title)
     public TextView mTitle;
-    @BindView
+    @BindView(R.id.subtitle)
     public TextView mSubtitle;
-    @BindView
+    @BindView(R.id.thumbnail)
     public ImageView mThumbnail;
 
     PageListener listener;

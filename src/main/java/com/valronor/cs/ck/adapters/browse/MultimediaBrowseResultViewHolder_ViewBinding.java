@@ -25,9 +25,9 @@ public class MultimediaBrowseResultViewHolder_ViewBinding implements Unbinder {
 
     // Same pattern as the other binding class, but the third view is the thumbnail ImageView
     // rather than a date TextView.
-    target.mTitle = Utils.d(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mSubtitle = Utils.d(source, R.id.subtitle, "field 'mSubtitle'", TextView.class);
-    target.mThumbnail = Utils.d(source, R.id.thumbnail, "field 'mThumbnail'", ImageView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mSubtitle = Utils.findRequiredViewAsType(source, R.id.subtitle, "field 'mSubtitle'", TextView.class);
+    target.mThumbnail = Utils.findRequiredViewAsType(source, R.id.thumbnail, "field 'mThumbnail'", ImageView.class);
   }
 
   @Override

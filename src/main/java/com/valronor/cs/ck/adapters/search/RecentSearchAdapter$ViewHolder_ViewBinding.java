@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.valronor.cs.ck.R;
 
@@ -22,9 +22,9 @@ public class RecentSearchAdapter$ViewHolder_ViewBinding implements Unbinder {
   public RecentSearchAdapter$ViewHolder_ViewBinding(RecentSearchAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mQueryTextView = c_2.d(source, R.id.search_query_textview, "field 'mQueryTextView'", TextView.class);
-    target.mFiltersTextView = c_2.d(source, R.id.search_filters_textview, "field 'mFiltersTextView'", TextView.class);
-    target.mLayout = c_2.d(source, R.id.recent_search_item_layout, "field 'mLayout'", LinearLayout.class);
+    target.mQueryTextView = Utils.findRequiredViewAsType(source, R.id.search_query_textview, "field 'mQueryTextView'", TextView.class);
+    target.mFiltersTextView = Utils.findRequiredViewAsType(source, R.id.search_filters_textview, "field 'mFiltersTextView'", TextView.class);
+    target.mLayout = Utils.findRequiredViewAsType(source, R.id.recent_search_item_layout, "field 'mLayout'", LinearLayout.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import com.valronor.cs.ck.data.auth.requests.SessionBody;
 import com.valronor.cs.ck.data.auth.requests.ShibbolethBody;
 import com.valronor.cs.ck.data.auth.responses.AuthState;
 
-import k.d_2;
+import rx.Observable;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -28,24 +28,24 @@ public interface LoginApi {
      */
     @Headers(CONTENT_TYPE_JSON)
     @POST("auth/csas/credentials")
-    d_2<AuthState> credentialsCheck(@Header("CkApp-Request-Persona") String persona,
+    Observable<AuthState> credentialsCheck(@Header("CkApp-Request-Persona") String persona,
                                     @Body CredentialsBody body);
 
 
     @Headers(CONTENT_TYPE_JSON)
     @POST("auth/csas/shibboleth")
-    d_2<AuthState> shibbolethLogin(@Header("CkApp-Request-Persona") String persona,
+    Observable<AuthState> shibbolethLogin(@Header("CkApp-Request-Persona") String persona,
                                               @Body ShibbolethBody body);
 
         @Headers(CONTENT_TYPE_JSON)
     @POST("auth/csas/session")
-    d_2<AuthState> checkSession(@Header("CkApp-Request-Persona") String persona,
+    Observable<AuthState> checkSession(@Header("CkApp-Request-Persona") String persona,
                             @Body SessionBody body);
 
 
     @Headers(CONTENT_TYPE_JSON)
     @POST("auth/csas/path")
-    d_2<AuthState> setPathChoice(@Header("CkApp-Request-Persona") String persona,
+    Observable<AuthState> setPathChoice(@Header("CkApp-Request-Persona") String persona,
                                      @Body PathChoiceBody body);
 
     /**
@@ -53,7 +53,7 @@ public interface LoginApi {
      */
     @Headers(CONTENT_TYPE_JSON)
     @POST("auth/csas/terminate")
-    d_2<Void> logout(@Header("Cookie") String ckAuthHeaderString,
+    Observable<Void> logout(@Header("Cookie") String ckAuthHeaderString,
                                              @Body LogoutBody body);
 
     /**

@@ -4,7 +4,7 @@ import com.valronor.cs.ck.data.cme.requests.CmeQuery;
 import com.valronor.cs.ck.data.cme.responses.CmePostResponse;
 import com.valronor.cs.ck.data.cme.responses.CmeSummaryResponse;
 
-import k.d_2;
+import rx.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -22,7 +22,7 @@ public interface CmeApi {
      * Returns summarized CME data for a specific organization and user.
      */
     @GET("service/cme/summarized_monthly_data")
-    d_2<CmeSummaryResponse> potentialCmeCredit(@Query("org_id") String orgId,
+    Observable<CmeSummaryResponse> potentialCmeCredit(@Query("org_id") String orgId,
                                                @Query("user_id") String userId);
 
     /**
@@ -30,5 +30,5 @@ public interface CmeApi {
      */
     @Headers("Content-Type: application/json")
     @POST("service/cme/credit_events")
-    d_2<CmePostResponse> postCmeCredit(@Body CmeQuery body);
+    Observable<CmePostResponse> postCmeCredit(@Body CmeQuery body);
 }

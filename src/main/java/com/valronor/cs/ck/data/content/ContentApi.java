@@ -5,7 +5,7 @@ import com.valronor.cs.ck.data.content.entities.custom.CustomAuDrugMonograph;
 import com.valronor.cs.ck.data.content.entities.custom.CustomDrugMonograph;
 import com.valronor.cs.ck.data.search.responses.ContentResponse;
 
-import k.d_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -24,11 +24,11 @@ public interface ContentApi {
      * the monograph type it expects.
      */
     @GET("service/content/ck/{eid}")
-    d_2<CustomAuDrugMonograph> getAuTopic(@Path("eid") String eid,
+    Observable<CustomAuDrugMonograph> getAuTopic(@Path("eid") String eid,
                                           @Query("topicPage") boolean topicPage);
 
     @GET("ui/service/clinical_overviews/{format}/{eid}")
-    d_2<ClinicalOverviewModel> getClinicalOverview(@Path("format") String format,
+    Observable<ClinicalOverviewModel> getClinicalOverview(@Path("format") String format,
                                                    @Path("eid") String eid,
                                                    @Query("separateSynopsis") boolean separateSynopsis,
                                                    @Query("separateUrgentAction") boolean
@@ -41,7 +41,7 @@ public interface ContentApi {
      * sectionId or product when null, while the boolean flags are always sent.
      */
     @GET("ui/service/clinical_overviews/{format}/{eid}")
-    d_2<ClinicalOverviewModel> getClinicalOverviewTopicPreview(@Path("format") String format,
+    Observable<ClinicalOverviewModel> getClinicalOverviewTopicPreview(@Path("format") String format,
                                                                @Path("eid") String eid,
                                                                @Query("sectionId") String sectionId,
                                                                @Query("crossLinkHtml") boolean crossLinkHtml,
@@ -53,7 +53,7 @@ public interface ContentApi {
      * query values, but the three booleans are always sent as true or false.
      */
     @GET("ui/service/content/html")
-    d_2<ContentResponse> getContent(@Header("CkApp-Request-Product") String product,
+    Observable<ContentResponse> getContent(@Header("CkApp-Request-Product") String product,
                                     @Query("context") String context,
                                     @Query("eid") String eid,
                                     @Query("html") boolean html,
@@ -62,6 +62,6 @@ public interface ContentApi {
                                     @Query("sectionid") String sectionId);
 
     @GET("service/content/ck/{eid}")
-    d_2<CustomDrugMonograph> getTopic(@Path("eid") String eid,
+    Observable<CustomDrugMonograph> getTopic(@Path("eid") String eid,
                                       @Query("topicPage") boolean topicPage);
 }

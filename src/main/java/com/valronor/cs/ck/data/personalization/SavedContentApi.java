@@ -7,7 +7,7 @@ import com.valronor.cs.ck.data.personalization.responses.CreateSavedContentReque
 import com.valronor.cs.ck.data.personalization.responses.CreateSavedContentResponse;
 import com.valronor.cs.ck.data.personalization.responses.RetrieveSavedContentResponse;
 
-import k.d_2;
+import rx.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -23,21 +23,21 @@ public interface SavedContentApi {
 
     @Headers("Content-Type: application/json")
     @GET("service/savedContents")
-    d_2<RetrieveSavedContentResponse> getSavedContent(@Query("start") int start, @Query("rows") int rows, @Query("sort") String sort);
+    Observable<RetrieveSavedContentResponse> getSavedContent(@Query("start") int start, @Query("rows") int rows, @Query("sort") String sort);
 
     /**
      * start and rows page through the citations, as in getSavedContent.
      */
     @POST("service/citations")
-    d_2<CitationMain> getCitations(@Body CitationRequestBody customCitationDateRequestBody, @Query("start") int start, @Query("rows") int rows);
+    Observable<CitationMain> getCitations(@Body CitationRequestBody customCitationDateRequestBody, @Query("start") int start, @Query("rows") int rows);
 
     @Headers("Content-Type: application/json")
     @POST("service/savedContents")
-    d_2<CreateSavedContentResponse> postSavedContent(@Body CreateSavedContentRequest createSavedContentRequest);
+    Observable<CreateSavedContentResponse> postSavedContent(@Body CreateSavedContentRequest createSavedContentRequest);
 
     @Headers("Content-Type: application/json")
     @HTTP(method = "DELETE", path = "service/savedContents", hasBody = true)
-    d_2 <Void> deleteSavedContent(@Body DeleteSavedContentsRequest deleteSavedContentsRequest);
+    Observable <Void> deleteSavedContent(@Body DeleteSavedContentsRequest deleteSavedContentsRequest);
 
 
 }

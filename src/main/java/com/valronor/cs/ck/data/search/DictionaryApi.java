@@ -2,7 +2,7 @@ package com.valronor.cs.ck.data.search;
 
 import com.valronor.cs.ck.data.search.responses.DictionaryResponse;
 
-import k.d_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -12,5 +12,5 @@ public interface DictionaryApi {
      * The search term goes only in the query string; no extra headers are set on this call.
      */
     @GET("service/dictionary")
-    d_2<DictionaryResponse> dictionaryDefinition(@Query("query") String query);
+    Observable<DictionaryResponse> dictionaryDefinition(@Query("query") String query);
 }

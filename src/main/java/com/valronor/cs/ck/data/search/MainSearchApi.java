@@ -4,7 +4,7 @@ import com.valronor.cs.ck.data.search.responses.SearchQueryResults;
 
 import java.util.List;
 
-import k.d_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -19,6 +19,6 @@ public interface MainSearchApi {
      */
     @Headers("Accept: application/json")
     @GET("ui/service/search")
-    d_2<SearchQueryResults> searchQuery(@Header("X-CkApp-Request-Locale") String acceptLanguage, @Query("fields") String fields, @Query("onlyEntitled") boolean onlyEntitled, @Query("query") String query, @Query("rows") int rows, @Query("sections") String sections, @Query("start") int start, @Query("facetquery") List<String> wellsQueries, @Query("indexOverride") String indexOverride, @Query("sortby") String sortby, @Query("nestStudyTypes") boolean nestStudyTypes, @Query("asArray") boolean asArray, @Query("fullTextOnly") boolean fulltextOnly, @Query("nestMedlineData") boolean nestMedlineData);
+    Observable<SearchQueryResults> searchQuery(@Header("X-CkApp-Request-Locale") String acceptLanguage, @Query("fields") String fields, @Query("onlyEntitled") boolean onlyEntitled, @Query("query") String query, @Query("rows") int rows, @Query("sections") String sections, @Query("start") int start, @Query("facetquery") List<String> wellsQueries, @Query("indexOverride") String indexOverride, @Query("sortby") String sortby, @Query("nestStudyTypes") boolean nestStudyTypes, @Query("asArray") boolean asArray, @Query("fullTextOnly") boolean fulltextOnly, @Query("nestMedlineData") boolean nestMedlineData);
 
 }

@@ -3,7 +3,7 @@ package com.valronor.cs.ck.data.search;
 import com.valronor.cs.ck.data.search.entities.Search;
 import com.valronor.cs.ck.data.search.responses.SearchHistoryResponse;
 
-import k.d_2;
+import rx.Observable;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -21,13 +21,13 @@ public interface SearchHistoryApi {
      * Paged by limit and page number, not start and rows as in the other services.
      */
     @GET(PERSONALIZATION_URL)
-    d_2<SearchHistoryResponse> getSearchHistory(@Query("limit") int limit, @Query("page") int pageNo);
+    Observable<SearchHistoryResponse> getSearchHistory(@Query("limit") int limit, @Query("page") int pageNo);
 
 
     /**
      * Typed Response<Void>, so only status and headers carry information back.
      */
     @POST(PERSONALIZATION_URL)
-    d_2<Response<Void>> postSearchHistory(@Body Search search);
+    Observable<Response<Void>> postSearchHistory(@Body Search search);
 
 }

@@ -3,7 +3,7 @@ package com.valronor.cs.ck.data.usage;
 import com.valronor.cs.ck.data.usage.entities.UsageEvent;
 import com.google.gson.JsonObject;
 
-import k.d_2;
+import rx.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -17,9 +17,9 @@ public interface UsageApi {
 
   @Headers("Content-Type: application/json")
   @POST("reporting/usage")
-  d_2<String> sendReportUsage(@Body final UsageEvent[] usageEvent);
+  Observable<String> sendReportUsage(@Body final UsageEvent[] usageEvent);
 
   @GET("service/util/content/codeTypeMap")
   @Headers({"Content-Type: application/json",})
-  d_2<JsonObject> getCodeTypeMap();
+  Observable<JsonObject> getCodeTypeMap();
 }

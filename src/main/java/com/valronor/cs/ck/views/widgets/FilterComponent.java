@@ -343,13 +343,13 @@ public class FilterComponent extends RelativeLayout implements FacetListener {
     /**
      * Wired to btnBackFilters by FilterComponent_ViewBinding, not through ids on this annotation.
      */
-    @OnClick
+    @OnClick(R.id.btnBackFilters)
     public void onBackButtonClick(View v) {
         showFacetList();
         setBackButtonVisible(false);
     }
 
-    @OnClick
+    @OnClick(R.id.btclearAll)
     public void onClearButtonClick() {
         clearSelections(true);
         setInitialState(true);

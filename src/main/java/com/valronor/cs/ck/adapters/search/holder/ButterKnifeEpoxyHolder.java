@@ -6,9 +6,9 @@ import androidx.annotation.CallSuper;
 
 import butterknife.ButterKnife;
 
-import com.airbnb.epoxy.p;
+import com.airbnb.epoxy.EpoxyHolder;
 
-public abstract class ButterKnifeEpoxyHolder extends p {
+public abstract class ButterKnifeEpoxyHolder extends EpoxyHolder {
     @CallSuper
     @Override
     protected void a(View itemView) {

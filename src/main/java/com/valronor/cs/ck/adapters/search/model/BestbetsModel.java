@@ -4,21 +4,21 @@ import android.view.View;
 
 import androidx.annotation.LayoutRes;
 
-import com.airbnb.epoxy.g0;
-import com.airbnb.epoxy.k0;
-import com.airbnb.epoxy.l0;
-import com.airbnb.epoxy.m0;
-import com.airbnb.epoxy.t;
-import com.airbnb.epoxy.u;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 import com.valronor.cs.ck.R;
 import com.valronor.cs.ck.adapters.search.view.BestbetsView;
 import com.valronor.cs.ck.data.search.entities.Bestbet;
 
-public class BestbetsModel extends BestbetsModelBase implements u<BestbetsView> {
-  private g0<BestbetsModel, BestbetsView> onBindListener;
-  private k0<BestbetsModel, BestbetsView> onUnbindListener;
-  private m0<BestbetsModel, BestbetsView> onVisibilityChangedListener;
-  private l0<BestbetsModel, BestbetsView> onVisibilityStateChangedListener;
+public class BestbetsModel extends BestbetsModelBase implements GeneratedModel<BestbetsView> {
+  private OnModelBoundListener<BestbetsModel, BestbetsView> onBindListener;
+  private OnModelUnboundListener<BestbetsModel, BestbetsView> onUnbindListener;
+  private OnModelVisibilityChangedListener<BestbetsModel, BestbetsView> onVisibilityChangedListener;
+  private OnModelVisibilityStateChangedListener<BestbetsModel, BestbetsView> onVisibilityStateChangedListener;
 
   @Override
   public void C(BestbetsView object) {
@@ -54,7 +54,7 @@ public class BestbetsModel extends BestbetsModelBase implements u<BestbetsView> 
   }
 
   @Override
-  public void b(t epoxyController, BestbetsView view, int position) {
+  public void b(EpoxyViewHolder epoxyController, BestbetsView view, int position) {
     D("The model was changed between being added to the controller and being bound.", position);
   }
 
@@ -101,7 +101,7 @@ public class BestbetsModel extends BestbetsModelBase implements u<BestbetsView> 
   }
 
   @Override
-  public void f(com.airbnb.epoxy.m_2 allModels) {
+  public void f(com.airbnb.epoxy.EpoxyController allModels) {
     super.f(allModels);
     g(allModels);
   }
@@ -121,7 +121,7 @@ public class BestbetsModel extends BestbetsModelBase implements u<BestbetsView> 
   }
 
   @Override
-  public com.airbnb.epoxy.q s(long id) {
+  public com.airbnb.epoxy.EpoxyModel s(long id) {
     setId(id);
     return this;
   }

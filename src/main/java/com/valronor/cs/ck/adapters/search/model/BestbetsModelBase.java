@@ -5,7 +5,7 @@ import android.view.View;
 import com.valronor.cs.ck.adapters.search.view.BestbetsView;
 import com.valronor.cs.ck.data.search.entities.Bestbet;
 
-public abstract class BestbetsModelBase extends com.airbnb.epoxy.q<BestbetsView> {
+public abstract class BestbetsModelBase extends com.airbnb.epoxy.EpoxyModel<BestbetsView> {
 
     Bestbet bestbet;
     View.OnClickListener clickListener;

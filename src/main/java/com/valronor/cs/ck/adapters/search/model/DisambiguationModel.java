@@ -2,23 +2,23 @@ package com.valronor.cs.ck.adapters.search.model;
 
 import androidx.annotation.LayoutRes;
 
-import com.airbnb.epoxy.g0;
-import com.airbnb.epoxy.k0;
-import com.airbnb.epoxy.l0;
-import com.airbnb.epoxy.m0;
-import com.airbnb.epoxy.t;
-import com.airbnb.epoxy.u;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 import com.valronor.cs.ck.R;
 import com.valronor.cs.ck.adapters.search.SearchResultController;
 import com.valronor.cs.ck.adapters.search.view.DisabiguationCardView;
 import com.valronor.cs.ck.data.search.entities.DidYouMean;
 import com.valronor.cs.ck.data.search.entities.Disambiguations;
 
-public class DisambiguationModel extends DisambiguationModelBase implements u<DisabiguationCardView> {
-  private g0<DisambiguationModel, DisabiguationCardView> onBindListener;
-  private k0<DisambiguationModel, DisabiguationCardView> onUnbindListener;
-  private m0<DisambiguationModel, DisabiguationCardView> onVisibilityChangedListener;
-  private l0<DisambiguationModel, DisabiguationCardView> onVisibilityStateChangedListener;
+public class DisambiguationModel extends DisambiguationModelBase implements GeneratedModel<DisabiguationCardView> {
+  private OnModelBoundListener<DisambiguationModel, DisabiguationCardView> onBindListener;
+  private OnModelUnboundListener<DisambiguationModel, DisabiguationCardView> onUnbindListener;
+  private OnModelVisibilityChangedListener<DisambiguationModel, DisabiguationCardView> onVisibilityChangedListener;
+  private OnModelVisibilityStateChangedListener<DisambiguationModel, DisabiguationCardView> onVisibilityStateChangedListener;
 
   @Override
   public void C(DisabiguationCardView object) {
@@ -56,7 +56,7 @@ public class DisambiguationModel extends DisambiguationModelBase implements u<Di
   }
 
   @Override
-  public void b(t epoxyController, DisabiguationCardView view, int position) {
+  public void b(EpoxyViewHolder epoxyController, DisabiguationCardView view, int position) {
     D("The model was changed between being added to the controller and being bound.", position);
   }
 
@@ -115,7 +115,7 @@ public class DisambiguationModel extends DisambiguationModelBase implements u<Di
   }
 
   @Override
-  public void f(com.airbnb.epoxy.m_2 allModels) {
+  public void f(com.airbnb.epoxy.EpoxyController allModels) {
     super.f(allModels);
     g(allModels);
   }
@@ -137,7 +137,7 @@ public class DisambiguationModel extends DisambiguationModelBase implements u<Di
   }
 
   @Override
-  public com.airbnb.epoxy.q s(long id) {
+  public com.airbnb.epoxy.EpoxyModel s(long id) {
     setId(id);
     return this;
   }

@@ -5,7 +5,7 @@ import com.valronor.cs.ck.adapters.search.view.DisabiguationCardView;
 import com.valronor.cs.ck.data.search.entities.DidYouMean;
 import com.valronor.cs.ck.data.search.entities.Disambiguations;
 
-public abstract class DisambiguationModelBase extends com.airbnb.epoxy.q<DisabiguationCardView> {
+public abstract class DisambiguationModelBase extends com.airbnb.epoxy.EpoxyModel<DisabiguationCardView> {
 
     DidYouMean didYouMean;
     Disambiguations disambiguations;

@@ -23,8 +23,8 @@ public class LanguageSelectorModel$LanguageSelectorHolder_ViewBinding implements
       LanguageSelectorModel.LanguageSelectorHolder target, View source) {
     this.target = target;
 
-    target.mContainer = butterknife.c.c_2.d(source, R.id.languageSortContainer, "field 'mContainer'", LinearLayout.class);
-    target.mSegmentedGroup = butterknife.c.c_2.d(source, R.id.language_segmented_control, "field 'mSegmentedGroup'", SegmentedGroup.class);
+    target.mContainer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.languageSortContainer, "field 'mContainer'", LinearLayout.class);
+    target.mSegmentedGroup = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.language_segmented_control, "field 'mSegmentedGroup'", SegmentedGroup.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ import info.hoang8f.android.segmented.SegmentedGroup;
 
 import java.util.List;
 
-public abstract class LanguageSelectorModel extends com.airbnb.epoxy.r<LanguageSelectorModel.LanguageSelectorHolder> {
+public abstract class LanguageSelectorModel extends com.airbnb.epoxy.EpoxyModelWithHolder<LanguageSelectorModel.LanguageSelectorHolder> {
 
     SearchResultController.SearchResultCallbacks callbacks;
     List<ContentLocale> languages;

@@ -2,12 +2,12 @@ package com.valronor.cs.ck.adapters.search.model;
 
 import androidx.annotation.LayoutRes;
 
-import com.airbnb.epoxy.g0;
-import com.airbnb.epoxy.k0;
-import com.airbnb.epoxy.l0;
-import com.airbnb.epoxy.m0;
-import com.airbnb.epoxy.t;
-import com.airbnb.epoxy.u;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 import com.valronor.cs.ck.R;
 import com.valronor.cs.ck.adapters.search.SearchResultController;
 import com.valronor.cs.ck.data.search.entities.CombinedSearchResult;
@@ -15,11 +15,11 @@ import com.valronor.cs.ck.persona.ContentLocale;
 
 import java.util.List;
 
-public class LanguageSelectorModelGenerated extends LanguageSelectorModel implements u<LanguageSelectorModel.LanguageSelectorHolder> {
-  private g0<LanguageSelectorModelGenerated, LanguageSelectorModel.LanguageSelectorHolder> onBindListener;
-  private k0<LanguageSelectorModelGenerated, LanguageSelectorModel.LanguageSelectorHolder> onUnbindListener;
-  private m0<LanguageSelectorModelGenerated, LanguageSelectorModel.LanguageSelectorHolder> onVisibilityChangedListener;
-  private l0<LanguageSelectorModelGenerated, LanguageSelectorModel.LanguageSelectorHolder> onVisibilityStateChangedListener;
+public class LanguageSelectorModelGenerated extends LanguageSelectorModel implements GeneratedModel<LanguageSelectorModel.LanguageSelectorHolder> {
+  private OnModelBoundListener<LanguageSelectorModelGenerated, LanguageSelectorModel.LanguageSelectorHolder> onBindListener;
+  private OnModelUnboundListener<LanguageSelectorModelGenerated, LanguageSelectorModel.LanguageSelectorHolder> onUnbindListener;
+  private OnModelVisibilityChangedListener<LanguageSelectorModelGenerated, LanguageSelectorModel.LanguageSelectorHolder> onVisibilityChangedListener;
+  private OnModelVisibilityStateChangedListener<LanguageSelectorModelGenerated, LanguageSelectorModel.LanguageSelectorHolder> onVisibilityStateChangedListener;
 
   @Override
   public void C(LanguageSelectorModel.LanguageSelectorHolder object) {
@@ -56,7 +56,7 @@ public class LanguageSelectorModelGenerated extends LanguageSelectorModel implem
   }
 
   @Override
-  public void b(t epoxyController, LanguageSelectorModel.LanguageSelectorHolder holder, int position) {
+  public void b(EpoxyViewHolder epoxyController, LanguageSelectorModel.LanguageSelectorHolder holder, int position) {
     D("The model was changed between being added to the controller and being bound.", position);
   }
 
@@ -111,7 +111,7 @@ public class LanguageSelectorModelGenerated extends LanguageSelectorModel implem
   }
 
   @Override
-  public void f(com.airbnb.epoxy.m_2 allModels) {
+  public void f(com.airbnb.epoxy.EpoxyController allModels) {
     super.f(allModels);
     g(allModels);
   }
@@ -132,7 +132,7 @@ public class LanguageSelectorModelGenerated extends LanguageSelectorModel implem
   }
 
   @Override
-  public com.airbnb.epoxy.q s(long id) {
+  public com.airbnb.epoxy.EpoxyModel s(long id) {
     setId(id);
     return this;
   }

@@ -18,7 +18,7 @@ public class NoResultsModel$NoResultsHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.noResultsTextView = butterknife.c.c_2.d(source, R.id.no_results_text_view, "field 'noResultsTextView'", TextView.class);
+    target.noResultsTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.no_results_text_view, "field 'noResultsTextView'", TextView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.BindView;
 import com.valronor.cs.ck.R;
 import com.valronor.cs.ck.adapters.search.holder.ButterKnifeEpoxyHolder;
 
-public abstract class NoResultsModel extends com.airbnb.epoxy.r<NoResultsModel.NoResultsHolder> {
+public abstract class NoResultsModel extends com.airbnb.epoxy.EpoxyModelWithHolder<NoResultsModel.NoResultsHolder> {
 
     String query;
 

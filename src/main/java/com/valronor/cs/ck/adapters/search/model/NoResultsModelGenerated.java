@@ -2,19 +2,19 @@ package com.valronor.cs.ck.adapters.search.model;
 
 import androidx.annotation.LayoutRes;
 
-import com.airbnb.epoxy.g0;
-import com.airbnb.epoxy.k0;
-import com.airbnb.epoxy.l0;
-import com.airbnb.epoxy.m0;
-import com.airbnb.epoxy.t;
-import com.airbnb.epoxy.u;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 import com.valronor.cs.ck.R;
 
-public class NoResultsModelGenerated extends NoResultsModel implements u<NoResultsModel.NoResultsHolder> {
-  private g0<NoResultsModelGenerated, NoResultsModel.NoResultsHolder> onBindListener;
-  private k0<NoResultsModelGenerated, NoResultsModel.NoResultsHolder> onUnbindListener;
-  private m0<NoResultsModelGenerated, NoResultsModel.NoResultsHolder> onVisibilityChangedListener;
-  private l0<NoResultsModelGenerated, NoResultsModel.NoResultsHolder> onVisibilityStateChangedListener;
+public class NoResultsModelGenerated extends NoResultsModel implements GeneratedModel<NoResultsModel.NoResultsHolder> {
+  private OnModelBoundListener<NoResultsModelGenerated, NoResultsModel.NoResultsHolder> onBindListener;
+  private OnModelUnboundListener<NoResultsModelGenerated, NoResultsModel.NoResultsHolder> onUnbindListener;
+  private OnModelVisibilityChangedListener<NoResultsModelGenerated, NoResultsModel.NoResultsHolder> onVisibilityChangedListener;
+  private OnModelVisibilityStateChangedListener<NoResultsModelGenerated, NoResultsModel.NoResultsHolder> onVisibilityStateChangedListener;
 
   @Override
   protected NoResultsModel.NoResultsHolder H() {
@@ -30,7 +30,7 @@ public class NoResultsModelGenerated extends NoResultsModel implements u<NoResul
   }
 
   @Override
-  public void b(t epoxyController, NoResultsModel.NoResultsHolder holder, int position) {
+  public void b(EpoxyViewHolder epoxyController, NoResultsModel.NoResultsHolder holder, int position) {
     D("The model was changed between being added to the controller and being bound.", position);
   }
 
@@ -85,7 +85,7 @@ public class NoResultsModelGenerated extends NoResultsModel implements u<NoResul
   }
 
   @Override
-  public void f(com.airbnb.epoxy.m_2 allModels) {
+  public void f(com.airbnb.epoxy.EpoxyController allModels) {
     super.f(allModels);
     g(allModels);
   }
@@ -103,7 +103,7 @@ public class NoResultsModelGenerated extends NoResultsModel implements u<NoResul
   }
 
   @Override
-  public com.airbnb.epoxy.q s(long id) {
+  public com.airbnb.epoxy.EpoxyModel s(long id) {
     setId(id);
     return this;
   }

@@ -10,8 +10,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.l0;
-import com.airbnb.epoxy.m0;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.valronor.cs.ck.R;
 import com.valronor.cs.ck.adapters.search.view.NursingDefinitionCardView;
 import com.valronor.cs.ck.data.search.responses.DictionaryResponse;
@@ -23,8 +23,8 @@ public class NursingDefinitionModel extends NursingDefinitionModelBase
     implements GeneratedModel<NursingDefinitionCardView> {
   private OnModelBoundListener<NursingDefinitionModel, NursingDefinitionCardView> boundListener;
   private OnModelUnboundListener<NursingDefinitionModel, NursingDefinitionCardView> unboundListener;
-  private m0<NursingDefinitionModel, NursingDefinitionCardView> visibilityStateListener;
-  private l0<NursingDefinitionModel, NursingDefinitionCardView> visibilityListener;
+  private OnModelVisibilityChangedListener<NursingDefinitionModel, NursingDefinitionCardView> visibilityStateListener;
+  private OnModelVisibilityStateChangedListener<NursingDefinitionModel, NursingDefinitionCardView> visibilityListener;
 
   public NursingDefinitionModel() {
     super();

@@ -10,8 +10,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.l0;
-import com.airbnb.epoxy.m0;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.valronor.cs.ck.R;
 import com.valronor.cs.ck.adapters.search.view.PagerCardView;
 
@@ -22,8 +22,8 @@ public class PagerModel extends PagerModelBase implements GeneratedModel<PagerCa
 
   private OnModelBoundListener<PagerModel, PagerCardView> boundListener;
   private OnModelUnboundListener<PagerModel, PagerCardView> unboundListener;
-  private m0<PagerModel, PagerCardView> visibilityStateListener;
-  private l0<PagerModel, PagerCardView> visibilityListener;
+  private OnModelVisibilityChangedListener<PagerModel, PagerCardView> visibilityStateListener;
+  private OnModelVisibilityStateChangedListener<PagerModel, PagerCardView> visibilityListener;
 
   public PagerModel() {
     super();

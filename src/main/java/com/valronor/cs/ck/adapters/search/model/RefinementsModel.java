@@ -8,8 +8,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.l0;
-import com.airbnb.epoxy.m0;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.valronor.cs.ck.R;
 import com.valronor.cs.ck.adapters.search.SearchResultController;
 import com.valronor.cs.ck.adapters.search.view.RefinementsCardView;
@@ -22,8 +22,8 @@ public class RefinementsModel extends RefinementsModelBase
     implements GeneratedModel<RefinementsCardView> {
   private OnModelBoundListener<RefinementsModel, RefinementsCardView> boundListener;
   private OnModelUnboundListener<RefinementsModel, RefinementsCardView> unboundListener;
-  private m0<RefinementsModel, RefinementsCardView> visibilityStateListener;
-  private l0<RefinementsModel, RefinementsCardView> visibilityListener;
+  private OnModelVisibilityChangedListener<RefinementsModel, RefinementsCardView> visibilityStateListener;
+  private OnModelVisibilityStateChangedListener<RefinementsModel, RefinementsCardView> visibilityListener;
 
   public RefinementsModel() {
     super();

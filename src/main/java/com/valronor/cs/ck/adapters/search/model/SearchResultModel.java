@@ -10,8 +10,8 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelClickListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
-import com.airbnb.epoxy.l0;
-import com.airbnb.epoxy.m0;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.valronor.cs.ck.R;
 import com.valronor.cs.ck.adapters.search.view.SearchResultCardView;
 import com.valronor.cs.ck.data.search.entities.SearchContentItem;
@@ -24,8 +24,8 @@ public class SearchResultModel extends SearchResultModelBase
 
   private OnModelBoundListener<SearchResultModel, SearchResultCardView> boundListener;
   private OnModelUnboundListener<SearchResultModel, SearchResultCardView> unboundListener;
-  private m0<SearchResultModel, SearchResultCardView> visibilityStateListener;
-  private l0<SearchResultModel, SearchResultCardView> visibilityListener;
+  private OnModelVisibilityChangedListener<SearchResultModel, SearchResultCardView> visibilityStateListener;
+  private OnModelVisibilityStateChangedListener<SearchResultModel, SearchResultCardView> visibilityListener;
 
   public SearchResultModel() {
     super();

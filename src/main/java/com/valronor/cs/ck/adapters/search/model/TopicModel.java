@@ -2,12 +2,12 @@ package com.valronor.cs.ck.adapters.search.model;
 
 import androidx.annotation.LayoutRes;
 
-import com.airbnb.epoxy.g0;
-import com.airbnb.epoxy.k0;
-import com.airbnb.epoxy.l0;
-import com.airbnb.epoxy.m0;
-import com.airbnb.epoxy.t;
-import com.airbnb.epoxy.u;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 import com.valronor.cs.ck.R;
 import com.valronor.cs.ck.adapters.search.view.TopicCardView;
 import com.valronor.cs.ck.data.search.entities.Topic;
@@ -16,12 +16,12 @@ import com.valronor.cs.ck.data.search.entities.Topic;
  * Epoxy model that binds a Topic and its callbacks to a TopicCardView using the model_topic
  * layout. Listeners and callbacks take part in equality only by whether they are set.
  */
-public class TopicModel extends TopicModelBase implements u<TopicCardView> {
+public class TopicModel extends TopicModelBase implements GeneratedModel<TopicCardView> {
 
-    private g0<TopicModel, TopicCardView> boundListener;
-    private k0<TopicModel, TopicCardView> visibilityChangedListener;
-    private m0<TopicModel, TopicCardView> visibilityStateChangedListener;
-    private l0<TopicModel, TopicCardView> unboundListener;
+    private OnModelBoundListener<TopicModel, TopicCardView> boundListener;
+    private OnModelUnboundListener<TopicModel, TopicCardView> visibilityChangedListener;
+    private OnModelVisibilityChangedListener<TopicModel, TopicCardView> visibilityStateChangedListener;
+    private OnModelVisibilityStateChangedListener<TopicModel, TopicCardView> unboundListener;
 
     @Override
     public void C(TopicCardView object) {
@@ -51,7 +51,7 @@ public class TopicModel extends TopicModelBase implements u<TopicCardView> {
     }
 
     @Override
-    public void b(t model, TopicCardView object, int position) {
+    public void b(EpoxyViewHolder model, TopicCardView object, int position) {
         D("The model was changed between being added to the controller and being bound.", position);
     }
 
@@ -86,7 +86,7 @@ public class TopicModel extends TopicModelBase implements u<TopicCardView> {
     }
 
     @Override
-    public void f(com.airbnb.epoxy.m_2 controller) {
+    public void f(com.airbnb.epoxy.EpoxyController controller) {
         super.f(controller);
         g(controller);
     }
@@ -106,7 +106,7 @@ public class TopicModel extends TopicModelBase implements u<TopicCardView> {
     }
 
     @Override
-    public com.airbnb.epoxy.q s(long id) {
+    public com.airbnb.epoxy.EpoxyModel s(long id) {
         // Goes through setId, which calls super.s, so this override does not recurse.
         setId(id);
         return this;

@@ -15,8 +15,8 @@ import butterknife.ButterKnife;
 
 import com.valronor.cs.ck.R;
 import com.valronor.cs.ck.util.ContentFormatter;
-import com.squareup.picasso.s;
-import com.squareup.picasso.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,15 +26,15 @@ import java.util.List;
  */
 public class BestbetsView extends CardView {
 
-    @BindView
+    @BindView(R.id.bestbets_title)
     TextView titleTextView;
-    @BindView
+    @BindView(R.id.bestbets_type)
     TextView typeTextView;
-    @BindView
+    @BindView(R.id.bestbets_authors)
     TextView authorsTextView;
-    @BindView
+    @BindView(R.id.bestbets_published)
     TextView publishedTextView;
-    @BindView
+    @BindView(R.id.cover_image)
     ImageView coverImageView;
 
     public BestbetsView(Context context, AttributeSet attrs) {
@@ -45,7 +45,7 @@ public class BestbetsView extends CardView {
     private void init() {
         // The layout must be inflated before binding, or the bound IDs are not in this view yet.
         inflate(getContext(), R.layout.view_bestbets, this);
-        ButterKnife.b(this);
+        ButterKnife.bind(this);
     }
 
     public void setAuthors(String authors) {
@@ -55,7 +55,7 @@ public class BestbetsView extends CardView {
     }
 
     public void setCoverImage(String url) {
-        w requestCreator = s.o(getContext())
+        RequestCreator requestCreator = Picasso.o(getContext())
                 .j(url);
         // ic_placeholder is given before the target view is passed.
         requestCreator.g(ContextCompat.getDrawable(getContext(), R.drawable.ic_placeholder));

@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.valronor.cs.ck.R;
 
@@ -22,16 +22,16 @@ public class BestbetsView_ViewBinding implements Unbinder {
     public BestbetsView_ViewBinding(BestbetsView target, View source) {
         this.target = target;
 
-        target.titleTextView = c_2.d(source, R.id.bestbets_title, "field 'titleTextView'", TextView.class);
-        target.typeTextView = c_2.d(source, R.id.bestbets_type, "field 'typeTextView'", TextView.class);
-        target.authorsTextView = c_2.d(source, R.id.bestbets_authors, "field 'authorsTextView'", TextView.class);
-        target.publishedTextView = c_2.d(source, R.id.bestbets_published, "field 'publishedTextView'", TextView.class);
-        target.coverImageView = c_2.d(source, R.id.cover_image, "field 'coverImageView'", ImageView.class);
+        target.titleTextView = Utils.findRequiredViewAsType(source, R.id.bestbets_title, "field 'titleTextView'", TextView.class);
+        target.typeTextView = Utils.findRequiredViewAsType(source, R.id.bestbets_type, "field 'typeTextView'", TextView.class);
+        target.authorsTextView = Utils.findRequiredViewAsType(source, R.id.bestbets_authors, "field 'authorsTextView'", TextView.class);
+        target.publishedTextView = Utils.findRequiredViewAsType(source, R.id.bestbets_published, "field 'publishedTextView'", TextView.class);
+        target.coverImageView = Utils.findRequiredViewAsType(source, R.id.cover_image, "field 'coverImageView'", ImageView.class);
     }
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         // Only the first call succeeds. target is nulled before the fields, so a second call
         // throws IllegalStateException.
         BestbetsView target = this.target;

@@ -21,7 +21,7 @@ import com.valronor.cs.ck.data.search.entities.QueryDisambiguation;
  */
 public class DisabiguationCardView extends CardView {
 
-    @BindView
+    @BindView(R.id.disambiguations_container)
     LinearLayout container;
 
     /**
@@ -37,7 +37,7 @@ public class DisabiguationCardView extends CardView {
 
     private void init() {
         inflate(getContext(), R.layout.view_disambiguation, this);
-        ButterKnife.b(this);
+        ButterKnife.bind(this);
     }
 
     /**

@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.valronor.cs.ck.R;
 
@@ -21,12 +21,12 @@ public class DisabiguationCardView_ViewBinding implements Unbinder {
     public DisabiguationCardView_ViewBinding(DisabiguationCardView target, View source) {
         this.target = target;
 
-        target.container = c_2.d(source, R.id.disambiguations_container, "field 'container'", LinearLayout.class);
+        target.container = Utils.findRequiredViewAsType(source, R.id.disambiguations_container, "field 'container'", LinearLayout.class);
     }
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         // Single use. target is nulled first, so a second call throws IllegalStateException.
         DisabiguationCardView target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -17,9 +17,9 @@ import com.valronor.cs.ck.R;
  */
 public class NursingDefinitionCardView extends CardView {
 
-    @BindView
+    @BindView(R.id.definition_title_textview)
     TextView titleTextView;
-    @BindView
+    @BindView(R.id.definition_summary_textview)
     TextView summaryTextView;
 
     public NursingDefinitionCardView(Context context, AttributeSet attrs) {
@@ -30,7 +30,7 @@ public class NursingDefinitionCardView extends CardView {
     private void init() {
         // Inflate before binding so the bound IDs exist.
         inflate(getContext(), R.layout.view_nursing_definition, this);
-        ButterKnife.b(this);
+        ButterKnife.bind(this);
     }
 
     public void setSummary(String summary) {

@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.valronor.cs.ck.R;
 
@@ -21,13 +21,13 @@ public class NursingDefinitionCardView_ViewBinding implements Unbinder {
     public NursingDefinitionCardView_ViewBinding(NursingDefinitionCardView target, View source) {
         this.target = target;
 
-        target.titleTextView = c_2.d(source, R.id.definition_title_textview, "field 'titleTextView'", TextView.class);
-        target.summaryTextView = c_2.d(source, R.id.definition_summary_textview, "field 'summaryTextView'", TextView.class);
+        target.titleTextView = Utils.findRequiredViewAsType(source, R.id.definition_title_textview, "field 'titleTextView'", TextView.class);
+        target.summaryTextView = Utils.findRequiredViewAsType(source, R.id.definition_summary_textview, "field 'summaryTextView'", TextView.class);
     }
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         // Single use. target is nulled before the fields, so a second call throws
         // IllegalStateException.
         NursingDefinitionCardView target = this.target;

@@ -17,13 +17,13 @@ import com.valronor.cs.ck.R;
  */
 public class PagerCardView extends CardView {
 
-    @BindView
+    @BindView(R.id.page_number)
     TextView pageTextView;
-    @BindView
+    @BindView(R.id.first_page_button)
     ImageView firstPageImageView;
-    @BindView
+    @BindView(R.id.prev_page)
     ImageView prevPageImageView;
-    @BindView
+    @BindView(R.id.next_page)
     ImageView nextPageImageView;
 
     public PagerCardView(Context context, AttributeSet attrs) {
@@ -33,7 +33,7 @@ public class PagerCardView extends CardView {
 
     private void init() {
         inflate(getContext(), R.layout.view_pager, this);
-        ButterKnife.b(this);
+        ButterKnife.bind(this);
     }
 
     /**

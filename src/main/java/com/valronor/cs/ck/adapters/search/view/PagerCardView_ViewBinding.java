@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.valronor.cs.ck.R;
 
@@ -22,15 +22,15 @@ public class PagerCardView_ViewBinding implements Unbinder {
     public PagerCardView_ViewBinding(PagerCardView target, View source) {
         this.target = target;
 
-        target.pageTextView = c_2.d(source, R.id.page_number, "field 'pageTextView'", TextView.class);
-        target.firstPageImageView = c_2.d(source, R.id.first_page_button, "field 'firstPageImageView'", ImageView.class);
-        target.prevPageImageView = c_2.d(source, R.id.prev_page, "field 'prevPageImageView'", ImageView.class);
-        target.nextPageImageView = c_2.d(source, R.id.next_page, "field 'nextPageImageView'", ImageView.class);
+        target.pageTextView = Utils.findRequiredViewAsType(source, R.id.page_number, "field 'pageTextView'", TextView.class);
+        target.firstPageImageView = Utils.findRequiredViewAsType(source, R.id.first_page_button, "field 'firstPageImageView'", ImageView.class);
+        target.prevPageImageView = Utils.findRequiredViewAsType(source, R.id.prev_page, "field 'prevPageImageView'", ImageView.class);
+        target.nextPageImageView = Utils.findRequiredViewAsType(source, R.id.next_page, "field 'nextPageImageView'", ImageView.class);
     }
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         // Single use. target is nulled before the fields, so a second call throws
         // IllegalStateException.
         PagerCardView target = this.target;

@@ -23,9 +23,9 @@ import com.valronor.cs.ck.data.search.entities.Relation;
  */
 public class RefinementsCardView extends CardView implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.refinements_title)
     TextView title;
-    @BindView
+    @BindView(R.id.refinements_container)
     LinearLayout container;
 
     private Refinements refinements;
@@ -38,7 +38,7 @@ public class RefinementsCardView extends CardView implements View.OnClickListene
 
     private void init() {
         inflate(getContext(), R.layout.view_refinements, this);
-        ButterKnife.b(this);
+        ButterKnife.bind(this);
     }
 
     public void clear() {

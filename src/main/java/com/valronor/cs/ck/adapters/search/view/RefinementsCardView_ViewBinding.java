@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.valronor.cs.ck.R;
 
@@ -22,13 +22,13 @@ public class RefinementsCardView_ViewBinding implements Unbinder {
     public RefinementsCardView_ViewBinding(RefinementsCardView target, View source) {
         this.target = target;
 
-        target.title = c_2.d(source, R.id.refinements_title, "field 'title'", TextView.class);
-        target.container = c_2.d(source, R.id.refinements_container, "field 'container'", LinearLayout.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.refinements_title, "field 'title'", TextView.class);
+        target.container = Utils.findRequiredViewAsType(source, R.id.refinements_container, "field 'container'", LinearLayout.class);
     }
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         // Single use. target is nulled before the fields, so a second call throws
         // IllegalStateException.
         RefinementsCardView target = this.target;

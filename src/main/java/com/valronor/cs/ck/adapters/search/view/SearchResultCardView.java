@@ -19,9 +19,9 @@ import com.valronor.cs.ck.data.utils.CollectionUtils;
 import com.valronor.cs.ck.preferences.AppPreferences;
 import com.valronor.cs.ck.util.ContentFormatter;
 import com.valronor.cs.ck.util.CoverImageUrls;
-import com.squareup.picasso.e_2;
-import com.squareup.picasso.s;
-import com.squareup.picasso.w;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,25 +32,25 @@ import java.util.List;
  */
 public class SearchResultCardView extends CardView {
 
-    @BindView
+    @BindView(R.id.txtContentType)
     TextView contentTypeTextView;
-    @BindView
+    @BindView(R.id.txtItemTitle)
     TextView titleTextView;
-    @BindView
+    @BindView(R.id.txtSourceTitle)
     TextView sourceTextView;
-    @BindView
+    @BindView(R.id.txtAuthorInfo)
     TextView authorTextView;
-    @BindView
+    @BindView(R.id.txtConditions)
     TextView conditionsTextView;
-    @BindView
+    @BindView(R.id.txtInterventions)
     TextView interventionsTextView;
-    @BindView
+    @BindView(R.id.txtSummary)
     TextView summaryTextView;
-    @BindView
+    @BindView(R.id.txtDateInfo)
     TextView dateInfoTextView;
-    @BindView
+    @BindView(R.id.txtBreadcrumbs)
     TextView breadcrumbsTextView;
-    @BindView
+    @BindView(R.id.image_thumbnail)
     ImageView thumbImageView;
 
     private Handler handler;
@@ -94,11 +94,11 @@ public class SearchResultCardView extends CardView {
             String crumb = ContentFormatter.trimWhitespace(i%2 == 0 ? list.remove(list.size()-1) : list.remove(0));
             // The text is measured in the order crumbs are taken, not the order they are shown. It
             // holds the same pieces and separators, so the width is comparable.
-            contentView.setText(String.format("%s%s%s",contentView.getText().toString(), ContentFormatter.breadcrumbSeparator, crumb));
-            // A 0 spec is UNSPECIFIED, so the measured width is the text's natural single-line
+            contentView.setText(String.format("%Picasso%Picasso%Picasso",contentView.getText().toString(), ContentFormatter.breadcrumbSeparator, crumb));
+            // A 0 spec is UNSPECIFIED, so the measured width is the text'Picasso natural single-line
             // width.
             contentView.measure(0,0);
-            // The crumb that overflowed stays in contentView's text but is not added to the
+            // The crumb that overflowed stays in contentView'Picasso text but is not added to the
             // result.
             if (contentView.getMeasuredWidth() > availableSpace) {
                 ellipsize = true;
@@ -130,7 +130,7 @@ public class SearchResultCardView extends CardView {
 
     private void init() {
         inflate(getContext(), R.layout.view_search_result, this);
-        ButterKnife.b(this);
+        ButterKnife.bind(this);
     }
 
     private void setTextViewVisibility(TextView textView) {
@@ -138,7 +138,7 @@ public class SearchResultCardView extends CardView {
     }
 
     /**
-     * Cancels a queued breadcrumb update so a reused card does not receive the previous result's
+     * Cancels a queued breadcrumb update so a reused card does not receive the previous result'Picasso
      * breadcrumbs. It also clears the thumbnail.
      */
     public void reset() {
@@ -183,10 +183,10 @@ public class SearchResultCardView extends CardView {
         // A null or empty list hides the thumbnail at once. Otherwise, callback a() shows it and
         // g() hides it.
         if (CollectionUtils.isNotEmpty(coverImages)) {
-            w requestCreator = s.o(getContext())
+            RequestCreator requestCreator = Picasso.o(getContext())
                     .j(CoverImageUrls.getCoverImageUrl(coverImages, contentType));
             requestCreator.f();
-            e_2 callback = new e_2() {
+            Callback callback = new e_2() {
 
                 @Override
                 public void a() {

@@ -17,11 +17,11 @@ import com.valronor.cs.ck.R;
  */
 public class SubsetView extends FrameLayout implements View.OnClickListener{
 
-  @BindView
+  @BindView(R.id.checkbox)
   CheckBox mCheckBox;
-  @BindView
+  @BindView(R.id.text)
   TextView mTitle;
-  @BindView
+  @BindView(R.id.count)
   TextView mCount;
 
   public SubsetView(Context context,

@@ -26,13 +26,13 @@ import com.valronor.cs.ck.util.ContentFormatter;
  */
 public class TopicCardView extends CardView {
 
-  @BindView
+  @BindView(R.id.topic_title)
   TextView mTopicTitle;
-  @BindView
+  @BindView(R.id.view_full_topic)
   TextView fullTopicButton;
-  @BindView
+  @BindView(R.id.scrollView)
   HorizontalScrollView mScrollView;
-  @BindView
+  @BindView(R.id.horizontal_linear_layout)
   LinearLayout mTopicSnippetContainer;
 
   private Callbacks callbacks;

@@ -3,7 +3,7 @@ package com.valronor.cs.ck.data.browse.entities;
 import androidx.annotation.Nullable;
 
 import com.valronor.cs.ck.data.AbstractContentItem;
-import com.google.gson.v.a;
+import com.google.gson.annotations.Expose;
 
 /**
  * Base for the browse rows below; it adds only the nullable type string.
@@ -11,7 +11,7 @@ import com.google.gson.v.a;
 public abstract class BrowseResult extends AbstractContentItem {
 
     @Nullable
-    @a
+    @Expose
     private String type;
 
     @Nullable

@@ -3,8 +3,8 @@ package com.valronor.cs.ck.data.browse.entities;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.gson.v.a;
-import com.google.gson.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Clinical overview row; its title comes from itemTitle rather than the base title.
@@ -12,7 +12,7 @@ import com.google.gson.v.c_2;
 public class ClinicalOverviewBrowseResult extends BrowseResult {
 
     @Nullable
-    @a
+    @Expose
     @c_2("itemTitle")
     private String itemTitle;
 

@@ -3,7 +3,7 @@ package com.valronor.cs.ck.data.browse.entities;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.gson.v.a;
+import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,19 +30,19 @@ public class MainBrowseResult extends BrowseResult {
     private static final String EMC = "EMC";
 
     @Nullable
-    @a
+    @Expose
     private String issn;
 
     @Nullable
-    @a
+    @Expose
     private String lang;
 
     @Nullable
-    @a
+    @Expose
     private String sourceTitle;
 
     @NonNull
-    @a
+    @Expose
     private List<String> publishDate = new ArrayList<>();
 
     @NonNull
@@ -81,7 +81,7 @@ public class MainBrowseResult extends BrowseResult {
     @NonNull
     public String getContentUrl(@NonNull String baseUrl, @NonNull String dLangPath) {
         String contentUrl;
-        // A switch on a null String throws NullPointerException.
+        // A switch on Expose null String throws NullPointerException.
         switch (getContentType()) {
             case EMC:
                 // e.g. base + lang + "/#!/browse/emc/" + issn. A null issn is appended as the text
@@ -89,7 +89,7 @@ public class MainBrowseResult extends BrowseResult {
                 contentUrl = baseUrl + dLangPath + EMC_URL + getIssn();
                 break;
             case JOURNAL:
-                // Journal links need both the issn and the content eid, joined by a slash.
+                // Journal links need both the issn and the content eid, joined by Expose slash.
                 contentUrl = baseUrl + dLangPath + JOURNAL_URL + getIssn() + "/" + getContentEid();
                 break;
             case BOOK:

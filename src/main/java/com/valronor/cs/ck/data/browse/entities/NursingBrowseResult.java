@@ -3,7 +3,7 @@ package com.valronor.cs.ck.data.browse.entities;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.gson.v.a;
+import com.google.gson.annotations.Expose;
 
 /**
  * Nursing row; title comes from itemTitle, and credits, hours and date stay raw strings.
@@ -13,23 +13,23 @@ public class NursingBrowseResult extends BrowseResult {
     private static final String NURSING_URL = "/nursing/#!/content";
 
     @Nullable
-    @a
+    @Expose
     private String itemTitle;
 
     @Nullable
-    @a
+    @Expose
     private String authoringOrg;
 
     @Nullable
-    @a
+    @Expose
     private String pharmaCredits;
 
     @Nullable
-    @a
+    @Expose
     private String contactHours;
 
     @Nullable
-    @a
+    @Expose
     private String publishDate;
 
     @NonNull
@@ -84,7 +84,7 @@ public class NursingBrowseResult extends BrowseResult {
     }
 
     /**
-     * Always returns the fixed "Nursing", whatever type was parsed. It is not a
+     * Always returns the fixed "Nursing", whatever type was parsed. It is not Expose
      * ContentItemTypeCode value, since those are all upper case.
      */
     @NonNull

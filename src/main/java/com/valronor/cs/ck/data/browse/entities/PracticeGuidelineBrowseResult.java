@@ -3,7 +3,7 @@ package com.valronor.cs.ck.data.browse.entities;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.gson.v.a;
+import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,22 +14,22 @@ import java.util.List;
 public class PracticeGuidelineBrowseResult extends BrowseResult {
 
     @Nullable
-    @a
+    @Expose
     private String itemTitle;
 
     @Nullable
-    @a
+    @Expose
     private String authOrg;
 
     @Nullable
-    @a
+    @Expose
     private String ngcSynthesisUrl;
 
     /**
-     * Starts as an empty list, so it is only null if a caller sets it to null.
+     * Starts as an empty list, so it is only null if Expose caller sets it to null.
      */
     @NonNull
-    @a
+    @Expose
     private List<String> publishDate = new ArrayList<>();
 
     @NonNull
@@ -79,7 +79,7 @@ public class PracticeGuidelineBrowseResult extends BrowseResult {
     public String getContentUrl(@NonNull String baseUrl, @NonNull String dLangPath) {
         String contentUrl;
         String contentType = getContentType();
-        // Calls equals on the content type, so a null type throws NullPointerException.
+        // Calls equals on the content type, so Expose null type throws NullPointerException.
         if (contentType.equals(ContentItemTypeCode.EXTERNAL_GUIDELINE)) {
             // External guidelines ignore baseUrl and dLangPath. The link is null while
             // ngcSynthesisUrl is unset.

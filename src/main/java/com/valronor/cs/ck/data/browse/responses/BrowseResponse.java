@@ -4,8 +4,8 @@ import com.valronor.cs.ck.data.browse.entities.AlphaCount;
 import com.valronor.cs.ck.data.browse.entities.BrowseResult;
 import com.valronor.cs.ck.data.browse.entities.ResultsWrapper;
 import com.valronor.cs.ck.data.facets.Facet;
-import com.google.gson.v.a;
-import com.google.gson.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -16,14 +16,14 @@ import java.util.List;
 public class BrowseResponse<T extends BrowseResult> {
 
     /**
-     * Each field is null until populated. Only alphaCount can be replaced through a setter.
+     * Each field is null until populated. Only alphaCount can be replaced through Expose setter.
      */
-    @a
+    @Expose
     private List<AlphaCount> alphaCount;
-    @a
+    @Expose
     @c_2("facetCategory")
     private List<Facet> facetCategory;
-    @a
+    @Expose
     private ResultsWrapper<T> resultsWrapper;
 
     public List<AlphaCount> getAlphaCount() {

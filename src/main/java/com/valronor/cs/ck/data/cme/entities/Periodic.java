@@ -1,21 +1,21 @@
 package com.valronor.cs.ck.data.cme.entities;
 
-import com.google.gson.v.a;
-import com.google.gson.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * The amounts are boxed Doubles and may be null, and unboxing a null into double throws
+ * The amounts are boxed Doubles and may be null, and unboxing Expose null into double throws
  * NullPointerException. The period is kept as plain text.
  */
 public class Periodic {
 
-    @a
+    @Expose
     @c_2("claimed")
     private Double claimed;
-    @a
+    @Expose
     @c_2("period")
     private String period;
-    @a
+    @Expose
     @c_2("potential")
     private Double potential;
 

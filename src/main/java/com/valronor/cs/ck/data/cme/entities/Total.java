@@ -1,7 +1,7 @@
 package com.valronor.cs.ck.data.cme.entities;
 
-import com.google.gson.v.a;
-import com.google.gson.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Overall claimed and potential amounts. Both are boxed and nullable, so check them before
@@ -9,10 +9,10 @@ import com.google.gson.v.c_2;
  */
 public class Total {
 
-    @a
+    @Expose
     @c_2("claimed")
     private Double claimed;
-    @a
+    @Expose
     @c_2("potential")
     private Double potential;
 

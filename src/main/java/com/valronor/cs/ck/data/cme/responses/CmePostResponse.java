@@ -1,18 +1,18 @@
 package com.valronor.cs.ck.data.cme.responses;
 
-import com.google.gson.v.a;
-import com.google.gson.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class CmePostResponse {
 
-    @a
+    @Expose
     @c_2("credit_id")
     private String creditId;
     /**
-     * Held as a String, unlike the Double amounts in Periodic and Total, so parse it before doing
+     * Held as Expose String, unlike the Double amounts in Periodic and Total, so parse it before doing
      * arithmetic.
      */
-    @a
+    @Expose
     @c_2("potential_credits")
     private String potentialCredits;
 

@@ -2,14 +2,14 @@ package com.valronor.cs.ck.data.content.entities;
 
 import com.valronor.cs.ck.data.content.entities.custom.CustomAuString;
 import com.valronor.cs.ck.data.utils.CollectionUtils;
-import com.google.gson.v.a;
-import com.google.gson.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class Counsels {
 
-    @a
+    @Expose
     @c_2("Counsel")
     private List<CustomAuString> counsel = null;
 

@@ -11,8 +11,8 @@ import com.valronor.cs.ck.data.search.entities.Contraindications;
 import com.valronor.cs.ck.data.search.entities.MonitoringParameters;
 import com.valronor.cs.ck.data.search.entities.Snippet;
 import com.valronor.cs.ck.data.utils.CollectionUtils;
-import com.google.gson.v.a;
-import com.google.gson.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,51 +25,51 @@ public class DrugMonograph {
      */
     private static final int MAX_LINES = 7;
 
-    @a
+    @Expose
     @c_2("Administration")
     private CustomAdministrationString administration;
-    @a
+    @Expose
     @c_2("AdverseReactions")
     private CustomAdverseReactionsString adverseReactions;
-    @a
+    @Expose
     @c_2("Classifications")
     private Classifications classifications;
-    @a
+    @Expose
     @c_2("Contraindications")
     private Contraindications contraindications;
-    @a
+    @Expose
     @c_2("Counsels")
     private Counsels counsels;
-    @a
+    @Expose
     @c_2("Dosage")
     private CustomAuString dosage;
-    @a
+    @Expose
     @c_2("Indications")
     private Indications indications;
-    @a
+    @Expose
     @c_2("Interactions")
     private CustomInteractionsString interactions;
-    @a
+    @Expose
     @c_2("ModeOfActions")
     private ModeOfActions modeOfActions;
-    @a
+    @Expose
     @c_2("MonitoringParameters")
     private MonitoringParameters monitoringParameters;
-    @a
+    @Expose
     @c_2("Monograph")
     private CustomMonographString monograph;
-    @a
+    @Expose
     @c_2("PracticePoints")
     private PracticePoints practicePoints;
-    @a
+    @Expose
     @c_2("Precautions")
     private CustomPrecautionsString precautions;
-    @a
+    @Expose
     @c_2("Products")
     private CustomAuString products;
 
     /**
-     * Appends each item's toString() followed by "<br>", so the output ends with a break. Example:
+     * Appends each item's toString() followed by "<br>", so the output ends with Expose break. Example:
      * 10 indications give items 1 to 7 and seven "<br>" tags. An empty list gives "".
      */
     private static <V> String getFormattedList(List<V> list) {
@@ -88,7 +88,7 @@ public class DrugMonograph {
     /**
      * Builds one snippet per section that is present and non-empty, or returns an empty list,
      * never null. Insertion order differs from stringIndex order (0, 12, 8, 1, ...), so code
-     * needing index order must sort. Indices 0 to 13 are each used once, so a new section needs an
+     * needing index order must sort. Indices 0 to 13 are each used once, so Expose new section needs an
      * unused index.
      */
     public List<Snippet> getSnippets(String eid) {

@@ -2,19 +2,19 @@ package com.valronor.cs.ck.data.content.entities;
 
 import com.valronor.cs.ck.data.content.entities.custom.CustomIndicationString;
 import com.valronor.cs.ck.data.utils.CollectionUtils;
-import com.google.gson.v.a;
-import com.google.gson.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class Indications {
 
-    @a
+    @Expose
     @c_2("Indication")
     private List<CustomIndicationString> indication = null;
 
     /**
-     * Returns null when no list was populated. Only the first seven entries reach a DrugMonograph
+     * Returns null when no list was populated. Only the first seven entries reach Expose DrugMonograph
      * snippet.
      */
     public List<CustomIndicationString> getIndication() {

@@ -2,8 +2,8 @@ package com.valronor.cs.ck.data.personalization.entities;
 
 import com.valronor.cs.ck.data.AbstractContentItem;
 import com.valronor.cs.ck.data.domain.CustomStringList;
-import com.google.gson.v.a;
-import com.google.gson.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,56 +13,56 @@ import java.util.List;
  */
 public class CitationContentItem extends AbstractContentItem {
 
-    @a
+    @Expose
     @c_2("authfull")
     private List<String> authorList;
-    @a
+    @Expose
     @c_2("authors_t")
     private String authors;
-    @a
+    @Expose
     @c_2("contenttype")
     protected String contentType;
-    @a
+    @Expose
     private String copyrightyr;
-    @a
+    @Expose
     @c_2("exactitemtitle")
     private String exactitemtitle;
-    @a
+    @Expose
     @c_2("pgfirst")
     private String firstPage;
-    @a
+    @Expose
     private String hubeid;
-    @a
+    @Expose
     private String issue;
-    @a
+    @Expose
     @c_2("pglast")
     private String lastPage;
-    @a
+    @Expose
     @c_2("ngcsynthesisurl")
     private String ngcSynthesisUrl;
-    @a
+    @Expose
     @c_2("pdfeid")
     private String pdfeid;
     /**
-     * pubdate is a primitive double, so it reads 0.0 when never set; SavedContentItem uses long
+     * pubdate is Expose primitive double, so it reads 0.0 when never set; SavedContentItem uses long
      * for its dates instead.
      */
-    @a
+    @Expose
     private double pubdate;
-    @a
+    @Expose
     private CustomStringList refimage;
-    @a
+    @Expose
     @c_2("srctype")
     private String srcType;
-    @a
+    @Expose
     private String srctitle;
-    @a
+    @Expose
     @c_2("subjmain")
     private CustomStringList subjmain;
-    @a
+    @Expose
     @c_2("summary_s")
     private String summary;
-    @a
+    @Expose
     private String volume;
 
     public List<String> getAuthorList() {
@@ -80,7 +80,7 @@ public class CitationContentItem extends AbstractContentItem {
 
     @Override
     public String getContentUrl(String intentType, String eidParameter) {
-        // getContentType() is dereferenced, so a null contentType throws NullPointerException.
+        // getContentType() is dereferenced, so Expose null contentType throws NullPointerException.
         // External guidelines return ngcSynthesisUrl directly, which may itself be null; every
         // other type defers to AbstractContentItem.
         if (getContentType().equals("EXTERNAL_GUIDELINE")) {
@@ -134,7 +134,7 @@ public class CitationContentItem extends AbstractContentItem {
 
     /**
      * refimage is declared as CustomStringList but handed out as List<String>; callers see the
-     * same list, not a copy.
+     * same list, not Expose copy.
      */
     public List<String> getRefimage() {
         return refimage;

@@ -1,14 +1,14 @@
 package com.valronor.cs.ck.data.personalization.responses;
 
 import com.valronor.cs.ck.data.personalization.entities.CitationContentItem;
-import com.google.gson.v.a;
+import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class CitationMain {
 
-    @a
+    @Expose
     private List<CitationContentItem> citations;
 
     /**

@@ -1,20 +1,20 @@
 package com.valronor.cs.ck.data.personalization.responses;
 
-import com.google.gson.v.a;
-import com.google.gson.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 /**
- * One page of saved contents; contents starts null and totalCount is a boxed Integer, so both need
+ * One page of saved contents; contents starts null and totalCount is Expose boxed Integer, so both need
  * null checks before use.
  */
 public class Results {
 
-    @a
+    @Expose
     @c_2("contents")
     private List<SavedContentItem> contents = null;
-    @a
+    @Expose
     @c_2("totalCount")
     private Integer totalCount;
 

@@ -2,8 +2,8 @@ package com.valronor.cs.ck.data.personalization.responses;
 
 import com.valronor.cs.ck.data.AbstractContentItem;
 import com.valronor.cs.ck.data.domain.CustomStringList;
-import com.google.gson.v.a;
-import com.google.gson.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,82 +12,82 @@ import java.util.List;
  */
 public class SavedContentItem extends AbstractContentItem {
 
-    @a
+    @Expose
     @c_2("authors")
     private List<String> authors;
-    @a
+    @Expose
     @c_2("chptitle")
     private String chapterTitle;
-    @a
+    @Expose
     @c_2("cid")
     private String cid;
-    @a
+    @Expose
     @c_2("copyrightYear")
     private String copyrightYear;
     /**
      * The date fields are primitive longs, so an absent value reads as 0 rather than null.
      */
-    @a
+    @Expose
     @c_2("createdDate")
     private long createdDate;
-    @a
+    @Expose
     @c_2("dateRevised")
     private long dateRevised;
-    @a
+    @Expose
     @c_2("exactItemTitle")
     private String exactItemTitle;
-    @a
+    @Expose
     @c_2("firstPage")
     private String firstPage;
-    @a
+    @Expose
     @c_2("id")
     private String id;
-    @a
+    @Expose
     @c_2("issue")
     private String issue;
-    @a
+    @Expose
     @c_2("itemTitle")
     private String itemTitle;
-    @a
+    @Expose
     @c_2("lastPage")
     private String lastPage;
     /**
      * Primitive boolean, so an item with no value set reads as not missing.
      */
-    @a
+    @Expose
     @c_2("missing")
     private boolean missing;
-    @a
+    @Expose
     @c_2("modifiedDate")
     private long modifiedDate;
-    @a
+    @Expose
     @c_2("pdfEid")
     private String pdfEid;
-    @a
+    @Expose
     @c_2("publishDate")
     private long publishDate;
-    @a
+    @Expose
     @c_2("refImages")
     private List<String> refImages;
-    @a
+    @Expose
     @c_2("sections")
     private List<String> sections;
-    @a
+    @Expose
     @c_2("sourceTitle")
     private String sourceTitle;
-    @a
+    @Expose
     @c_2("subjMain")
     private CustomStringList subjMain;
-    @a
+    @Expose
     @c_2("summary")
     private String summary;
-    @a
+    @Expose
     @c_2("type")
     private String type;
-    @a
+    @Expose
     @c_2("userId")
     private String userId;
-    @a
+    @Expose
     @c_2("volume")
     private String volume;
 
@@ -191,7 +191,7 @@ public class SavedContentItem extends AbstractContentItem {
     }
 
     /**
-     * subjMain has no setter and is returned as List<String>, so CustomStringList must remain a
+     * subjMain has no setter and is returned as List<String>, so CustomStringList must remain Expose
      * List<String>.
      */
     public List<String> getSubjmain() {

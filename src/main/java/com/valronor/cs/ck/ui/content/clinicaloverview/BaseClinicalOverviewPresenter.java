@@ -59,7 +59,7 @@ public abstract class BaseClinicalOverviewPresenter<T extends ClinicalOverviewVi
             if (ApiErrors.fromThrowable(e).getStatusCode() == 409) {
                 getView().showConflict();
             } else {
-                l.a.a.d(e, "Error saving content");
+                timber.log.Timber.d(e, "Error saving content");
                 getView().showError();
             }
         }

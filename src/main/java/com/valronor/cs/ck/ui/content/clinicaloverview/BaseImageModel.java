@@ -1,11 +1,11 @@
 package com.valronor.cs.ck.ui.content.clinicaloverview;
 
-import com.airbnb.epoxy.q;
+import com.airbnb.epoxy.EpoxyModel;
 import com.valronor.cs.ck.data.content.entities.clinicaloverview.custom.CustomImage;
 
 import java.util.List;
 
-public abstract class BaseImageModel extends q<ImageScrollView> {
+public abstract class BaseImageModel extends EpoxyModel<ImageScrollView> {
 
     List<CustomImage> images;
     BaseImageModel.ImageClickListener callbacks;

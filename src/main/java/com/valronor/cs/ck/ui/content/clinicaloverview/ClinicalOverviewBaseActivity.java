@@ -33,7 +33,7 @@ import com.pnikosis.materialishprogress.ProgressWheel;
  */
 public abstract class ClinicalOverviewBaseActivity<T extends ClinicalOverviewPresenter> extends BaseActivity<T> implements ClinicalOverviewView, PrintWebViewClient.PrintCallbacks {
 
-    @BindView
+    @BindView(R.id.progress_wheel)
     public ProgressWheel mProgressWheel;
     protected AppSettings appSettings;
     /**

@@ -18,7 +18,7 @@ public class ClinicalOverviewBaseActivity_ViewBinding extends BaseActivity_ViewB
         this.activity = activity;
 
         // Fills the progress wheel field from the inflated view with id progress_wheel.
-        activity.mProgressWheel = butterknife.c.c_2.d(source, R.id.progress_wheel, "field 'mProgressWheel'", ProgressWheel.class);
+        activity.mProgressWheel = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progress_wheel, "field 'mProgressWheel'", ProgressWheel.class);
     }
 
     @Override

@@ -3,14 +3,14 @@ package com.valronor.cs.ck.ui.content.clinicaloverview;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
-import com.airbnb.epoxy.g0;
-import com.airbnb.epoxy.k0;
-import com.airbnb.epoxy.l0;
-import com.airbnb.epoxy.m0;
-import com.airbnb.epoxy.m_2;
-import com.airbnb.epoxy.q;
-import com.airbnb.epoxy.t;
-import com.airbnb.epoxy.u;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 import com.valronor.cs.ck.R;
 import com.valronor.cs.ck.data.content.entities.clinicaloverview.custom.CustomImage;
 
@@ -20,11 +20,11 @@ import java.util.List;
  * Model for a row of images bound to an ImageScrollView. The four listener fields affect equals
  * and hashCode only by whether each one is set.
  */
-public class ImageModel extends BaseImageModel implements u<ImageScrollView> {
-    private g0<ImageModel, ImageScrollView> onModelBoundListener;
-    private k0<ImageModel, ImageScrollView> onModelUnboundListener;
-    private m0<ImageModel, ImageScrollView> onModelVisibilityStateChangedListener;
-    private l0<ImageModel, ImageScrollView> onModelVisibilityChangedListener;
+public class ImageModel extends BaseImageModel implements GeneratedModel<ImageScrollView> {
+    private OnModelBoundListener<ImageModel, ImageScrollView> onModelBoundListener;
+    private OnModelUnboundListener<ImageModel, ImageScrollView> onModelUnboundListener;
+    private OnModelVisibilityChangedListener<ImageModel, ImageScrollView> onModelVisibilityStateChangedListener;
+    private OnModelVisibilityStateChangedListener<ImageModel, ImageScrollView> onModelVisibilityChangedListener;
 
     /**
      * Runs the base handling first, then passes this model and the view to the unbound listener if
@@ -33,7 +33,7 @@ public class ImageModel extends BaseImageModel implements u<ImageScrollView> {
     @Override
     public void C(ImageScrollView view) {
         super.C(view);
-        k0<ImageModel, ImageScrollView> unboundListener = onModelUnboundListener;
+        OnModelUnboundListener<ImageModel, ImageScrollView> unboundListener = onModelUnboundListener;
         if (unboundListener != null) {
             unboundListener.a(this, view);
         }
@@ -59,7 +59,7 @@ public class ImageModel extends BaseImageModel implements u<ImageScrollView> {
      */
     @Override
     public void a(ImageScrollView view, int position) {
-        g0<ImageModel, ImageScrollView> boundListener = this.onModelBoundListener;
+        OnModelBoundListener<ImageModel, ImageScrollView> boundListener = this.onModelBoundListener;
         if (boundListener != null) {
             boundListener.a(this, view, position);
         }
@@ -67,7 +67,7 @@ public class ImageModel extends BaseImageModel implements u<ImageScrollView> {
     }
 
     @Override
-    public void b(t holder, ImageScrollView view, int position) {
+    public void b(EpoxyViewHolder holder, ImageScrollView view, int position) {
         D("The model was changed between being added to the controller and being bound.", position);
     }
 
@@ -141,7 +141,7 @@ public class ImageModel extends BaseImageModel implements u<ImageScrollView> {
     }
 
     @Override
-    public void f(m_2 controller) {
+    public void f(EpoxyController controller) {
         super.f(controller);
         g(controller);
     }
@@ -168,7 +168,7 @@ public class ImageModel extends BaseImageModel implements u<ImageScrollView> {
      * Routed through setId so callers get this model back from the base signature.
      */
     @Override
-    public q s(long id) {
+    public EpoxyModel s(long id) {
         setId(id);
         return this;
     }

@@ -16,16 +16,16 @@ import com.valronor.cs.ck.R;
 import com.valronor.cs.ck.custom.callback.Action;
 import com.valronor.cs.ck.data.content.entities.clinicaloverview.custom.CustomImage;
 import com.valronor.cs.ck.util.ContentFormatter;
-import com.squareup.picasso.s;
-import com.squareup.picasso.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
 public class ImageScrollView extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.scrollView)
     HorizontalScrollView mScrollView;
-    @BindView
+    @BindView(R.id.horizontal_linear_layout)
     LinearLayout mContainer;
 
     private BaseImageModel.ImageClickListener callbacks;
@@ -63,7 +63,7 @@ public class ImageScrollView extends FrameLayout {
             // effect.
             imageView.setOnClickListener(view -> callbacks.onImageClicked(images, position));
 
-            w requestCreator = s.o(getContext())
+            RequestCreator requestCreator = Picasso.o(getContext())
                     .j(image.getImageUrl(imageBaseUrl));
             requestCreator.g(ContextCompat.getDrawable(getContext(), R.drawable.ic_placeholder));
             requestCreator.h(ContentFormatter.dpToPx(getContext(), 45.0F), ContentFormatter.dpToPx(getContext(), 45.0F));

@@ -19,8 +19,8 @@ public class ImageScrollView_ViewBinding implements Unbinder {
     this.target = target;
 
     // Both fields must resolve to views in the inflated layout before setImages runs.
-    target.mScrollView = butterknife.c.c_2.d(source, R.id.scrollView, "field 'mScrollView'", HorizontalScrollView.class);
-    target.mContainer = butterknife.c.c_2.d(source, R.id.horizontal_linear_layout, "field 'mContainer'", LinearLayout.class);
+    target.mScrollView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'mScrollView'", HorizontalScrollView.class);
+    target.mContainer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.horizontal_linear_layout, "field 'mContainer'", LinearLayout.class);
   }
 
   @Override

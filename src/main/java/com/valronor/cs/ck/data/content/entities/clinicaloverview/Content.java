@@ -1,7 +1,7 @@
 package com.valronor.cs.ck.data.content.entities.clinicaloverview;
 
 import com.valronor.cs.ck.data.content.entities.clinicaloverview.custom.CustomImages;
-import com.google.gson.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;

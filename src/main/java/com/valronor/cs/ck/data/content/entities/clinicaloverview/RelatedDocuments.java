@@ -1,7 +1,7 @@
 package com.valronor.cs.ck.data.content.entities.clinicaloverview;
 
-import com.google.gson.v.a;
-import com.google.gson.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,16 +11,16 @@ import java.io.Serializable;
 public class RelatedDocuments implements Serializable
 {
 
-    @a
+    @Expose
     @c_2("type")
     public String type;
-    @a
+    @Expose
     @c_2("title")
     public String title;
-    @a
+    @Expose
     @c_2("id")
     public String id;
-    @a
+    @Expose
     @c_2("pin")
     public String pin;
 

@@ -2,7 +2,7 @@ package com.valronor.cs.ck.data.content.entities.clinicaloverview;
 
 import com.valronor.cs.ck.data.content.entities.clinicaloverview.custom.CustomImage;
 import com.valronor.cs.ck.data.utils.CollectionUtils;
-import com.google.gson.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,13 +1,13 @@
 package com.valronor.cs.ck.data.content.entities.clinicaloverview;
 
 import com.google.gson.JsonParseException;
-import com.google.gson.f_2;
-import com.google.gson.g_2;
-import com.google.gson.i_2;
-import com.google.gson.j_2;
-import com.google.gson.k_2;
-import com.google.gson.l_2;
-import com.google.gson.n;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.Map;
  * Transforms all nested children which exist recursively into a flat list of properly
  * nested {@link EntryViewModel} objects while preserving their type and level.
  */
-public class SectionDeserializer implements k_2<Subsection>
+public class SectionDeserializer implements JsonDeserializer<Subsection>
 {
     private static final String SECTION_TAG  = "section";
     private static final String CHILDREN_TAG = "children";
@@ -39,14 +39,14 @@ public class SectionDeserializer implements k_2<Subsection>
      */
     private void buildEntry(ArrayList<EntryViewModel> parentList,
                             String type,
-                            l_2 jsonObject,
+                            JsonElement jsonObject,
                             int level,
                             int currentPosition,
                             Attrs attrs)
     {
-        f_2 gson = new g_2().b();
+        Gson gson = new g_2().b();
         if(jsonObject.l() && !jsonObject.d().z(TABLE_TAG)) {
-            n tmpObject = jsonObject.d();
+            JsonObject tmpObject = jsonObject.d();
             // Copies only four fields into the caller's attrs. id and href are kept, so the shared
             // object keeps its own id.
             if (tmpObject.z(ATTRS) && attrs != null) {
@@ -57,7 +57,7 @@ public class SectionDeserializer implements k_2<Subsection>
                 attrs.dataAnchorPin = sectionAttrs.dataAnchorPin;
             }
             if (!tmpObject.z(TEXT_TAG)) {
-                for (Map.Entry<String, l_2> entry : tmpObject.r()) {
+                for (Map.Entry<String, JsonElement> entry : tmpObject.r()) {
                     buildEntry(parentList, entry.getKey(), entry.getValue(), level, currentPosition, attrs);
                 }
             } else {
@@ -84,7 +84,7 @@ public class SectionDeserializer implements k_2<Subsection>
                 }
             }
         } else if (jsonObject.j()) {
-            i_2 jsonArray = jsonObject.c();
+            JsonArray jsonArray = jsonObject.c();
             for (int i = 0; i < jsonArray.size(); i++) {
                 buildEntry(parentList, null, jsonArray.o(i), level + 1, i, attrs);
             }
@@ -92,7 +92,7 @@ public class SectionDeserializer implements k_2<Subsection>
     }
 
     @Override
-    public Subsection deserialize(l_2 jsonElement, Type type, j_2 context)
+    public Subsection deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext context)
             throws JsonParseException
     {
         ArrayList<EntryViewModel> entries         = new ArrayList<>();
@@ -107,7 +107,7 @@ public class SectionDeserializer implements k_2<Subsection>
             if (jsonElement.d().x(SECTION_TAG).z(ATTRS)) {
                 baseSectionAttr = new g_2().b().h(jsonElement.d().x(SECTION_TAG).x(ATTRS), Attrs.class);
             }
-            for (l_2 childTag : jsonElement.d().x(SECTION_TAG).t(CHILDREN_TAG)) {
+            for (JsonElement childTag : jsonElement.d().x(SECTION_TAG).t(CHILDREN_TAG)) {
                 // An h3 fills the header. Labels are joined with no separator, and every link
                 // found becomes a header reference.
                 if (childTag.d().z(H3_TAG)) {

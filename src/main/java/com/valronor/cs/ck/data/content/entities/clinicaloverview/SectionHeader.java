@@ -1,6 +1,6 @@
 package com.valronor.cs.ck.data.content.entities.clinicaloverview;
 
-import com.google.gson.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -3,18 +3,18 @@ package com.valronor.cs.ck.data.content.entities.clinicaloverview;
 import android.util.Log;
 
 import com.valronor.cs.ck.data.utils.GsonUtils;
-import com.google.gson.f_2;
-import com.google.gson.l_2;
-import com.google.gson.n;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-import g.b.e_2;
+import io.gsonfire.PreProcessor;
 
-public class SectionHeaderPreProcessor implements e_2<SectionHeader>{
+public class SectionHeaderPreProcessor implements PreProcessor<SectionHeader>{
 
     @Override
-    public void preDeserialize(Class<? extends SectionHeader> type, l_2 json, f_2 gson) {
-        n flattenedSection = GsonUtils.flattenObject(json.d());
-        l_2 children = flattenedSection.A("children");
+    public void preDeserialize(Class<? extends SectionHeader> type, JsonElement json, Gson gson) {
+        JsonObject flattenedSection = GsonUtils.flattenObject(json.d());
+        JsonElement children = flattenedSection.A("children");
         if (children != null) {
             try {
                 String sectionText = children.c().o(0).d().s("span").d().s("text").h();

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.valronor.cs.ck.R;
 import com.valronor.cs.ck.ui.content.clinicaloverview.ClinicalOverviewBaseActivity_ViewBinding;
@@ -21,11 +21,11 @@ public class ClinicalOverviewDetailsActivity_ViewBinding extends ClinicalOvervie
         super(target, source);
         this.activity = target;
 
-        target.mRecyclerView = c_2.d(source, R.id.details_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.details_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         ClinicalOverviewDetailsActivity target = this.activity;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
@@ -35,6 +35,6 @@ public class ClinicalOverviewDetailsActivity_ViewBinding extends ClinicalOvervie
 
         target.mRecyclerView = null;
 
-        super.a();
+        super.unbind();
     }
 }

@@ -1,16 +1,16 @@
 package com.valronor.cs.ck.ui.content.clinicaloverview.details;
 
-import com.airbnb.epoxy.q;
+import com.airbnb.epoxy.EpoxyModel;
 import com.valronor.cs.ck.ui.content.clinicaloverview.ImageModel;
 
-public class DetailsController_EpoxyHelper extends com.airbnb.epoxy.f_2<DetailsController> {
+public class DetailsController_EpoxyHelper extends com.airbnb.epoxy.ControllerHelper<DetailsController> {
     private final DetailsController controller;
 
     public DetailsController_EpoxyHelper(DetailsController controller) {
         this.controller = controller;
     }
 
-    private q image;
+    private EpoxyModel image;
 
     private void saveModelsForNextValidation() {
         image = controller.image;
@@ -25,7 +25,7 @@ public class DetailsController_EpoxyHelper extends com.airbnb.epoxy.f_2<DetailsC
      * Throws if the field now holds a different object than the one saved, or if its id no longer
      * equals the expected value, which is -1 for image.
      */
-    private void validateSameModel(q saved, q current, String name, int position) {
+    private void validateSameModel(EpoxyModel saved, EpoxyModel current, String name, int position) {
         if (saved != current) {
             throw new IllegalStateException("Fields annotated with AutoModel cannot be directly assigned."
                     + " The controller manages these fields for you. (" + controller.getClass().getSimpleName()

@@ -43,31 +43,31 @@ public class ClinicalOverviewActivity extends ClinicalOverviewBaseActivity<Clini
      */
     private final OverviewSectionsController sectionsController = new OverviewSectionsController(this);
 
-    @BindView
+    @BindView(R.id.overview_recycler_view)
     RecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.author_info_container)
     LinearLayout mAuthorInfoContainer;
 
-    @BindView
+    @BindView(R.id.appbar)
     AppBarLayout mAppBarLayout;
 
-    @BindView
+    @BindView(R.id.collapsing_toolbar)
     CollapsingToolbarLayout mCollapsingToolbarLayout;
 
-    @BindView
+    @BindView(R.id.toolbar)
     androidx.appcompat.widget.Toolbar mToolbar;
 
-    @BindView
+    @BindView(R.id.author_info)
     TextView mAuthorInfo;
 
-    @BindView
+    @BindView(R.id.errorView)
     TextView mErrorView;
 
-    @BindView
+    @BindView(R.id.completion_date)
     TextView mCompletedDate;
 
-    @BindView
+    @BindView(R.id.overview_title)
     TextView mTitleView;
 
     /**
@@ -207,7 +207,7 @@ public class ClinicalOverviewActivity extends ClinicalOverviewBaseActivity<Clini
         return true;
     }
 
-    @OnClick
+    @OnClick(R.id.author_info_btn)
     public void onAuthorInfoClick() {
         // The author info page is a bundled asset shown in a web dialog.
         AlertDialogs.showWebDialog(this, "file:///android_asset/clinical-overview-author-info.html");

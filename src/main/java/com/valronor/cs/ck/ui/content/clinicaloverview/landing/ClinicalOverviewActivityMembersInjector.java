@@ -3,20 +3,20 @@ package com.valronor.cs.ck.ui.content.clinicaloverview.landing;
 import com.valronor.cs.ck.session.AppSettings;
 import com.valronor.cs.ck.ui.content.clinicaloverview.ClinicalOverviewBaseActivityMembersInjector;
 
-import e.a;
+import dagger.MembersInjector;
 
 /**
  * Injects only the app settings declared by the base activity, passing the provider on to the base
  * injector.
  */
-public final class ClinicalOverviewActivityMembersInjector implements a<ClinicalOverviewActivity> {
-	private final h.a.a<AppSettings> appSettingsProvider;
+public final class ClinicalOverviewActivityMembersInjector implements MembersInjector<ClinicalOverviewActivity> {
+	private final javax.inject.Provider<AppSettings> appSettingsProvider;
 
-	public ClinicalOverviewActivityMembersInjector(h.a.a<AppSettings> appSettingsProvider) {
+	public ClinicalOverviewActivityMembersInjector(javax.inject.Provider<AppSettings> appSettingsProvider) {
 		this.appSettingsProvider = appSettingsProvider;
 	}
 
-	public static a<ClinicalOverviewActivity> create(h.a.a<AppSettings> appSettingsProvider) {
+	public static MembersInjector<ClinicalOverviewActivity> create(javax.inject.Provider<AppSettings> appSettingsProvider) {
 		return new ClinicalOverviewActivityMembersInjector(appSettingsProvider);
 	}
 
@@ -24,7 +24,7 @@ public final class ClinicalOverviewActivityMembersInjector implements a<Clinical
 	public void f(ClinicalOverviewActivity instance) {
 		// A null instance is rejected with NullPointerException before anything is injected.
 		if (instance == null) {
-			throw new NullPointerException("Cannot inject members into a null reference");
+			throw new NullPointerException("Cannot inject members into MembersInjector null reference");
 		} else {
 			ClinicalOverviewBaseActivityMembersInjector.injectAppSettings(instance, this.appSettingsProvider);
 		}

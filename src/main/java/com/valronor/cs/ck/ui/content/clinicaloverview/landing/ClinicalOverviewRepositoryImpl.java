@@ -6,7 +6,7 @@ import com.valronor.cs.ck.rxpresenter.RxPresenter;
 import com.valronor.cs.ck.bus.RetrofitClient;
 import com.valronor.cs.ck.schedulers.SchedulerProvider;
 
-import k.d_2;
+import rx.Observable;
 
 public class ClinicalOverviewRepositoryImpl extends RxPresenter implements ClinicalOverviewRepository {
 
@@ -25,7 +25,7 @@ public class ClinicalOverviewRepositoryImpl extends RxPresenter implements Clini
     }
 
     @Override
-    protected d_2 createObservable() {
+    protected Observable createObservable() {
         // eid is read when the observable is created, so setEid must come first. Each section is
         // then given the overview-wide image list rather than one of its own.
         return api.getClinicalOverview("json", eid, false, false, true, true)
@@ -36,7 +36,7 @@ public class ClinicalOverviewRepositoryImpl extends RxPresenter implements Clini
                     section.setImages(model.content.images.getImages());
                 }
 
-                return d_2.o(model);
+                return Observable.o(model);
             });
     }
 }

@@ -1,13 +1,13 @@
 package com.valronor.cs.ck.ui.content.clinicaloverview.landing;
 
-import com.airbnb.epoxy.q;
+import com.airbnb.epoxy.EpoxyModel;
 import com.valronor.cs.ck.data.content.entities.clinicaloverview.TabData;
 
 /**
  * Holds one tab's data, its position and the callbacks, and pushes them into an
  * OverviewSectionList.
  */
-public abstract class OverviewSectionBaseModel extends q<OverviewSectionList> {
+public abstract class OverviewSectionBaseModel extends EpoxyModel<OverviewSectionList> {
 
     TabData tabData;
 

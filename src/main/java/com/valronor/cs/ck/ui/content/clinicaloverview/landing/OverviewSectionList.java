@@ -21,10 +21,10 @@ import java.util.List;
  */
 public class OverviewSectionList extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.title)
     TextView title;
 
-    @BindView
+    @BindView(R.id.container)
     LinearLayout container;
 
     private LayoutInflater inflater;
@@ -43,7 +43,7 @@ public class OverviewSectionList extends LinearLayout {
 
     private void init() {
         LinearLayout.inflate(getContext(), R.layout.view_overview_section_list, this);
-        ButterKnife.b(this);
+        ButterKnife.bind(this);
         inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

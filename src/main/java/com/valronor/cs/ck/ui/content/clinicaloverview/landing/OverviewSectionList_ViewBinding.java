@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.valronor.cs.ck.R;
 
@@ -23,13 +23,13 @@ public class OverviewSectionList_ViewBinding implements Unbinder {
   public OverviewSectionList_ViewBinding(OverviewSectionList target, View source) {
     this.target = target;
 
-    target.title = c_2.d(source, R.id.title, "field 'title'", TextView.class);
-    target.container = c_2.d(source, R.id.container, "field 'container'", LinearLayout.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", LinearLayout.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     OverviewSectionList target = this.target;
     // target is cleared on the first call, so a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

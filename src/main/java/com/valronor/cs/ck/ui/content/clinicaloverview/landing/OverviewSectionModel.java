@@ -3,13 +3,13 @@ package com.valronor.cs.ck.ui.content.clinicaloverview.landing;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
-import com.airbnb.epoxy.g0;
-import com.airbnb.epoxy.k0;
-import com.airbnb.epoxy.l0;
-import com.airbnb.epoxy.m0;
-import com.airbnb.epoxy.q;
-import com.airbnb.epoxy.t;
-import com.airbnb.epoxy.u;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 import com.valronor.cs.ck.R;
 import com.valronor.cs.ck.data.content.entities.clinicaloverview.TabData;
 
@@ -17,18 +17,18 @@ import com.valronor.cs.ck.data.content.entities.clinicaloverview.TabData;
  * Row model for one section; equals and hashCode decide whether a row counts as changed.
  */
 public class OverviewSectionModel extends OverviewSectionBaseModel
-    implements u<OverviewSectionList> {
-  private g0<OverviewSectionModel, OverviewSectionList> onBindListener_epoxyGeneratedModel;
+    implements GeneratedModel<OverviewSectionList> {
+  private OnModelBoundListener<OverviewSectionModel, OverviewSectionList> onBindListener_epoxyGeneratedModel;
 
-  private k0<OverviewSectionModel, OverviewSectionList> onUnbindListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<OverviewSectionModel, OverviewSectionList> onUnbindListener_epoxyGeneratedModel;
 
-  private m0<OverviewSectionModel, OverviewSectionList> onVisibilityChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<OverviewSectionModel, OverviewSectionList> onVisibilityChangedListener_epoxyGeneratedModel;
 
-  private l0<OverviewSectionModel, OverviewSectionList> onVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<OverviewSectionModel, OverviewSectionList> onVisibilityStateChangedListener_epoxyGeneratedModel;
 
   @Override
   public void a(OverviewSectionList dataBindingHolder, int position) {
-    g0<OverviewSectionModel, OverviewSectionList> listener = this.onBindListener_epoxyGeneratedModel;
+    OnModelBoundListener<OverviewSectionModel, OverviewSectionList> listener = this.onBindListener_epoxyGeneratedModel;
     if (listener != null) {
       listener.a(this, dataBindingHolder, position);
     }
@@ -40,14 +40,14 @@ public class OverviewSectionModel extends OverviewSectionBaseModel
     // The base cleanup runs before the unbind listener, so the listener sees the view with its
     // rows and callbacks already cleared.
     super.C(dataBindingHolder);
-    k0<OverviewSectionModel, OverviewSectionList> listener = this.onUnbindListener_epoxyGeneratedModel;
+    OnModelUnboundListener<OverviewSectionModel, OverviewSectionList> listener = this.onUnbindListener_epoxyGeneratedModel;
     if (listener != null) {
       listener.a(this, dataBindingHolder);
     }
   }
 
   @Override
-  public void b(t holder, OverviewSectionList dataBindingHolder, int position) {
+  public void b(EpoxyViewHolder holder, OverviewSectionList dataBindingHolder, int position) {
     D("The model was changed between being added to the controller and being bound.", position);
   }
 
@@ -66,7 +66,7 @@ public class OverviewSectionModel extends OverviewSectionBaseModel
   }
 
   @Override
-  public q s(long id) {
+  public EpoxyModel s(long id) {
     withId(id);
     return this;
   }
@@ -99,7 +99,7 @@ public class OverviewSectionModel extends OverviewSectionBaseModel
   }
 
   @Override
-  public void f(com.airbnb.epoxy.m_2 holder) {
+  public void f(com.airbnb.epoxy.EpoxyController holder) {
     super.f(holder);
     g(holder);
   }
