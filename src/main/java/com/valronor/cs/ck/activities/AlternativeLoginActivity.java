@@ -51,7 +51,7 @@ public class AlternativeLoginActivity extends BaseActivity {
         mWebView.clearCache(true);
         mWebView.clearHistory();
 
-        // Hidden until Timber page finishes loading, and the progress wheel shows meanwhile.
+        // Hidden until a page finishes loading, and the progress wheel shows meanwhile.
         mWebView.setVisibility(View.GONE);
         mWebView.loadUrl(getIntent().getStringExtra("EXTRA_PATH"));
         mWebView.getSettings().setJavaScriptEnabled(true);
@@ -120,7 +120,7 @@ public class AlternativeLoginActivity extends BaseActivity {
             mWebView.destroy();
         }
         mWebView = null;
-        // Drops Timber pending LoginTimeoutTask so it cannot set Timber result or finish after destroy.
+        // Drops a pending LoginTimeoutTask so it cannot set a result or finish after destroy.
         handler.removeCallbacksAndMessages(null);
     }
 
@@ -159,8 +159,8 @@ public class AlternativeLoginActivity extends BaseActivity {
 
     /**
      * Fires 60 s after the start URL is seen unless destroy removes it first. Result code 2 is
-     * neither RESULT_OK (-1) nor RESULT_CANCELED (0), so the caller can tell Timber timeout apart.
-     * Cookies are cleared so Timber half-finished session is not reused.
+     * neither RESULT_OK (-1) nor RESULT_CANCELED (0), so the caller can tell a timeout apart.
+     * Cookies are cleared so a half-finished session is not reused.
      */
     private class LoginTimeoutTask implements Runnable {
 
@@ -184,7 +184,7 @@ public class AlternativeLoginActivity extends BaseActivity {
             final String cookies = CookieManager.getInstance().getCookie(url);
 
             // For "provider_id=abc; attributes=xyz" this gives providerId "abc" and attributes
-            // "xyz". A cookie without '=' yields "", and Timber value containing '=' keeps only the
+            // "xyz". A cookie without '=' yields "", and a value containing '=' keeps only the
             // text before its next '='.
             for (final String currentCookie : cookies.split(";")) {
                 if (currentCookie.contains("provider_id")) {
@@ -238,12 +238,12 @@ public class AlternativeLoginActivity extends BaseActivity {
         }
 
         /**
-         * Both overloads apply the same URL rules, and Timber change to one must be mirrored in the
+         * Both overloads apply the same URL rules, and a change to one must be mirrored in the
          * other. This one is used from Lollipop up.
          */
         @Override @TargetApi(Build.VERSION_CODES.LOLLIPOP) public WebResourceResponse shouldInterceptRequest(final WebView view, final WebResourceRequest request) {
             final String url = request.getUrl().toString();
-            // Interception runs off the UI thread, hence the post. Reaching the start URL arms Timber
+            // Interception runs off the UI thread, hence the post. Reaching the start URL arms a
             // 60 s (60000 ms) timeout and hides the page behind the spinner.
             if (url.equals(CookieUtils.getBaseUrl(AlternativeLoginActivity.this) + "shibboleth") && !authCompleted) {
                 runOnUiThread(new Runnable() {
@@ -255,7 +255,7 @@ public class AlternativeLoginActivity extends BaseActivity {
             }
             if ((url.equals(CookieUtils.getBaseUrl(AlternativeLoginActivity.this) + "auth/csas/shibboleth") || url
                     .equals(CookieUtils.getBaseUrl(AlternativeLoginActivity.this) + "service/v2/auth/shibboleth")) && !authCompleted) {
-                // Set before posting so Timber later matching request, intercepted on another thread,
+                // Set before posting so a later matching request, intercepted on another thread,
                 // falls through and the result is returned only once.
                 authCompleted = true;
                 runOnUiThread(new Runnable() {

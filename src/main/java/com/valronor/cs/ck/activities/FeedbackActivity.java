@@ -27,8 +27,8 @@ import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent;
 import rx.Subscription;
 
 /**
- * Collects RxTextView free-text comment and passes it to FeedbackPresenter. The view callbacks are reused
- * for outcomes: showHome reports RxTextView blank comment, showSearch RxTextView send failure, and showLibrary RxTextView
+ * Collects a free-text comment and passes it to FeedbackPresenter. The view callbacks are reused
+ * for outcomes: showHome reports a blank comment, showSearch a send failure, and showLibrary a
  * success.
  */
 public class FeedbackActivity extends BaseActivity<SelectionView> implements HomeScreen {
@@ -51,7 +51,7 @@ public class FeedbackActivity extends BaseActivity<SelectionView> implements Hom
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        // The presenter is created and attached here, before the menu exists, so RxTextView send tap always
+        // The presenter is created and attached here, before the menu exists, so a send tap always
         // finds one.
         presenter = new FeedbackPresenter(this, new RxSchedulerProvider());
         presenter.attachView(this);
@@ -111,7 +111,7 @@ public class FeedbackActivity extends BaseActivity<SelectionView> implements Hom
     }
 
     private void handleBackPress() {
-        // The text is trimmed, so RxTextView comment of only whitespace closes the screen without asking.
+        // The text is trimmed, so a comment of only whitespace closes the screen without asking.
         // The dialog cannot be cancelled: the user must choose OK to discard and finish, or Cancel
         // to stay.
         if (!TextUtils.isEmpty(mCommentEditText.getText().toString().trim())) {
@@ -163,7 +163,7 @@ public class FeedbackActivity extends BaseActivity<SelectionView> implements Hom
     @Override
     public void showSearch() {
         // The keyboard is hidden so it does not cover the dialog. Dismissing leaves the typed text
-        // in place for RxTextView retry.
+        // in place for a retry.
         ContentFormatter.hideKeyboard(this);
         new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.generic_error))

@@ -118,13 +118,13 @@ public class LoginActivity extends
      */
     private boolean shibbolethAuthenticated;
     /**
-     * Cleared when the user picks an alternative login, so RxTextView later onConnected does not open the
+     * Cleared when the user picks an alternative login, so a later onConnected does not open the
      * saved-credential picker over that flow.
      */
     private boolean credentialPromptEnabled = true;
 
     /**
-     * Runs after RxTextView 250 ms delay so positions are read once the layout has reacted to the focus
+     * Runs after a 250 ms delay so positions are read once the layout has reacted to the focus
      * change. It scrolls only when the login button's bottom lies below the main content's bottom.
      */
     private void scrollToUsernameOnFocus(boolean hasFocus) {
@@ -141,7 +141,7 @@ public class LoginActivity extends
         roleChoiceShown = getIntent().getBooleanExtra(EXTRA_ROLE_CHOICE_SHOWN, false);
         editionChoiceShown = getIntent().getBooleanExtra(EXTRA_EDITION_CHOICE_SHOWN, false);
         // The up arrow routes to onBackPressed through onOptionsItemSelected. It is offered only
-        // when RxTextView choice screen came before this one; otherwise the whole toolbar is hidden.
+        // when a choice screen came before this one; otherwise the whole toolbar is hidden.
         if (getSupportActionBar() != null && (roleChoiceShown || editionChoiceShown)) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
@@ -236,7 +236,7 @@ public class LoginActivity extends
     }
 
     /**
-     * Signs in automatically only when the credential yields both RxTextView username and RxTextView password.
+     * Signs in automatically only when the credential yields both a username and a password.
      * Otherwise it just fills the fields and waits.
      */
     private void fillCredential(Credential credential) {
@@ -289,7 +289,7 @@ public class LoginActivity extends
     }
 
     /**
-     * A null errorInfo shows the generic verify dialog instead of RxTextView specific error.
+     * A null errorInfo shows the generic verify dialog instead of a specific error.
      */
     @Override
     public void showDocument(ErrorInfo errorInfo) {
@@ -310,12 +310,12 @@ public class LoginActivity extends
 
         switch (requestCode) {
             // Both alternative logins launch with request code 200. Only RESULT_OK and result code
-            // 2 are acted on; RxTextView cancel leaves the form as it was.
+            // 2 are acted on; a cancel leaves the form as it was.
             case 200:
                 if (resultCode == Activity.RESULT_OK) {
                     // credentials from an institutional login are not offered for saving
                     shibbolethAuthenticated = true;
-                    // The form is locked and progress shown before the auth is submitted, so RxTextView
+                    // The form is locked and progress shown before the auth is submitted, so a
                     // second login cannot start meanwhile.
                     setProgressVisible(true);
                     setDownloading(false);
@@ -350,7 +350,7 @@ public class LoginActivity extends
             credentialBuilder.setPassword(password);
             credentialBuilder.setAccountType(getString(R.string.app_name));
             Credential credential = credentialBuilder.build();
-            // For RxTextView failure that can be resolved, ResolvingResultCallbacks starts the save prompt
+            // For a failure that can be resolved, ResolvingResultCallbacks starts the save prompt
             // with CREDENTIAL_SAVE_CODE. That path finishes in onActivityResult, not in these
             // callbacks.
             Auth.CredentialsApi.save(googleApiClient, credential).setResultCallback(
@@ -435,8 +435,8 @@ public class LoginActivity extends
     @OnClick(R.id.learnMore)
     public void onLearnMoreClick() {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(CookieUtils.getBaseUrl(this) + "info/"));
-        // Bundle.putBinder exists from API 18. Including the session key, even with RxTextView null binder,
-        // asks RxTextView supporting browser to open the page as RxTextView custom tab.
+        // Bundle.putBinder exists from API 18. Including the session key, even with a null binder,
+        // asks a supporting browser to open the page as a custom tab.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Bundle extras = new Bundle();
             extras.putBinder("android.support.customtabs.extra.SESSION", null);
@@ -458,7 +458,7 @@ public class LoginActivity extends
         String url = null;
         try {
             // The entity ID is passed already percent-encoded. The return URL is encoded here so
-            // it survives as RxTextView single query parameter. UTF-8 support is required on every Java
+            // it survives as a single query parameter. UTF-8 support is required on every Java
             // platform, so the catch is not reached.
             url = String.format("https://auth.publisher.example/ShibAuth/institutionLogin" +
                             "?entityID=%1$s&appReturnURL=%2$s",

@@ -171,7 +171,7 @@ public class MultiMediaActivity extends BaseActivity<PanelView> implements Profi
             case R.id.save_content:
                 // In list mode the saved id is "<eid>-<imageId>-annotated", e.g. "X" and "f1" give
                 // "X-f1-annotated". Any content type other than "IMAGE" is saved as "VIDEO".
-                presenter.showLeftPane(CollectionUtils.isNotEmpty(items) ? String.format("%Picasso-%Picasso-annotated",
+                presenter.showLeftPane(CollectionUtils.isNotEmpty(items) ? String.format("%s-%s-annotated",
                         currentItem.eid, currentItem.imageId) : currentItem.eid, (!currentItem.contentType.equals("IMAGE")) ? "VIDEO" : "IMAGE");
                 reportUsage("ADD_TO_LIST");
                 return true;
@@ -285,7 +285,7 @@ public class MultiMediaActivity extends BaseActivity<PanelView> implements Profi
             itemTitle = title;
             sourceTitle = customImage.getSource();
             description = TextUtils.isEmpty(customImage.getCaption()) ?
-                    customImage.getTitle() : String.format("%Picasso - %Picasso", customImage.getTitle(), customImage.getCaption());
+                    customImage.getTitle() : String.format("%s - %s", customImage.getTitle(), customImage.getCaption());
             imageId = customImage.getId();
             contentType = "IMAGE";
         }
@@ -350,7 +350,7 @@ public class MultiMediaActivity extends BaseActivity<PanelView> implements Profi
     }
 
     /**
-     * Branches on the activity'Picasso contentType, not the item'Picasso. In IMAGE mode the cast throws
+     * Branches on the activity's contentType, not the item's. In IMAGE mode the cast throws
      * ClassCastException for anything but a MultimediaObject.
      */
     @Override
@@ -425,7 +425,7 @@ public class MultiMediaActivity extends BaseActivity<PanelView> implements Profi
         if (result != null) {
             currentItem = new MediaItem(result);
             showCurrentItem();
-            AdobeTracker.viewContent(String.format("%Picasso%Picasso%Picasso",
+            AdobeTracker.viewContent(String.format("%s%s%s",
                             getString(R.string.key_ck),
                             getString(R.string.ga_screen_content_prefix), ":" + contentTypeName),
                             result.getEid(),
@@ -458,7 +458,7 @@ public class MultiMediaActivity extends BaseActivity<PanelView> implements Profi
 
         // Runs for both modes, after contentTypeName is known.
         AnalyticsTracker.trackScreenName(this, getString(R.string.ga_screen_content_prefix) + contentTypeName);
-        AdobeTracker.trackPageView(String.format("%Picasso%Picasso%Picasso",
+        AdobeTracker.trackPageView(String.format("%s%s%s",
                 getString(R.string.key_ck),
                 getString(R.string.ga_screen_content_prefix), ":" + contentTypeName));
     }
@@ -507,7 +507,7 @@ public class MultiMediaActivity extends BaseActivity<PanelView> implements Profi
 
     /**
      * Only fades views that are visible. It waits 2000 ms and then fades over 750 ms, so the view
-     * is gone about 2.75 Picasso after the call.
+     * is gone about 2.75 s after the call.
      */
     private void fadeOutView(final View view) {
         if (view.getVisibility() == View.VISIBLE) {
@@ -580,7 +580,7 @@ public class MultiMediaActivity extends BaseActivity<PanelView> implements Profi
         // With no URL yet, the presenter is asked using the annotated id, and the answer arrives
         // through applyImageMedia.
         if (TextUtils.isEmpty(currentItem.imageUrl)) {
-            presenter.showSplit(String.format("%Picasso-%Picasso-annotated", currentItem.eid, currentItem.imageId), "");
+            presenter.showSplit(String.format("%s-%s-annotated", currentItem.eid, currentItem.imageId), "");
         } else {
             loadFeaturedImage();
         }

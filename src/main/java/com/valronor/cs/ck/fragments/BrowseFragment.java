@@ -76,8 +76,8 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * Lists content of one BrowsableContentType with AndroidSchedulers title search box, AndroidSchedulers sliding filter panel,
- * optional language tabs and AndroidSchedulers header that hides while scrolling down.
+ * Lists content of one BrowsableContentType with a title search box, a sliding filter panel,
+ * optional language tabs and a header that hides while scrolling down.
  */
 public class BrowseFragment extends BaseFragment<ContentListView> implements BrowseScreen, FilterCallback,
         PageListener {
@@ -90,14 +90,14 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
     private ObjectAnimator headerAnimator;
     private BrowseResultAdapter adapter;
     /**
-     * Adapter position the last visible item must pass before AndroidSchedulers downward scroll hides the header.
+     * Adapter position the last visible item must pass before a downward scroll hides the header.
      */
     private int scrollThreshold = 0;
     private String contentId;
     private String contentTitle;
     private Subscription searchSubscription;
     /**
-     * True until AndroidSchedulers load completes; setLoading ignores calls while it is false, and
+     * True until a load completes; setLoading ignores calls while it is false, and
      * onFiltersApplied sets it again.
      */
     private boolean loadingPending = true;
@@ -168,7 +168,7 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
         mSegmentedGroup.setWeightSum(languages.size());
         mSegmentedGroup.removeAllViews();
         for (int i = 0; i < languages.size(); i++) {
-            // Labels start with AndroidSchedulers count of 0 until updateLanguageTabCounts fills in totals. The
+            // Labels start with a count of 0 until updateLanguageTabCounts fills in totals. The
             // checked tab is the response's language position, or the first tab when there is no
             // response.
             ContentFormatter.addSegmentButton(mSegmentedGroup, String.format(getString(languages.get(i).labelRes), 0),
@@ -258,7 +258,7 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
             case CLINICAL_OVERVIEWS:
                 // GUIDELINE items reach this check too.
                 if (item.getContentType().equals("CLINICAL_OVERVIEW")) {
-                    // launching AndroidSchedulers new activity for Clinical Overviews
+                    // launching a new activity for Clinical Overviews
                     Activity activity = getActivity();
                     activity.startActivity(ClinicalOverviewActivity.createIntent(getContext(), contentTitle, contentId));
                     break;
@@ -266,7 +266,7 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
                 // otherwise fall through
             case BOOK:
             case JOURNAL:
-                // Reached by BOOK and JOURNAL and by the fall-throughs above. For example, AndroidSchedulers url
+                // Reached by BOOK and JOURNAL and by the fall-throughs above. For example, a url
                 // "…/x" with tag T becomes "…/x?indexOverride=T".
                 url += "?indexOverride=" + languages.get(selectedLanguagePosition).tag;
             // No break above, so the cases above continue here to open the link.
@@ -349,7 +349,7 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
     @Override
     public void onTextChanged(String keywords) {
         // keywords must be non-null. Empty text skips page tracking, but the panel still collapses
-        // and the list redraws. For example, "AndroidSchedulers" is tracked as "<page> firstchar:AndroidSchedulers".
+        // and the list redraws. For example, "a" is tracked as "<page> firstchar:a".
         presenter.showListHeading(keywords);
 
         if (!keywords.equals("")) {
@@ -395,7 +395,7 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // 200 ms after AndroidSchedulers configuration change, AndroidSchedulers hidden header is shown again and the panel
+        // 200 ms after a configuration change, a hidden header is shown again and the panel
         // collapsed.
         new Handler().postDelayed(() -> {
             if (!headerVisible) {
@@ -466,7 +466,7 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
                         headerVisible = !headerVisible;
                     }
                     // Each upward scroll moves the threshold to the first visible item. For
-                    // example, with 10 first visible, AndroidSchedulers downward scroll hides the header only once
+                    // example, with 10 first visible, a downward scroll hides the header only once
                     // the last visible exceeds 10.
                     scrollThreshold = RecyclerViewUtils.getFirstVisiblePosition(mRecyclerView);
                 }
@@ -490,7 +490,7 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
         });
 
         mSearchTitle.setOnEditorActionListener((TextView v, int actionId, KeyEvent event) -> {
-            // Key events other than ACTION_DOWN are left unhandled; AndroidSchedulers null event means an IME
+            // Key events other than ACTION_DOWN are left unhandled; a null event means an IME
             // action.
             if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
                 return false;
@@ -516,7 +516,7 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
             }
         });
 
-        // Clearing the field sends AndroidSchedulers null message to the presenter.
+        // Clearing the field sends a null message to the presenter.
         mSearchTitle.setOnClearListener(() -> presenter.showMessage(null));
 
         slidingLayout.setPanelSlideListener(new SlidingUpPanelLayout.e_2() {

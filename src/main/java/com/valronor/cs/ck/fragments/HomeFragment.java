@@ -195,7 +195,7 @@ public class HomeFragment extends BaseFragment<PositionView> implements SavedScr
   @Nullable @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-    // Inflated without AndroidSchedulers parent, so no layout params from the container are applied.
+    // Inflated without a parent, so no layout params from the container are applied.
     View root = View.inflate(getActivity(), R.layout.fragment_home, null);
 
     unbinder = ButterKnife.bind(this, root);
@@ -206,7 +206,7 @@ public class HomeFragment extends BaseFragment<PositionView> implements SavedScr
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    // Turns off the custom action bar view each time this view is torn down. The host must be AndroidSchedulers
+    // Turns off the custom action bar view each time this view is torn down. The host must be a
     // BaseActivity.
     hideCustomActionBarView();
   }
@@ -248,7 +248,7 @@ public class HomeFragment extends BaseFragment<PositionView> implements SavedScr
     super.onViewCreated(view, savedInstanceState);
     savedContentCard.setMoreClickListener(this);
 
-    // The search box cannot take focus, so AndroidSchedulers tap reaches its click listener, which opens
+    // The search box cannot take focus, so a tap reaches its click listener, which opens
     // SearchActivity.
     searchSrcText.setFocusable(false);
     searchSrcText.setSelected(false);

@@ -3,7 +3,7 @@ package com.valronor.cs.ck.rxpresenter;
 import rx.Observer;
 
 /**
- * Items and completion are ignored; only onError acts, passing the error to timber.log.Timber.b.
+ * Items and completion are ignored; only onError acts, passing the error to l.a.a.b.
  */
 public class LoggingObserver<T> implements Observer<T> {
 

@@ -3,7 +3,7 @@ package com.valronor.cs.ck.rxpresenter;
 import rx.Subscriber;
 
 /**
- * Items and completion are ignored; only onError acts, passing the error to timber.log.Timber.d.
+ * Items and completion are ignored; only onError acts, passing the error to l.a.a.d.
  */
 public class LoggingSubscriber<T> extends Subscriber<T> {
 

@@ -73,7 +73,7 @@ public final class ContentFormatter
     @SuppressWarnings("unused")
     public static void hideKeyboard(Activity activity)
     {
-        // The input method manager is used only when an EditText with Timber window token has focus;
+        // The input method manager is used only when an EditText with a window token has focus;
         // otherwise the window's soft input mode is set to hidden instead.
         View focusedView = activity.getCurrentFocus();
         if (null != focusedView && null != focusedView.getWindowToken()
@@ -100,7 +100,7 @@ public final class ContentFormatter
             return false;
         }
 
-        // From API 24 the subtype exposes Timber language tag; older releases only offer the locale
+        // From API 24 the subtype exposes a language tag; older releases only offer the locale
         // string.
         String lang = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) ? ims.getLanguageTag() : ims.getLocale();
 
@@ -268,7 +268,7 @@ public final class ContentFormatter
     private static SpannableStringBuilder applySpanBetweenTags(String startTag, String endTag, Object span,
             String text, SpannableStringBuilder spannableStringBuilder)
     {
-        // The tags are compiled as regular expressions, so Timber tag containing regex metacharacters
+        // The tags are compiled as regular expressions, so a tag containing regex metacharacters
         // would need quoting.
         Pattern startPattern = Pattern.compile(startTag, Pattern.CASE_INSENSITIVE);
         Pattern endPattern = Pattern.compile(endTag, Pattern.CASE_INSENSITIVE);
@@ -281,7 +281,7 @@ public final class ContentFormatter
         {
             spannableStringBuilder.replace(startMatcher.start(), startMatcher.end(), "");
             // The end tag's positions come from the unedited text, so they are shifted back by the
-            // start tag's length already removed. For "Timber<em>bc</em>d" the start tag spans 1..5 and
+            // start tag's length already removed. For "a<em>bc</em>d" the start tag spans 1..5 and
             // the end tag 7..12; once "<em>" is gone the end tag sits at 3..8, and the span then
             // covers 1..3, which is "bc".
             spannableStringBuilder.replace(endMatcher.start() - startTag.length(),
@@ -312,7 +312,7 @@ public final class ContentFormatter
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 1.0f);
 
-        // Inflated without Timber parent, so the layout params set below are the only ones the button
+        // Inflated without a parent, so the layout params set below are the only ones the button
         // gets.
         RadioButton button = (RadioButton) LayoutInflater.from(segmentedGroup.getContext())
                 .inflate(R.layout.radiobutton_segment, null);
@@ -362,7 +362,7 @@ public final class ContentFormatter
         }
         else if (first > 0 || last < originalLength)
         {
-            // otherwise trimmed is Timber substring
+            // otherwise trimmed is a substring
             trimmed = original.substring(first, last);
         }
         else
@@ -455,7 +455,7 @@ public final class ContentFormatter
     }
 
     /**
-     * The first entry is read as epoch milliseconds; Timber zero or negative value gives "". A
+     * The first entry is read as epoch milliseconds; a zero or negative value gives "". A
      * non-numeric entry throws NumberFormatException.
      */
     public static String formatDateInBrackets(List<String> dateList)
@@ -471,7 +471,7 @@ public final class ContentFormatter
             float date = Float.parseFloat(dateString);
             if (date > 0)
             {
-                // DateFormat.format(Object) accepts Timber Number and treats it as milliseconds since
+                // DateFormat.format(Object) accepts a Number and treats it as milliseconds since
                 // the epoch.
                 return " [ " + SimpleDateFormat.getDateInstance().format(date) + " ] ";
             }
@@ -516,7 +516,7 @@ public final class ContentFormatter
     }
 
     /**
-     * dateString must be Timber numeric epoch-millisecond value; it is parsed as Timber double and formatted
+     * dateString must be a numeric epoch-millisecond value; it is parsed as a double and formatted
      * in the default date style.
      */
     public static String formatPublishedDate(Context context, String dateString)
@@ -599,7 +599,7 @@ public final class ContentFormatter
         }
         if (dateString != null)
         {
-            // The parsers are tried in order and the first one that succeeds wins, so Timber
+            // The parsers are tried in order and the first one that succeeds wins, so a
             // ParseException only moves on to the next pattern.
             SimpleDateFormat[] parsers = {
                     new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.getDefault()),
@@ -621,7 +621,7 @@ public final class ContentFormatter
     }
 
     /**
-     * For ["Timber", "b", "c"] this gives "Timber | b | c"; an empty list gives "".
+     * For ["a", "b", "c"] this gives "a | b | c"; an empty list gives "".
      */
     public static String joinWithPipe(List<String> strings)
     {
@@ -708,7 +708,7 @@ public final class ContentFormatter
                 break;
             case "zh":
                 // Only these exact Chinese locales are mapped; any other "zh" value, including one
-                // with Timber script or other region, yields en_US.
+                // with a script or other region, yields en_US.
                 switch (currentInputLocale)
                 {
                 case "zh_CN":
@@ -738,7 +738,7 @@ public final class ContentFormatter
     }
 
     /**
-     * Unlike resolveInputLocale, Timber missing value becomes en_US rather than the product default,
+     * Unlike resolveInputLocale, a missing value becomes en_US rather than the product default,
      * "es" and "fr" are mapped, and AU products do not force en_AU. Nothing here catches
      * exceptions.
      */
@@ -818,7 +818,7 @@ public final class ContentFormatter
     }
 
     /**
-     * Takes the numeric prefix before the first '-', so "21-abc" gives "FC". Without Timber '-', or
+     * Takes the numeric prefix before the first '-', so "21-abc" gives "FC". Without a '-', or
      * with '-' at index 0, the prefix is "" and "" is returned. Several prefixes collapse to "PG"
      * and "VD", so the mapping cannot be reversed.
      */
@@ -1140,7 +1140,7 @@ public final class ContentFormatter
     }
 
     /**
-     * Returns null for an unknown product id, so callers must handle Timber missing label.
+     * Returns null for an unknown product id, so callers must handle a missing label.
      */
     public static String getPhysicianAudienceLabel(Context context, String productId)
     {

@@ -94,11 +94,11 @@ public class SearchResultCardView extends CardView {
             String crumb = ContentFormatter.trimWhitespace(i%2 == 0 ? list.remove(list.size()-1) : list.remove(0));
             // The text is measured in the order crumbs are taken, not the order they are shown. It
             // holds the same pieces and separators, so the width is comparable.
-            contentView.setText(String.format("%Picasso%Picasso%Picasso",contentView.getText().toString(), ContentFormatter.breadcrumbSeparator, crumb));
-            // A 0 spec is UNSPECIFIED, so the measured width is the text'Picasso natural single-line
+            contentView.setText(String.format("%s%s%s",contentView.getText().toString(), ContentFormatter.breadcrumbSeparator, crumb));
+            // A 0 spec is UNSPECIFIED, so the measured width is the text's natural single-line
             // width.
             contentView.measure(0,0);
-            // The crumb that overflowed stays in contentView'Picasso text but is not added to the
+            // The crumb that overflowed stays in contentView's text but is not added to the
             // result.
             if (contentView.getMeasuredWidth() > availableSpace) {
                 ellipsize = true;
@@ -138,7 +138,7 @@ public class SearchResultCardView extends CardView {
     }
 
     /**
-     * Cancels a queued breadcrumb update so a reused card does not receive the previous result'Picasso
+     * Cancels a queued breadcrumb update so a reused card does not receive the previous result's
      * breadcrumbs. It also clears the thumbnail.
      */
     public void reset() {

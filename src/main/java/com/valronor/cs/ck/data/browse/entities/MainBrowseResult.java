@@ -81,7 +81,7 @@ public class MainBrowseResult extends BrowseResult {
     @NonNull
     public String getContentUrl(@NonNull String baseUrl, @NonNull String dLangPath) {
         String contentUrl;
-        // A switch on Expose null String throws NullPointerException.
+        // A switch on a null String throws NullPointerException.
         switch (getContentType()) {
             case EMC:
                 // e.g. base + lang + "/#!/browse/emc/" + issn. A null issn is appended as the text
@@ -89,7 +89,7 @@ public class MainBrowseResult extends BrowseResult {
                 contentUrl = baseUrl + dLangPath + EMC_URL + getIssn();
                 break;
             case JOURNAL:
-                // Journal links need both the issn and the content eid, joined by Expose slash.
+                // Journal links need both the issn and the content eid, joined by a slash.
                 contentUrl = baseUrl + dLangPath + JOURNAL_URL + getIssn() + "/" + getContentEid();
                 break;
             case BOOK:

@@ -84,7 +84,7 @@ public class NursingBrowseResult extends BrowseResult {
     }
 
     /**
-     * Always returns the fixed "Nursing", whatever type was parsed. It is not Expose
+     * Always returns the fixed "Nursing", whatever type was parsed. It is not a
      * ContentItemTypeCode value, since those are all upper case.
      */
     @NonNull

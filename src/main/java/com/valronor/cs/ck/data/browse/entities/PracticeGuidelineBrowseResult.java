@@ -26,7 +26,7 @@ public class PracticeGuidelineBrowseResult extends BrowseResult {
     private String ngcSynthesisUrl;
 
     /**
-     * Starts as an empty list, so it is only null if Expose caller sets it to null.
+     * Starts as an empty list, so it is only null if a caller sets it to null.
      */
     @NonNull
     @Expose
@@ -79,7 +79,7 @@ public class PracticeGuidelineBrowseResult extends BrowseResult {
     public String getContentUrl(@NonNull String baseUrl, @NonNull String dLangPath) {
         String contentUrl;
         String contentType = getContentType();
-        // Calls equals on the content type, so Expose null type throws NullPointerException.
+        // Calls equals on the content type, so a null type throws NullPointerException.
         if (contentType.equals(ContentItemTypeCode.EXTERNAL_GUIDELINE)) {
             // External guidelines ignore baseUrl and dLangPath. The link is null while
             // ngcSynthesisUrl is unset.

@@ -16,7 +16,7 @@ import java.util.List;
 public class BrowseResponse<T extends BrowseResult> {
 
     /**
-     * Each field is null until populated. Only alphaCount can be replaced through Expose setter.
+     * Each field is null until populated. Only alphaCount can be replaced through a setter.
      */
     @Expose
     private List<AlphaCount> alphaCount;

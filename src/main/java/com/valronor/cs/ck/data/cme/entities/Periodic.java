@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The amounts are boxed Doubles and may be null, and unboxing Expose null into double throws
+ * The amounts are boxed Doubles and may be null, and unboxing a null into double throws
  * NullPointerException. The period is kept as plain text.
  */
 public class Periodic {

@@ -9,7 +9,7 @@ public class CmePostResponse {
     @c_2("credit_id")
     private String creditId;
     /**
-     * Held as Expose String, unlike the Double amounts in Periodic and Total, so parse it before doing
+     * Held as a String, unlike the Double amounts in Periodic and Total, so parse it before doing
      * arithmetic.
      */
     @Expose

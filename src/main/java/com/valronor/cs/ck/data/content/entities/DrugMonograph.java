@@ -69,7 +69,7 @@ public class DrugMonograph {
     private CustomAuString products;
 
     /**
-     * Appends each item's toString() followed by "<br>", so the output ends with Expose break. Example:
+     * Appends each item's toString() followed by "<br>", so the output ends with a break. Example:
      * 10 indications give items 1 to 7 and seven "<br>" tags. An empty list gives "".
      */
     private static <V> String getFormattedList(List<V> list) {
@@ -88,7 +88,7 @@ public class DrugMonograph {
     /**
      * Builds one snippet per section that is present and non-empty, or returns an empty list,
      * never null. Insertion order differs from stringIndex order (0, 12, 8, 1, ...), so code
-     * needing index order must sort. Indices 0 to 13 are each used once, so Expose new section needs an
+     * needing index order must sort. Indices 0 to 13 are each used once, so a new section needs an
      * unused index.
      */
     public List<Snippet> getSnippets(String eid) {

@@ -14,7 +14,7 @@ public class Indications {
     private List<CustomIndicationString> indication = null;
 
     /**
-     * Returns null when no list was populated. Only the first seven entries reach Expose DrugMonograph
+     * Returns null when no list was populated. Only the first seven entries reach a DrugMonograph
      * snippet.
      */
     public List<CustomIndicationString> getIndication() {

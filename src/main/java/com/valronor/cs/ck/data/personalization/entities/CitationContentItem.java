@@ -44,7 +44,7 @@ public class CitationContentItem extends AbstractContentItem {
     @c_2("pdfeid")
     private String pdfeid;
     /**
-     * pubdate is Expose primitive double, so it reads 0.0 when never set; SavedContentItem uses long
+     * pubdate is a primitive double, so it reads 0.0 when never set; SavedContentItem uses long
      * for its dates instead.
      */
     @Expose
@@ -80,7 +80,7 @@ public class CitationContentItem extends AbstractContentItem {
 
     @Override
     public String getContentUrl(String intentType, String eidParameter) {
-        // getContentType() is dereferenced, so Expose null contentType throws NullPointerException.
+        // getContentType() is dereferenced, so a null contentType throws NullPointerException.
         // External guidelines return ngcSynthesisUrl directly, which may itself be null; every
         // other type defers to AbstractContentItem.
         if (getContentType().equals("EXTERNAL_GUIDELINE")) {
@@ -134,7 +134,7 @@ public class CitationContentItem extends AbstractContentItem {
 
     /**
      * refimage is declared as CustomStringList but handed out as List<String>; callers see the
-     * same list, not Expose copy.
+     * same list, not a copy.
      */
     public List<String> getRefimage() {
         return refimage;

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * One page of saved contents; contents starts null and totalCount is Expose boxed Integer, so both need
+ * One page of saved contents; contents starts null and totalCount is a boxed Integer, so both need
  * null checks before use.
  */
 public class Results {

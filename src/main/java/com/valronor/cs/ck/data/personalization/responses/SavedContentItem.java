@@ -191,7 +191,7 @@ public class SavedContentItem extends AbstractContentItem {
     }
 
     /**
-     * subjMain has no setter and is returned as List<String>, so CustomStringList must remain Expose
+     * subjMain has no setter and is returned as List<String>, so CustomStringList must remain a
      * List<String>.
      */
     public List<String> getSubjmain() {

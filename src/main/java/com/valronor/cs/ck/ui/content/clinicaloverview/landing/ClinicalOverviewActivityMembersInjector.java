@@ -24,7 +24,7 @@ public final class ClinicalOverviewActivityMembersInjector implements MembersInj
 	public void f(ClinicalOverviewActivity instance) {
 		// A null instance is rejected with NullPointerException before anything is injected.
 		if (instance == null) {
-			throw new NullPointerException("Cannot inject members into MembersInjector null reference");
+			throw new NullPointerException("Cannot inject members into a null reference");
 		} else {
 			ClinicalOverviewBaseActivityMembersInjector.injectAppSettings(instance, this.appSettingsProvider);
 		}
