@@ -63,9 +63,9 @@ public class AboutActivity extends BaseActivity
     private void setupPresenter()
     {
         UiComponentImpl.builder()
-            .c(getAppComponent())
-            .e(new StorageModule())
-            .d()
+            .setAppComponent(getAppComponent())
+            .setStorageModule(new StorageModule())
+            .build()
             .injectAboutActivity(this);
     }
     
@@ -174,19 +174,19 @@ public class AboutActivity extends BaseActivity
     }
 
     @Override
-    protected int getLayoutId()
+    protected int getLayoutResId()
     {
         return R.layout.activity_about;
     }
 
     @Override
-    protected boolean hasUpNavigation()
+    protected boolean shouldShowSearch()
     {
         return true;
     }
 
     @Override
-    protected int getScreenNameResId()
+    protected int getAnalyticsScreenRes()
     {
         return R.string.ga_screen_about;
     }

@@ -64,7 +64,7 @@ public class AboutWebviewActivity extends BaseActivity
     }
 
     @Override
-    protected int getLayoutId()
+    protected int getLayoutResId()
     {
         return R.layout.activity_generic_webview;
     }
@@ -77,13 +77,13 @@ public class AboutWebviewActivity extends BaseActivity
     }
 
     @Override
-    protected boolean hasUpNavigation()
+    protected boolean shouldShowSearch()
     {
         return true;
     }
 
     @Override
-    protected int getScreenNameResId()
+    protected int getAnalyticsScreenRes()
     {
         return R.string.ga_screen_ignore;
     }

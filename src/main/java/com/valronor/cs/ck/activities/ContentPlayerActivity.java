@@ -24,7 +24,7 @@ public class ContentPlayerActivity extends BaseActivity {
 
     /**
      * This is set in initContent, so it reads false until onCreate has run. While it is true,
-     * isNavigationEnabled returns false.
+     * shouldShowSearch returns false.
      */
     private boolean fromSearch;
 
@@ -39,7 +39,7 @@ public class ContentPlayerActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isNavigationEnabled() {
+    protected boolean shouldShowSearch() {
         return !fromSearch;
     }
 
@@ -120,7 +120,7 @@ public class ContentPlayerActivity extends BaseActivity {
     protected String getScreenName() { return null; }
 
     @Override
-    protected int getScreenNameResId() {
+    protected int getAnalyticsScreenRes() {
         return R.string.ga_screen_ignore;
     }
 }

@@ -57,14 +57,14 @@ public class FeedbackActivity extends BaseActivity<SelectionView> implements Hom
         presenter.attachView(this);
 
         // Clear the error as soon as the comment is no longer empty
-        commentSubscription = RxTextView.a(mCommentEditText)
-                .d(RxLifecycleAndroid.a(lifecycle()))
-                .C(new LoggingObserver<TextViewTextChangeEvent>() {
+        commentSubscription = RxTextView.textChangeEvents(mCommentEditText)
+                .compose(RxLifecycleAndroid.<TextViewTextChangeEvent>bindActivity(lifecycle()))
+                .subscribe(new LoggingObserver<TextViewTextChangeEvent>() {
                     @Override
                     public void onNext(TextViewTextChangeEvent textViewTextChangeEvent) {
                         // Any text, even only spaces, clears the error. Only showHome sets it
                         // again.
-                        if (textViewTextChangeEvent.d().length() > 0) {
+                        if (textViewTextChangeEvent.text().length() > 0) {
                             mCommentLayout.setError(null);
                         }
                     }
@@ -139,13 +139,13 @@ public class FeedbackActivity extends BaseActivity<SelectionView> implements Hom
     }
 
     @Override	
-    protected boolean isNavigationEnabled() { return false; }
+    protected boolean shouldShowSearch() { return false; }
 
     @Override
     protected String getScreenName() { return getString(R.string.ga_screen_feedback); }
 
     @Override
-    protected int getScreenNameResId() {
+    protected int getAnalyticsScreenRes() {
         return R.string.ga_screen_feedback;
     }
 

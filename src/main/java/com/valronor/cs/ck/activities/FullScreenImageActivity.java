@@ -16,7 +16,7 @@ import com.valronor.cs.ck.R;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
-import m.a.a.a.d_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Shows one image from IMAGE_URL. Tapping it switches between immersive full screen and visible
@@ -29,7 +29,7 @@ public class FullScreenImageActivity extends BaseActivity {
     FrameLayout mMainImageLayout;
 
     private String imageUrl;
-    private d_2 photoViewAttacher;
+    private PhotoViewAttacher photoViewAttacher;
     private int statusBarHeight;
     /**
      * This makes the bars appear only after the first successful image load. Later loads leave the
@@ -52,9 +52,9 @@ public class FullScreenImageActivity extends BaseActivity {
         // The views must be bound before photoViewAttacher wraps mImageView.
         ButterKnife.bind(this);
 
-        photoViewAttacher = new d_2(mImageView);
+        photoViewAttacher = new PhotoViewAttacher(mImageView);
         // Each tap flips the state: if the UI is hidden it is shown, otherwise it is hidden.
-        photoViewAttacher.D((view, v, v1) -> {
+        photoViewAttacher.setOnViewTapListener((view, v, v1) -> {
             if (uiHidden) {
                 showSystemUi();
             } else {
@@ -95,7 +95,7 @@ public class FullScreenImageActivity extends BaseActivity {
     private void loadImage() {
         Picasso.with(this).load(imageUrl).into(mImageView, new Callback() {
             @Override
-            public void a() {
+            public void onSuccess() {
                 // Runs only on the first success, then the flag stays false.
                 if (firstLoad) {
                     showSystemUi();
@@ -104,7 +104,7 @@ public class FullScreenImageActivity extends BaseActivity {
             }
 
             @Override
-            public void g() {}
+            public void onError() {}
         });
     }
 
@@ -145,13 +145,13 @@ public class FullScreenImageActivity extends BaseActivity {
     }
 
     @Override	
-    protected boolean isNavigationEnabled() { return false; }
+    protected boolean shouldShowSearch() { return false; }
 
     @Override
     protected String getScreenName() { return getString(R.string.ga_screen_full_screen_image); }
 
     @Override
-    protected int getScreenNameResId() {
+    protected int getAnalyticsScreenRes() {
         return R.string.ga_screen_full_screen_image;
     }
 

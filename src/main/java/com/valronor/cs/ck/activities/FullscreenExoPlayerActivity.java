@@ -12,15 +12,15 @@ import butterknife.ButterKnife;
 
 import com.valronor.cs.ck.R;
 import com.valronor.cs.ck.analytics.AdobeTracker;
-import com.google.android.exoplayer2.k0;
-import com.google.android.exoplayer2.s0;
-import com.google.android.exoplayer2.source.n;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.j_2;
-import com.google.android.exoplayer2.upstream.o;
-import com.google.android.exoplayer2.util.f0;
-import com.google.android.exoplayer2.x;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
 /**
@@ -38,8 +38,8 @@ public class FullscreenExoPlayerActivity extends BaseActivity {
     @BindView(R.id.progress)
     ProgressWheel mProgress;
 
-    private j_2.a dataSourceFactory;
-    private s0 player;
+    private DataSource.Factory dataSourceFactory;
+    private SimpleExoPlayer player;
     private boolean watchTimeReported = false;
     private boolean readyReported = false;
 
@@ -58,12 +58,12 @@ public class FullscreenExoPlayerActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean hasUpNavigation() {
+    protected boolean shouldShowSearch() {
         return false;
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getAnalyticsScreenRes() {
         return R.string.ga_screen_full_screen_video;
     }
 
@@ -87,7 +87,7 @@ public class FullscreenExoPlayerActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // On SDK 23 and lower the player is released as soon as the activity pauses
-        if (f0.a <= 23) {
+        if (Util.SDK_INT <= 23) {
             releasePlayer();
         }
     }
@@ -96,19 +96,19 @@ public class FullscreenExoPlayerActivity extends BaseActivity {
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         long pos = savedInstanceState.getLong("POS_KEY", 0);
-        player.X(pos);
+        player.seekTo(pos);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        player.d(true);
+        player.setPlayWhenReady(true);
         setProgressVisible(true);
     }
 
     @Override
     public void onSaveInstanceState (Bundle outState, PersistableBundle outPersistentState) {
-        outState.putLong("POS_KEY", player.S());
+        outState.putLong("POS_KEY", player.getCurrentPosition());
         super.onSaveInstanceState(outState, outPersistentState);
     }
 
@@ -130,23 +130,23 @@ public class FullscreenExoPlayerActivity extends BaseActivity {
 
     private void initMediaSource() {
         dataSourceFactory =
-                new o(this, f0.J(this, "android"));
+                new DefaultDataSourceFactory(this, Util.getUserAgent(this, "android"));
 
-        n mediaSource =
-                new n.b(dataSourceFactory)
-                        .a(Uri.parse(videoUrl));
+        ProgressiveMediaSource mediaSource =
+                new ProgressiveMediaSource.Factory(dataSourceFactory)
+                        .createMediaSource(MediaItem.fromUri(Uri.parse(videoUrl)));
 
-        player.w0(mediaSource);
+        player.prepare(mediaSource);
     }
 
     private void initPlayer() {
-        DefaultTrackSelector trackSelector = new DefaultTrackSelector();
-        player = x.g(this, trackSelector);
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
+        player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
         mVideoPlayer.setPlayer(player);
         scheduleProgressCheck();
-        player.y(new k0.a() {
+        player.addListener(new Player.EventListener() {
             @Override
-            public void e(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 switch (playbackState) {
                     case 4: // playback ended
                         AdobeTracker.trackVideoComplete(videoId, getScreenName());
@@ -169,7 +169,7 @@ public class FullscreenExoPlayerActivity extends BaseActivity {
 
     private void releasePlayer() {
         if (player != null) {
-            player.y0();
+            player.release();
             // With the field null, a second release and any pending progress check do nothing.
             player = null;
             mVideoPlayer.setPlayer(null);
@@ -184,9 +184,9 @@ public class FullscreenExoPlayerActivity extends BaseActivity {
             public void run() {
                 // If the player has been released, the check loop ends here without reporting.
                 if (player != null) {
-                    // Halfway test in integer arithmetic: with H() at 100 it passes once g()
-                    // reaches 49. After it reports, the check is not posted again.
-                    if (watchTimeReported || (player.g() + 1) * 2 >= player.H()) {
+                    // Halfway test in integer arithmetic: with getDuration() at 100 it passes once
+                    // getCurrentPosition() reaches 49. After it reports, the check is not posted again.
+                    if (watchTimeReported || (player.getCurrentPosition() + 1) * 2 >= player.getDuration()) {
                         watchTimeReported = true;
                         AdobeTracker.trackVideoMilestone(videoId, getScreenName());
                     } else {

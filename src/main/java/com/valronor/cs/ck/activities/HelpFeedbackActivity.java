@@ -26,12 +26,12 @@ public class HelpFeedbackActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean hasUpNavigation() {
+    protected boolean shouldShowSearch() {
         return true;
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getAnalyticsScreenRes() {
         return R.string.ga_screen_help_feedback;
     }
 

@@ -127,10 +127,10 @@ public class MultiMediaActivity extends BaseActivity<PanelView> implements Profi
     @Override protected int getLayoutResId() {
         return R.layout.activity_multimedia;
     }
-    @Override protected int getScreenNameResId() {
+    @Override protected int getAnalyticsScreenRes() {
         return R.string.ga_screen_ignore;
     }
-    @Override protected boolean isNavigationEnabled() {
+    @Override protected boolean shouldShowSearch() {
         return !fromSearch;
     }
 
@@ -332,9 +332,9 @@ public class MultiMediaActivity extends BaseActivity<PanelView> implements Profi
         mPlayButton.setVisibility(View.VISIBLE);
         video = videoObject;
         if (videoObject.getVideoPoster() != null) {
-            RequestCreator creator = Picasso.o(MultiMediaActivity.this).j(videoObject.getVideoPoster().getAuthenticatedStoreUrl());
-            creator.g(ContextCompat.getDrawable(this, R.drawable.ic_placeholder));
-            creator.d(mFeaturedItemImage);
+            RequestCreator creator = Picasso.with(MultiMediaActivity.this).load(videoObject.getVideoPoster().getAuthenticatedStoreUrl());
+            creator.placeholder(ContextCompat.getDrawable(this, R.drawable.ic_placeholder));
+            creator.into(mFeaturedItemImage);
         } else {
             new ImageLoadTask(mFeaturedItemImage).execute(video.getMedium().getAuthenticatedStoreUrl());
         }
@@ -471,16 +471,16 @@ public class MultiMediaActivity extends BaseActivity<PanelView> implements Profi
     }
 
     /**
-     * In the callback, g() shows the error state, and a() fades out the prev/next arrows.
+     * In the callback, onError() shows the error state, and onSuccess() fades out the prev/next arrows.
      */
     private void loadFeaturedImage() {
-        RequestCreator creator = Picasso.o(MultiMediaActivity.this).j(currentItem.imageUrl);
-        creator.g(ContextCompat.getDrawable(this, R.drawable.ic_placeholder));
-        creator.e(mFeaturedItemImage, new e_2() {
-            @Override public void g() {
+        RequestCreator creator = Picasso.with(MultiMediaActivity.this).load(currentItem.imageUrl);
+        creator.placeholder(ContextCompat.getDrawable(this, R.drawable.ic_placeholder));
+        creator.into(mFeaturedItemImage, new Callback() {
+            @Override public void onError() {
                 hideOfflineNotice();
             }
-            @Override public void a() {
+            @Override public void onSuccess() {
                 fadeOutView(mPrevImage);
                 fadeOutView(mNextImage);
             }
@@ -500,9 +500,9 @@ public class MultiMediaActivity extends BaseActivity<PanelView> implements Profi
                 .build());
 
         usageApi.sendReportUsage(events.toArray(new UsageEvent[events.size()]))
-                .G(rx.schedulers.Schedulers.c())
-                .s(rx.android.schedulers.AndroidSchedulers.b())
-                .D(new LoggingSubscriber<>());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoggingSubscriber<>());
     }
 
     /**

@@ -41,7 +41,7 @@ public class MultiMediaActivity_ViewBinding extends BaseActivity_ViewBinding {
     view = Utils.findRequiredView(source, R.id.featured_item_image, "field 'mFeaturedItemImage' and method 'onImageClick'");
     target.mFeaturedItemImage = Utils.castView(view, R.id.featured_item_image, "field 'mFeaturedItemImage'", ImageView.class);
     featuredItemImageView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onImageClick(clicked);
@@ -57,7 +57,7 @@ public class MultiMediaActivity_ViewBinding extends BaseActivity_ViewBinding {
     view = Utils.findRequiredView(source, R.id.btn_view_in_source, "field 'mViewInSource' and method 'onViewSourceClicked'");
     target.mViewInSource = Utils.castView(view, R.id.btn_view_in_source, "field 'mViewInSource'", TextView.class);
     viewInSourceView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewSourceClicked();
@@ -71,7 +71,7 @@ public class MultiMediaActivity_ViewBinding extends BaseActivity_ViewBinding {
     // prev_layout and next_layout are bound only for clicks. The activity holds no field for them.
     view = Utils.findRequiredView(source, R.id.prev_layout, "method 'onPrevClick'");
     prevLayoutView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onPrevClick();
@@ -79,7 +79,7 @@ public class MultiMediaActivity_ViewBinding extends BaseActivity_ViewBinding {
     });
     view = Utils.findRequiredView(source, R.id.next_layout, "method 'onNextClick'");
     nextLayoutView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onNextClick();

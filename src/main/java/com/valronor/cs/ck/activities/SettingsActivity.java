@@ -52,7 +52,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_settings;
     }
 
@@ -62,12 +62,12 @@ public class SettingsActivity extends BaseActivity {
     }
 
     @Override
-    protected int getScreenNameResId() {
+    protected int getAnalyticsScreenRes() {
         return R.string.ga_screen_settings;
     }
 
     @Override
-    protected boolean isNavigationDrawerEnabled() {
+    protected boolean shouldShowSearch() {
         return true;
     }
 

@@ -27,12 +27,12 @@ public class ToolsActivity extends MainActivity implements ToolsAdapter.ToolsLis
     }
 
     @Override
-    protected boolean isNavigationDrawerEnabled() {
+    protected boolean shouldShowSearch() {
         return true;
     }
 
     /**
-     * setUpDrawer reads storage, so this injection must have run before it.
+     * setUpDrawer reads userSession, so this injection must have run before it.
      */
     @Override
     protected void setUpContentView() {
@@ -68,7 +68,7 @@ public class ToolsActivity extends MainActivity implements ToolsAdapter.ToolsLis
     }
 
     @Override
-    protected int getScreenNameResId() {
+    protected int getAnalyticsScreenRes() {
         return R.string.ga_screen_tools;
     }
 
@@ -77,7 +77,7 @@ public class ToolsActivity extends MainActivity implements ToolsAdapter.ToolsLis
      * ToolsListener.
      */
     private void setUpDrawer() {
-        final ToolsAdapter adapter = new ToolsAdapter(this, this, storage.getTools());
+        final ToolsAdapter adapter = new ToolsAdapter(this, this, userSession.getAvailableSections());
         mToolsList.setLayoutManager(new LinearLayoutManager(this));
         mToolsList.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         mToolsList.setAdapter(adapter);

@@ -30,7 +30,7 @@ public class ToolsWebviewActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isNavigationDrawerEnabled() {
+    protected boolean shouldShowSearch() {
         return true;
     }
 
@@ -51,7 +51,7 @@ public class ToolsWebviewActivity extends BaseActivity {
     }
 
     @Override
-    protected int getScreenNameResId() {
+    protected int getAnalyticsScreenRes() {
         // The resource id is set to the ignore name; the real name comes from getScreenName.
         return R.string.ga_screen_ignore;
     }

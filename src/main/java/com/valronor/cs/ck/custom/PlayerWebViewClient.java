@@ -85,7 +85,7 @@ public class PlayerWebViewClient extends WebViewClient {
   }
 
   private void handleNetworkError() {
-    timber.log.Timber.a("handleNetworkError()");
+    timber.log.Timber.d("handleNetworkError()");
     // Connect or lookup failures while the device still reports a connection are ignored. The
     // splash screen only opens when offline.
     if (!NetworkUtils.isConnected(context)) {

@@ -181,7 +181,7 @@ public class ContentPlayerFragment extends BaseFragment<FormView> implements Acc
      */
     private void saveContent() {
         mProgressWheel.setVisibility(View.VISIBLE);
-        AdobeTracker.trackSaveContent(String.format(getString(R.string.adobe_content),
+        AdobeTracker.saveContent(String.format(getString(R.string.adobe_content),
                 ContentFormatter.toContentTypeName(getContentId())),
                 getContentId(), "",
                 ContentFormatter.toContentTypeName(getContentId()), // content type
@@ -260,7 +260,7 @@ public class ContentPlayerFragment extends BaseFragment<FormView> implements Acc
                     WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
-        AdobeTracker.trackContentView(String.format(getString(R.string.adobe_content),
+        AdobeTracker.viewContent(String.format(getString(R.string.adobe_content),
                 ContentFormatter.toContentTypeName(getContentId())),
                 getContentId(), "",
                 ContentFormatter.toContentTypeName(getContentId()), // content type
@@ -489,7 +489,7 @@ public class ContentPlayerFragment extends BaseFragment<FormView> implements Acc
                 presenter.showFieldError(getContentId(), "EMAIL");
                 AnalyticsTracker.trackEventByResource(R.string.ga_category_share,
                         R.string.ga_action_shared, getContentId());
-                AdobeTracker.trackShare(String.format(getString(R.string.adobe_content),
+                AdobeTracker.shareContent(String.format(getString(R.string.adobe_content),
                         ContentFormatter.toContentTypeName(getContentId())),
                         getContentId(), "",
                         ContentFormatter.toContentTypeName(getContentId()), // content type

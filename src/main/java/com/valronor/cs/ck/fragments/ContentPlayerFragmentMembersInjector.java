@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects AppSettings into the appSettings field, calling dataProvider.get() once per injection;
+ * Injects AppSettings into the entitlements field, calling dataProvider.get() once per injection;
  * the provider's scope decides any sharing.
  */
 public final class ContentPlayerFragmentMembersInjector implements MembersInjector<ContentPlayerFragment> {
@@ -26,6 +26,6 @@ public final class ContentPlayerFragmentMembersInjector implements MembersInject
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.appSettings = dataProvider.get();
+    instance.entitlements = dataProvider.get();
   }
 }

@@ -52,10 +52,10 @@ public class FeedbackPresenter implements SelectionView<HomeScreen> {
         // Always yields the same string, "1.11.2(52)".
         deviceInfo.appVersion = String.format(Locale.getDefault(), "%s(%s)", "1.11.2", 52);
         deviceInfo.locale = Locale.getDefault().toString();
-        deviceInfo.ipAddress = environment.getIpAddress();
+        deviceInfo.ipAddress = environment.getSessionType();
         deviceInfo.osVersion = Build.VERSION.RELEASE;
         deviceInfo.model = Build.MODEL;
-        deviceInfo.connectionType = NetworkUtils.getConnectionType(context);
+        deviceInfo.connectionType = NetworkUtils.getTypeName2(context);
 
         return deviceInfo;
     }

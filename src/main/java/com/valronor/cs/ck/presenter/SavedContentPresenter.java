@@ -48,7 +48,7 @@ public class SavedContentPresenter extends LoggingObserver<Response<ResponseBody
     }
 
     @Override
-    public void showBadge(String badge) {
+    public void showHint(String badge) {
         saveInteractor.showBadge(badge);
         // A new observer per call, so overlapping saves each report back separately.
         saveInteractor.subscribe(new SaveResultObserver());

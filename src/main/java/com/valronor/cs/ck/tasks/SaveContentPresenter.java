@@ -43,17 +43,17 @@ public class SaveContentPresenter extends RxPresenter implements ImageView2 {
         // costs one extra request.
         if (TextUtils.isEmpty(contentType)) {
             return usageApi.getCodeTypeMap()
-                    .n(s -> {
-                        Gson gson = new GsonBuilder().b();
-                        Map<String, String> map = gson.i(s, new ContentTypeMapToken(SaveContentPresenter.this).e());
+                    .flatMap(s -> {
+                        Gson gson = new GsonBuilder().create();
+                        Map<String, String> map = gson.fromJson(s, new ContentTypeMapToken(SaveContentPresenter.this).getType());
                         CreateSavedContentRequest req = new CreateSavedContentRequest();
                         req.setEid(eid);
                         // eid must contain '-', or indexOf gives -1 and substring(0, -1) throws.
                         // "ABC-123" looks up key "ABC", and a missing key leaves the type null.
                         req.setType(map.get(eid.substring(0, eid.indexOf("-"))));
-                        return Observable.o(req);
+                        return Observable.just(req);
                     })
-                    .n(createSavedContentRequest -> savedContentApi.postSavedContent(createSavedContentRequest));
+                    .flatMap(createSavedContentRequest -> savedContentApi.postSavedContent(createSavedContentRequest));
         } else {
             CreateSavedContentRequest req = new CreateSavedContentRequest();
             req.setEid(eid);

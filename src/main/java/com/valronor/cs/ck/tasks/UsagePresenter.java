@@ -35,9 +35,9 @@ public class UsagePresenter extends RxPresenter implements PairView {
     @Override
     protected Observable createObservable() {
         return usageApi.getCodeTypeMap()
-                .n(s -> {
-                    Gson gson = new GsonBuilder().b();
-                    Map<String, String> map = gson.i(s, new UsageTypeMapToken(UsagePresenter.this).e());
+                .flatMap(s -> {
+                    Gson gson = new GsonBuilder().create();
+                    Map<String, String> map = gson.fromJson(s, new UsageTypeMapToken(UsagePresenter.this).getType());
                     List<UsageEvent> usageEvents = new ArrayList<>();
                     UsageEvent.Builder usageEvent = new UsageEvent.Builder().eid(eid).event(event);
                     // The content type comes from the code-type map keyed by eid prefix, so
@@ -50,8 +50,8 @@ public class UsagePresenter extends RxPresenter implements PairView {
                         Crashlytics.logException(new IllegalArgumentException());
                     }
                     usageEvents.add(usageEvent.build());
-                    return Observable.o(usageEvents);
-                }).n(usageEvents -> usageApi.sendReportUsage(usageEvents.toArray(new UsageEvent[usageEvents.size()])));
+                    return Observable.just(usageEvents);
+                }).flatMap(usageEvents -> usageApi.sendReportUsage(usageEvents.toArray(new UsageEvent[usageEvents.size()])));
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.valronor.cs.ck.data.events;
 
 import com.valronor.cs.ck.data.events.request.EventsRequest;
 
-import retrofit2.Call;
+import rx.Observable;
 import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -13,6 +13,6 @@ public interface EventsApi {
      * Sends a whole batch of events in one request body.
      */
     @POST("ui/service/v1/events")
-    Call<Response<Void>> postEvents(@Body EventsRequest events);
+    Observable<Response<Void>> postEvents(@Body EventsRequest events);
 
 }

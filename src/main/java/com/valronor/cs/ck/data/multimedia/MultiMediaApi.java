@@ -3,7 +3,7 @@ package com.valronor.cs.ck.data.multimedia;
 import com.valronor.cs.ck.data.multimedia.responses.MultimediaObject;
 import com.valronor.cs.ck.data.multimedia.responses.VideoObject;
 
-import retrofit2.Call;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
@@ -14,15 +14,15 @@ public interface MultiMediaApi {
      * type fills the path; eid and path become query parameters.
      */
     @GET("service/content/url/static/{type}")
-    Call<MultimediaObject> getStaticContent(@Path("type") String type, @Query("eid") String eid, @Query("path") String path);
+    Observable<MultimediaObject> getStaticContent(@Path("type") String type, @Query("eid") String eid, @Query("path") String path);
 
     @GET("service/content/url/video/{eid}")
-    Call<VideoObject> getVideo(@Path("eid") String eid, @Query("filename") String filename);
+    Observable<VideoObject> getVideo(@Path("eid") String eid, @Query("filename") String filename);
 
     /**
      * thumbnail goes as a true/false query flag on the same endpoint.
      */
     @GET("service/content/imageByEntitlement/{imageID}")
-    Call<MultimediaObject> getImageByEntitlement(@Path("imageID") String imageID, @Query("thumbnail") boolean thumbnail);
+    Observable<MultimediaObject> getImageByEntitlement(@Path("imageID") String imageID, @Query("thumbnail") boolean thumbnail);
 
 }

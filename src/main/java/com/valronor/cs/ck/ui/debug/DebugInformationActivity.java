@@ -50,7 +50,7 @@ public class DebugInformationActivity extends MainActivity {
     }
 
     @Override
-    protected String getAnalyticsKey() {
+    protected String getScreenName() {
         // The two strings are joined with no separator.
         return String.format("%s%s", getString(R.string.key_ck), getString(R.string.ga_screen_debug));
     }
@@ -83,7 +83,7 @@ public class DebugInformationActivity extends MainActivity {
     }
 
     @Override
-    protected boolean hasNavigationDrawer() {
+    protected boolean shouldShowSearch() {
         return true;
     }
 
@@ -93,7 +93,7 @@ public class DebugInformationActivity extends MainActivity {
     }
 
     @Override
-    protected int getScreenTitleRes() {
+    protected int getAnalyticsScreenRes() {
         return R.string.ga_screen_debug;
     }
 }
