@@ -12,14 +12,14 @@ public class CustomStringListDeserializer implements JsonDeserializer<CustomStri
     @Override
     public CustomStringList deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         CustomStringList stringList = new CustomStringList();
-        // When json.j() holds, every element of json.c() adds its h() value; otherwise json itself
+        // When json.isJsonArray() holds, every element of json.getAsJsonArray() adds its h() value; otherwise json itself
         // gives the single entry.
-        if (json.j()) {
-            for (JsonElement item : json.c()) {
-                stringList.add(item.h());
+        if (json.isJsonArray()) {
+            for (JsonElement item : json.getAsJsonArray()) {
+                stringList.add(item.getAsString());
             }
         } else {
-            stringList.add(json.h());
+            stringList.add(json.getAsString());
         }
         return stringList;
     }

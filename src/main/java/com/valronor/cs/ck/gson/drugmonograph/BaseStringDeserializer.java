@@ -7,13 +7,13 @@ public abstract class BaseStringDeserializer {
 
     // Joins the "Name" of every entry with <br>, or falls back to the plain text
     protected String extractSectionText(JsonElement json, String collectionName) {
-        JsonArray adverseReactionArray = json.d().t(collectionName);
+        JsonArray adverseReactionArray = json.getAsJsonObject().getAsJsonArray(collectionName);
         StringBuilder builder = new StringBuilder();
         // An empty collection uses the Text fallback; every Name, the last included, is followed
         // by <br>.
         if (adverseReactionArray.size() > 0) {
             for (JsonElement item: adverseReactionArray) {
-                builder.append(item.d().y("Name").h());
+                builder.append(item.getAsJsonObject().getAsJsonPrimitive("Name").getAsString());
                 builder.append("<br>");
             }
             return builder.toString();
@@ -25,7 +25,7 @@ public abstract class BaseStringDeserializer {
     protected String extractText(JsonElement json) {
         try {
             // Any exception thrown along this path yields an empty string.
-            return json.d().x("Text").t("#children").o(0).h();
+            return json.getAsJsonObject().getAsJsonObject("Text").getAsJsonArray("#children").get(0).getAsString();
         } catch (Exception e) {
             return "";
         }

@@ -23,16 +23,16 @@ public class DrugMonographDeserializer implements JsonDeserializer<CustomDrugMon
         // A separate Gson is built on every call with this package's field deserializers; the
         // context argument is unused, so the caller's setup does not apply here.
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.c(CustomAdministrationString.class, new AdministrationStringDeserializer());
-        gsonBuilder.c(CustomClassificationString.class, new ClassificationStringDeserializer());
-        gsonBuilder.c(CustomMonographString.class, new MonographStringDeserializer());
-        gsonBuilder.c(CustomIndicationString.class, new IndicationStringDeserializer());
-        gsonBuilder.c(CustomInteractionsString.class, new InteractionsStringDeserializer());
-        gsonBuilder.c(CustomAdverseReactionsString.class, new ListAdverseReactionsDeserializer());
-        Gson gson = gsonBuilder.b();
+        gsonBuilder.registerTypeAdapter(CustomAdministrationString.class, new AdministrationStringDeserializer());
+        gsonBuilder.registerTypeAdapter(CustomClassificationString.class, new ClassificationStringDeserializer());
+        gsonBuilder.registerTypeAdapter(CustomMonographString.class, new MonographStringDeserializer());
+        gsonBuilder.registerTypeAdapter(CustomIndicationString.class, new IndicationStringDeserializer());
+        gsonBuilder.registerTypeAdapter(CustomInteractionsString.class, new InteractionsStringDeserializer());
+        gsonBuilder.registerTypeAdapter(CustomAdverseReactionsString.class, new ListAdverseReactionsDeserializer());
+        Gson gson = gsonBuilder.create();
         // Only the DrugMonograph object under doc, content and the first #children entry is
         // mapped, with the original typeOfT; keys outside it are ignored.
-        JsonElement monographJson = json.d().x("doc").x("content").t("#children").o(0).d().s("DrugMonograph");
+        JsonElement monographJson = json.getAsJsonObject().getAsJsonObject("doc").getAsJsonObject("content").getAsJsonArray("#children").get(0).getAsJsonObject().get("DrugMonograph");
         return gson.fromJson(monographJson, typeOfT);
     }
 }

@@ -15,7 +15,7 @@ public class IndicationStringDeserializer implements JsonDeserializer<CustomIndi
         CustomIndicationString string = new CustomIndicationString();
         // Takes Name directly rather than the Text path; nothing is caught, so no empty-string
         // fallback.
-        string.setString(json.d().y("Name").h());
+        string.setString(json.getAsJsonObject().getAsJsonPrimitive("Name").getAsString());
         return string;
     }
 }

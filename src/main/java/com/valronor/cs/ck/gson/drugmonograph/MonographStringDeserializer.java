@@ -16,11 +16,11 @@ public class MonographStringDeserializer implements JsonDeserializer<CustomMonog
         // Reads the first #children entry of Description. Only NullPointerException becomes an
         // empty string; other exceptions from the path propagate.
         try {
-            monographString.setString(json.d()
-                    .x("Description")
-                    .t("#children")
-                    .o(0)
-                    .h());
+            monographString.setString(json.getAsJsonObject()
+                    .getAsJsonObject("Description")
+                    .getAsJsonArray("#children")
+                    .get(0)
+                    .getAsString());
         } catch (NullPointerException e) {
             monographString.setString("");
         }

@@ -18,14 +18,14 @@ public class AdverseReactionsStringDeserializer implements JsonDeserializer<Cust
         CustomAdverseReactionsString adverseReactionsString = new CustomAdverseReactionsString();
         // Keeps only the first AdverseReaction's Text, from its first #children entry; later
         // reactions are dropped.
-        adverseReactionsString.setString(json.d()
-                .t("AdverseReaction")
-                .o(0)
-                .d()
-                .x("Text")
-                .t("#children")
-                .o(0)
-                .h());
+        adverseReactionsString.setString(json.getAsJsonObject()
+                .getAsJsonArray("AdverseReaction")
+                .get(0)
+                .getAsJsonObject()
+                .getAsJsonObject("Text")
+                .getAsJsonArray("#children")
+                .get(0)
+                .getAsString());
         return adverseReactionsString;
     }
 }

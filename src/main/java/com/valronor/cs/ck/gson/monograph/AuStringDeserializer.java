@@ -15,7 +15,7 @@ public class AuStringDeserializer implements JsonDeserializer<CustomAuString> {
         CustomAuString auString = new CustomAuString();
         // Same Text, #children, first-entry path as extractText, but with no catch, so failures
         // are not turned into "".
-        auString.setString(json.d().x("Text").t("#children").o(0).h());
+        auString.setString(json.getAsJsonObject().getAsJsonObject("Text").getAsJsonArray("#children").get(0).getAsString());
         return auString;
     }
 }

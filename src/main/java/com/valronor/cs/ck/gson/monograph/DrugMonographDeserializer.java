@@ -22,21 +22,21 @@ public class DrugMonographDeserializer implements JsonDeserializer<CustomAuDrugM
         // A separate Gson is built on every call; the context argument goes unused, so the
         // caller's setup does not reach the inner mapping.
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.c(CustomMonographString.class, new MonographStringDeserializer());
-        gsonBuilder.c(CustomIndicationString.class, new IndicationStringDeserializer());
-        gsonBuilder.c(CustomAdverseReactionsString.class, new AdverseReactionsStringDeserializer());
-        gsonBuilder.c(CustomPrecautionsString.class, new PrecautionsStringDeserializer());
-        gsonBuilder.c(CustomAuString.class, new AuStringDeserializer());
-        Gson gson = gsonBuilder.b();
+        gsonBuilder.registerTypeAdapter(CustomMonographString.class, new MonographStringDeserializer());
+        gsonBuilder.registerTypeAdapter(CustomIndicationString.class, new IndicationStringDeserializer());
+        gsonBuilder.registerTypeAdapter(CustomAdverseReactionsString.class, new AdverseReactionsStringDeserializer());
+        gsonBuilder.registerTypeAdapter(CustomPrecautionsString.class, new PrecautionsStringDeserializer());
+        gsonBuilder.registerTypeAdapter(CustomAuString.class, new AuStringDeserializer());
+        Gson gson = gsonBuilder.create();
         // Unwraps doc, content, the first #children entry, then DrugMonograph; only that subtree
         // is handed to fromJson with the original typeOfT.
-        JsonElement monographJson = json.d()
-                .x("doc")
-                .x("content")
-                .t("#children")
-                .o(0)
-                .d()
-                .s("DrugMonograph");
+        JsonElement monographJson = json.getAsJsonObject()
+                .getAsJsonObject("doc")
+                .getAsJsonObject("content")
+                .getAsJsonArray("#children")
+                .get(0)
+                .getAsJsonObject()
+                .get("DrugMonograph");
         return gson.fromJson(monographJson, typeOfT);
     }
 }

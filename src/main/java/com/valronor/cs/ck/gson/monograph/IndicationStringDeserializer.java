@@ -15,11 +15,11 @@ public class IndicationStringDeserializer implements JsonDeserializer<CustomIndi
         CustomIndicationString indicationString = new CustomIndicationString();
         // Reads the first #children entry under Text; the drugmonograph
         // IndicationStringDeserializer reads Name instead. Nothing is caught here.
-        indicationString.setString(json.d()
-                .x("Text")
-                .t("#children")
-                .o(0)
-                .h());
+        indicationString.setString(json.getAsJsonObject()
+                .getAsJsonObject("Text")
+                .getAsJsonArray("#children")
+                .get(0)
+                .getAsString());
         return indicationString;
     }
 }

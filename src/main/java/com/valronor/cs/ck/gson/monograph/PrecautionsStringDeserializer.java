@@ -15,14 +15,14 @@ public class PrecautionsStringDeserializer implements JsonDeserializer<CustomPre
         CustomPrecautionsString precautionsString = new CustomPrecautionsString();
         // Only the first Precaution's Text is kept, from its first #children entry; later
         // precautions are dropped and nothing is caught.
-        precautionsString.setString(json.d()
-                .t("Precaution")
-                .o(0)
-                .d()
-                .x("Text")
-                .t("#children")
-                .o(0)
-                .h());
+        precautionsString.setString(json.getAsJsonObject()
+                .getAsJsonArray("Precaution")
+                .get(0)
+                .getAsJsonObject()
+                .getAsJsonObject("Text")
+                .getAsJsonArray("#children")
+                .get(0)
+                .getAsString());
         return precautionsString;
     }
 }

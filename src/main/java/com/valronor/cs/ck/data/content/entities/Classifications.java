@@ -10,7 +10,7 @@ import java.util.List;
 public class Classifications {
 
     @Expose
-    @c_2("Classification")
+    @SerializedName("Classification")
     private List<CustomClassificationString> classification;
 
     public List<CustomClassificationString> getClassification() {

@@ -10,7 +10,7 @@ import java.util.List;
 public class Counsels {
 
     @Expose
-    @c_2("Counsel")
+    @SerializedName("Counsel")
     private List<CustomAuString> counsel = null;
 
     /**

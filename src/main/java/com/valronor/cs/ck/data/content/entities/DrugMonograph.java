@@ -26,46 +26,46 @@ public class DrugMonograph {
     private static final int MAX_LINES = 7;
 
     @Expose
-    @c_2("Administration")
+    @SerializedName("Administration")
     private CustomAdministrationString administration;
     @Expose
-    @c_2("AdverseReactions")
+    @SerializedName("AdverseReactions")
     private CustomAdverseReactionsString adverseReactions;
     @Expose
-    @c_2("Classifications")
+    @SerializedName("Classifications")
     private Classifications classifications;
     @Expose
-    @c_2("Contraindications")
+    @SerializedName("Contraindications")
     private Contraindications contraindications;
     @Expose
-    @c_2("Counsels")
+    @SerializedName("Counsels")
     private Counsels counsels;
     @Expose
-    @c_2("Dosage")
+    @SerializedName("Dosage")
     private CustomAuString dosage;
     @Expose
-    @c_2("Indications")
+    @SerializedName("Indications")
     private Indications indications;
     @Expose
-    @c_2("Interactions")
+    @SerializedName("Interactions")
     private CustomInteractionsString interactions;
     @Expose
-    @c_2("ModeOfActions")
+    @SerializedName("ModeOfActions")
     private ModeOfActions modeOfActions;
     @Expose
-    @c_2("MonitoringParameters")
+    @SerializedName("MonitoringParameters")
     private MonitoringParameters monitoringParameters;
     @Expose
-    @c_2("Monograph")
+    @SerializedName("Monograph")
     private CustomMonographString monograph;
     @Expose
-    @c_2("PracticePoints")
+    @SerializedName("PracticePoints")
     private PracticePoints practicePoints;
     @Expose
-    @c_2("Precautions")
+    @SerializedName("Precautions")
     private CustomPrecautionsString precautions;
     @Expose
-    @c_2("Products")
+    @SerializedName("Products")
     private CustomAuString products;
 
     /**

@@ -10,7 +10,7 @@ import java.util.List;
 public class Indications {
 
     @Expose
-    @c_2("Indication")
+    @SerializedName("Indication")
     private List<CustomIndicationString> indication = null;
 
     /**

@@ -10,7 +10,7 @@ import java.util.List;
 public class ModeOfActions {
 
     @Expose
-    @c_2("ModeOfAction")
+    @SerializedName("ModeOfAction")
     private List<CustomAuString> modeOfAction = null;
 
     /**

@@ -10,7 +10,7 @@ import java.util.List;
 public class PracticePoints {
 
     @Expose
-    @c_2("PracticePoint")
+    @SerializedName("PracticePoint")
     private List<CustomAuString> practicePoint = null;
 
     /**

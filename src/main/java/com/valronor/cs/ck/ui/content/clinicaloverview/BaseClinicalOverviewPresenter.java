@@ -1,7 +1,7 @@
 package com.valronor.cs.ck.ui.content.clinicaloverview;
 
 import com.valronor.cs.ck.data.personalization.responses.CreateSavedContentResponse;
-import com.valronor.cs.ck.error.ApiErrors;
+import com.valronor.cs.ck.error.ErrorMapper;
 import com.valronor.cs.ck.rxpresenter.LoggingObserver;
 import com.valronor.cs.ck.schedulers.SchedulerProvider;
 import com.valronor.cs.ck.tasks.SaveContentPresenter;
@@ -34,16 +34,16 @@ public abstract class BaseClinicalOverviewPresenter<T extends ClinicalOverviewVi
 
     @Override
     public void saveContent(String eid) {
-        // The EID is handed over through showBadge before execute is called with the observer.
+        // The EID is handed over through showBadge before subscribe is called with the observer.
         contentService.showBadge(eid);
-        contentService.execute(new SaveContentObserver());
+        contentService.subscribe(new SaveContentObserver());
     }
 
     @Override
     public void shareContent(String eid, String shareType) {
         savedContentRepository.showKeyValue(eid, shareType);
         // The share result is only logged. The view is not notified.
-        savedContentRepository.execute(new LoggingObserver<>());
+        savedContentRepository.subscribe(new LoggingObserver<>());
     }
 
     private final class SaveContentObserver extends LoggingObserver<CreateSavedContentResponse> {
@@ -56,7 +56,7 @@ public abstract class BaseClinicalOverviewPresenter<T extends ClinicalOverviewVi
         public void onError(Throwable e) {
             // Status 409 is reported through showConflict as an already-saved item. Every other
             // failure is logged and shown as a save error.
-            if (ApiErrors.fromThrowable(e).getStatusCode() == 409) {
+            if (ErrorMapper.fromThrowable(e).getCode() == 409) {
                 getView().showConflict();
             } else {
                 timber.log.Timber.d(e, "Error saving content");

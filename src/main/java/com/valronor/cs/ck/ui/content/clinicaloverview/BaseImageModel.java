@@ -16,7 +16,7 @@ public abstract class BaseImageModel extends EpoxyModel<ImageScrollView> {
     boolean paddingVisible = true;
 
     @Override
-    public void h(final ImageScrollView imageScrollView) {
+    public void bind(final ImageScrollView imageScrollView) {
         // Sets images first. Callbacks can follow because clicks read them late.
         imageScrollView.setImages(images, imageBaseUrl);
         imageScrollView.setCallbacks(callbacks);
@@ -27,7 +27,7 @@ public abstract class BaseImageModel extends EpoxyModel<ImageScrollView> {
      * Clears the callbacks and the images, so a reused view starts empty before setImages appends
      * again.
      */
-    public void C(ImageScrollView imageScrollView) {
+    public void unbind(ImageScrollView imageScrollView) {
         imageScrollView.setCallbacks(null);
         imageScrollView.removeAllViews();
     }

@@ -2,9 +2,7 @@ package com.valronor.cs.ck.ui.content.clinicaloverview;
 
 import com.valronor.cs.ck.session.AppSettings;
 
-import dagger.MembersInjector;
-
-public final class ClinicalOverviewBaseActivityInjector<T extends ClinicalOverviewPresenter> implements MembersInjector<ClinicalOverviewBaseActivity<T>>{
+public final class ClinicalOverviewBaseActivityInjector<T extends ClinicalOverviewPresenter> {
 
     /**
      * Sets appSettings, which buildPrintUrl dereferences. This must have run before any print or

@@ -31,26 +31,26 @@ public class ImageModel extends BaseImageModel implements GeneratedModel<ImageSc
      * one is set.
      */
     @Override
-    public void C(ImageScrollView view) {
-        super.C(view);
+    public void unbind(ImageScrollView view) {
+        super.unbind(view);
         OnModelUnboundListener<ImageModel, ImageScrollView> unboundListener = onModelUnboundListener;
         if (unboundListener != null) {
-            unboundListener.a(this, view);
+            unboundListener.onModelUnbound(this, view);
         }
     }
 
     /**
-     * Every setter calls x() before writing its field. Keep that order in any setter added here.
+     * Every setter calls onMutation() before writing its field. Keep that order in any setter added here.
      */
-    public ImageModel setCallbacks(BaseImageModel.Callbacks callbacks) {
-        x();
+    public ImageModel setCallbacks(BaseImageModel.ImageClickListener callbacks) {
+        onMutation();
         this.callbacks = callbacks;
         return this;
     }
 
     public ImageModel setEid(String eid) {
-        x();
-        this.eid = eid;
+        onMutation();
+        this.imageBaseUrl = eid;
         return this;
     }
 
@@ -58,42 +58,42 @@ public class ImageModel extends BaseImageModel implements GeneratedModel<ImageSc
      * The bound listener receives the adapter position along with this model and the view.
      */
     @Override
-    public void a(ImageScrollView view, int position) {
+    public void handlePostBind(ImageScrollView view, int position) {
         OnModelBoundListener<ImageModel, ImageScrollView> boundListener = this.onModelBoundListener;
         if (boundListener != null) {
-            boundListener.a(this, view, position);
+            boundListener.onModelBound(this, view, position);
         }
-        D("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void b(EpoxyViewHolder holder, ImageScrollView view, int position) {
-        D("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder holder, ImageScrollView view, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     /**
-     * This must call super.s and not s. The override of s delegates back here, so calling s would
+     * This must call super.id and not id. The override of id delegates back here, so calling id would
      * recurse without end.
      */
     public ImageModel setId(long id) {
-        super.s(id);
+        super.id(id);
         return this;
     }
 
     public ImageModel setKey(@Nullable CharSequence key) {
-        super.t(key);
+        super.id(key);
         return this;
     }
 
     public ImageModel setPaddingVisible(boolean paddingVisible) {
-        x();
+        onMutation();
         this.paddingVisible = paddingVisible;
         return this;
     }
 
     public ImageModel setPhotos(List<CustomImage> photos) {
-        x();
-        this.photos = photos;
+        onMutation();
+        this.images = photos;
         return this;
     }
 
@@ -124,12 +124,12 @@ public class ImageModel extends BaseImageModel implements GeneratedModel<ImageSc
                 != (other.onModelVisibilityChangedListener == null ? 1 : 0)) {
             return false;
         }
-        List<CustomImage> photos = this.photos;
-        if (photos != null ? !photos.equals(other.photos) : other.photos != null) {
+        List<CustomImage> photos = this.images;
+        if (photos != null ? !photos.equals(other.images) : other.images != null) {
             return false;
         }
-        String eid = this.eid;
-        if (eid != null ? !eid.equals(other.eid) : other.eid != null) {
+        String eid = this.imageBaseUrl;
+        if (eid != null ? !eid.equals(other.imageBaseUrl) : other.imageBaseUrl != null) {
             return false;
         }
         // Like the listeners, callbacks count only by presence. Swapping one callback for another
@@ -141,9 +141,9 @@ public class ImageModel extends BaseImageModel implements GeneratedModel<ImageSc
     }
 
     @Override
-    public void f(EpoxyController controller) {
-        super.f(controller);
-        g(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     /**
@@ -157,9 +157,9 @@ public class ImageModel extends BaseImageModel implements GeneratedModel<ImageSc
                 + (onModelUnboundListener != null ? 1 : 0)) * 31
                 + (onModelVisibilityStateChangedListener != null ? 1 : 0))
                 * 31 + (onModelVisibilityChangedListener != null ? 1 : 0)) * 31;
-        List<CustomImage> photos = this.photos;
+        List<CustomImage> photos = this.images;
         int withPhotos = (result + (photos != null ? photos.hashCode() : 0)) * 31;
-        String eid = this.eid;
+        String eid = this.imageBaseUrl;
         return ((withPhotos + (eid != null ? eid.hashCode() : 0)) * 31 + (callbacks == null ? 0 : 1)) * 31
                 + (paddingVisible ? 1 : 0);
     }
@@ -168,20 +168,20 @@ public class ImageModel extends BaseImageModel implements GeneratedModel<ImageSc
      * Routed through setId so callers get this model back from the base signature.
      */
     @Override
-    public EpoxyModel s(long id) {
+    public EpoxyModel id(long id) {
         setId(id);
         return this;
     }
 
     @Override
     public String toString() {
-        return "ImageModel_{photos=" + photos + ", eid=" + eid + ", callbacks=" + callbacks + ", paddingVisible="
+        return "ImageModel_{photos=" + images + ", eid=" + imageBaseUrl + ", callbacks=" + callbacks + ", paddingVisible="
                 + paddingVisible + "}" + super.toString();
     }
 
     @Override
     @LayoutRes
-    protected int l() {
+    protected int getDefaultLayout() {
         return R.layout.model_image;
     }
 }

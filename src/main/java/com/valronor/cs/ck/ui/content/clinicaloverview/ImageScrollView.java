@@ -63,12 +63,12 @@ public class ImageScrollView extends FrameLayout {
             // effect.
             imageView.setOnClickListener(view -> callbacks.onImageClicked(images, position));
 
-            RequestCreator requestCreator = Picasso.o(getContext())
-                    .j(image.getImageUrl(imageBaseUrl));
-            requestCreator.g(ContextCompat.getDrawable(getContext(), R.drawable.ic_placeholder));
-            requestCreator.h(ContentFormatter.dpToPx(getContext(), 45.0F), ContentFormatter.dpToPx(getContext(), 45.0F));
-            requestCreator.a();
-            requestCreator.d(imageView);
+            RequestCreator requestCreator = Picasso.with(getContext())
+                    .load(image.getImageUrl(imageBaseUrl));
+            requestCreator.placeholder(ContextCompat.getDrawable(getContext(), R.drawable.ic_placeholder));
+            requestCreator.resize(ContentFormatter.dpToPx(getContext(), 45.0F), ContentFormatter.dpToPx(getContext(), 45.0F));
+            requestCreator.centerCrop();
+            requestCreator.into(imageView);
             mContainer.addView(imageView);
         }
 

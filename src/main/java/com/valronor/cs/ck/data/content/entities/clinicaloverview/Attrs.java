@@ -11,17 +11,17 @@ import java.io.Serializable;
 public class Attrs implements Serializable
 {
 
-    @c_2("data-refid")
+    @SerializedName("data-refid")
     public String dataRefId;
-    @c_2("class")
+    @SerializedName("class")
     public String classX;
-    @c_2("data-level")
+    @SerializedName("data-level")
     public String datalevel;
-    @c_2("id")
+    @SerializedName("id")
     public String id;
-    @c_2("href")
+    @SerializedName("href")
     public String href;
-    @c_2("data-anchor-pin")
+    @SerializedName("data-anchor-pin")
     public String dataAnchorPin;
 
     /**

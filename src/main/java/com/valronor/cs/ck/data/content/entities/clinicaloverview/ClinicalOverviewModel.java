@@ -10,9 +10,9 @@ import java.io.Serializable;
 public class ClinicalOverviewModel implements Serializable
 {
 
-    @c_2("content")
+    @SerializedName("content")
     public Content content;
-    @c_2("meta")
+    @SerializedName("meta")
     public Meta meta;
 
 }

@@ -11,10 +11,10 @@ import java.util.List;
  */
 public class Content implements Serializable
 {
-    @c_2("sections")
+    @SerializedName("sections")
     public List<Section> sections;
 
-    @c_2("imagegroups")
+    @SerializedName("imagegroups")
     public CustomImages images;
 
 }

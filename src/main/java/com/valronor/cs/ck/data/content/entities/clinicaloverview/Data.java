@@ -6,14 +6,14 @@ import java.io.Serializable;
 
 public class Data implements Serializable
 {
-    @c_2("text")
+    @SerializedName("text")
     public String text;
-    @c_2("id")
+    @SerializedName("id")
     public String id;
     /**
      * A primitive, so it is never null and starts at 0.
      */
-    @c_2("level")
+    @SerializedName("level")
     public int level;
 
 }

@@ -11,28 +11,28 @@ public class Meta implements Serializable
     /**
      * All dates are kept as raw strings and are not parsed here.
      */
-    @c_2("title")
+    @SerializedName("title")
     public String title;
-    @c_2("lastCompletedDate")
+    @SerializedName("lastCompletedDate")
     public String lastCompletedDate;
-    @c_2("firstCompletedDate")
+    @SerializedName("firstCompletedDate")
     public String firstCompletedDate;
-    @c_2("copyright")
+    @SerializedName("copyright")
     public String copyright;
-    @c_2("relatedDocuments")
+    @SerializedName("relatedDocuments")
     public List<RelatedDocuments> relatedDocuments;
-    @c_2("references")
+    @SerializedName("references")
     public List<References> references;
     /**
      * Starts null like the other lists, so readers must handle its absence.
      */
-    @c_2("tabData")
+    @SerializedName("tabData")
     public List<TabData> tabData = null;
-    @c_2("eid")
+    @SerializedName("eid")
     public String eid;
-    @c_2("language")
+    @SerializedName("language")
     public String language;
-    @c_2("lastCompletedWithReviewDate")
+    @SerializedName("lastCompletedWithReviewDate")
     public String lastCompletedWithReviewDate;
 
 }

@@ -6,21 +6,21 @@ import java.io.Serializable;
 
 public class References implements Serializable {
 
-    @c_2("id")
+    @SerializedName("id")
     public String id;
-    @c_2("type")
+    @SerializedName("type")
     public String type;
     /**
      * The only field without a key annotation. It starts true.
      */
     public boolean showViewInArticle = true;
-    @c_2("pubmedId")
+    @SerializedName("pubmedId")
     public String pubmedId;
-    @c_2("url")
+    @SerializedName("url")
     public String url;
-    @c_2("href")
+    @SerializedName("href")
     public String href;
-    @c_2("text")
+    @SerializedName("text")
     public String text;
 
     /**

@@ -12,16 +12,16 @@ public class RelatedDocuments implements Serializable
 {
 
     @Expose
-    @c_2("type")
+    @SerializedName("type")
     public String type;
     @Expose
-    @c_2("title")
+    @SerializedName("title")
     public String title;
     @Expose
-    @c_2("id")
+    @SerializedName("id")
     public String id;
     @Expose
-    @c_2("pin")
+    @SerializedName("pin")
     public String pin;
 
 }

@@ -11,11 +11,11 @@ import java.util.List;
 
 public class Section implements Serializable
 {
-    @c_2("title")
+    @SerializedName("title")
     public SectionHeader title;
-    @c_2("attrs")
+    @SerializedName("attrs")
     public Attrs         attrs;
-    @c_2("children")
+    @SerializedName("children")
     public List<Subsection> subsections;
 
     private List<CustomImage> sectionImages;

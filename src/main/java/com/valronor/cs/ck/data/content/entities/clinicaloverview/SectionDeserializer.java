@@ -44,24 +44,24 @@ public class SectionDeserializer implements JsonDeserializer<Subsection>
                             int currentPosition,
                             Attrs attrs)
     {
-        Gson gson = new g_2().b();
-        if(jsonObject.l() && !jsonObject.d().z(TABLE_TAG)) {
-            JsonObject tmpObject = jsonObject.d();
+        Gson gson = new GsonBuilder().create();
+        if(jsonObject.isJsonObject() && !jsonObject.getAsJsonObject().has(TABLE_TAG)) {
+            JsonObject tmpObject = jsonObject.getAsJsonObject();
             // Copies only four fields into the caller's attrs. id and href are kept, so the shared
             // object keeps its own id.
-            if (tmpObject.z(ATTRS) && attrs != null) {
-                Attrs sectionAttrs = gson.h(tmpObject.x(ATTRS), Attrs.class);
+            if (tmpObject.has(ATTRS) && attrs != null) {
+                Attrs sectionAttrs = gson.fromJson(tmpObject.getAsJsonObject(ATTRS), Attrs.class);
                 attrs.classX = sectionAttrs.classX;
                 attrs.datalevel = sectionAttrs.datalevel;
                 attrs.dataRefId = sectionAttrs.dataRefId;
                 attrs.dataAnchorPin = sectionAttrs.dataAnchorPin;
             }
-            if (!tmpObject.z(TEXT_TAG)) {
-                for (Map.Entry<String, JsonElement> entry : tmpObject.r()) {
+            if (!tmpObject.has(TEXT_TAG)) {
+                for (Map.Entry<String, JsonElement> entry : tmpObject.entrySet()) {
                     buildEntry(parentList, entry.getKey(), entry.getValue(), level, currentPosition, attrs);
                 }
             } else {
-                String label = tmpObject.y(TEXT_TAG).h();
+                String label = tmpObject.getAsJsonPrimitive(TEXT_TAG).getAsString();
                 // Text at a nonzero position whose type is not "p" joins the last entry. Spans
                 // "Foo" then "bar" give one entry, "Foo bar". This needs a previous entry, or
                 // get(-1) throws.
@@ -74,8 +74,8 @@ public class SectionDeserializer implements JsonDeserializer<Subsection>
                     // "a" with no earlier entry throws.
                     if (A_TAG.equals(type)) {
                         EntryViewModel parentEntry = parentList.get(parentList.size() - 1);
-                        if (tmpObject.z(ATTRS)) {
-                            entryViewModel.attrs = gson.h(tmpObject.x(ATTRS), Attrs.class);
+                        if (tmpObject.has(ATTRS)) {
+                            entryViewModel.attrs = gson.fromJson(tmpObject.getAsJsonObject(ATTRS), Attrs.class);
                         }
                         parentEntry.addSubEntry(entryViewModel);
                     } else {
@@ -83,10 +83,10 @@ public class SectionDeserializer implements JsonDeserializer<Subsection>
                     }
                 }
             }
-        } else if (jsonObject.j()) {
-            JsonArray jsonArray = jsonObject.c();
+        } else if (jsonObject.isJsonArray()) {
+            JsonArray jsonArray = jsonObject.getAsJsonArray();
             for (int i = 0; i < jsonArray.size(); i++) {
-                buildEntry(parentList, null, jsonArray.o(i), level + 1, i, attrs);
+                buildEntry(parentList, null, jsonArray.get(i), level + 1, i, attrs);
             }
         }
     }
@@ -103,15 +103,15 @@ public class SectionDeserializer implements JsonDeserializer<Subsection>
 
         // Without a "section" key the result has no entries, a header with no text and blank
         // attrs.
-        if (jsonElement.d().z(SECTION_TAG)) {
-            if (jsonElement.d().x(SECTION_TAG).z(ATTRS)) {
-                baseSectionAttr = new g_2().b().h(jsonElement.d().x(SECTION_TAG).x(ATTRS), Attrs.class);
+        if (jsonElement.getAsJsonObject().has(SECTION_TAG)) {
+            if (jsonElement.getAsJsonObject().getAsJsonObject(SECTION_TAG).has(ATTRS)) {
+                baseSectionAttr = new GsonBuilder().create().fromJson(jsonElement.getAsJsonObject().getAsJsonObject(SECTION_TAG).getAsJsonObject(ATTRS), Attrs.class);
             }
-            for (JsonElement childTag : jsonElement.d().x(SECTION_TAG).t(CHILDREN_TAG)) {
+            for (JsonElement childTag : jsonElement.getAsJsonObject().getAsJsonObject(SECTION_TAG).getAsJsonArray(CHILDREN_TAG)) {
                 // An h3 fills the header. Labels are joined with no separator, and every link
                 // found becomes a header reference.
-                if (childTag.d().z(H3_TAG)) {
-                    buildEntry(tmpEntries, null, childTag.d().s(H3_TAG), 0, 0, sectionAttrs);
+                if (childTag.getAsJsonObject().has(H3_TAG)) {
+                    buildEntry(tmpEntries, null, childTag.getAsJsonObject().get(H3_TAG), 0, 0, sectionAttrs);
                     StringBuilder textBuilder = new StringBuilder();
                     for (EntryViewModel entry : tmpEntries) {
                         textBuilder.append(entry.label);
@@ -121,10 +121,10 @@ public class SectionDeserializer implements JsonDeserializer<Subsection>
                     header.attrs = sectionAttrs;
                     header.text = textBuilder.toString();
                 }
-                if (childTag.d().z(UL_TAG)) {
+                if (childTag.getAsJsonObject().has(UL_TAG)) {
                     // baseSectionAttr also becomes the Subsection's attrs. Nested attrs overwrite
                     // its class, level, ref and pin fields, but never its id.
-                    buildEntry(entries, null, childTag.d().s(UL_TAG), 0, 0, baseSectionAttr);
+                    buildEntry(entries, null, childTag.getAsJsonObject().get(UL_TAG), 0, 0, baseSectionAttr);
                     // Only the first ul is read. Later children, including any later h3, are
                     // ignored.
                     break;

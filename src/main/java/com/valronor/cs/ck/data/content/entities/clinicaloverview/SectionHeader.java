@@ -11,10 +11,10 @@ import java.util.List;
  */
 public class SectionHeader implements Serializable
 {
-    @c_2("text")
+    @SerializedName("text")
     public String text;
 
-    @c_2("attrs")
+    @SerializedName("attrs")
     public Attrs attrs;
 
     public List<EntryViewModel> references;

@@ -13,15 +13,15 @@ public class SectionHeaderPreProcessor implements PreProcessor<SectionHeader>{
 
     @Override
     public void preDeserialize(Class<? extends SectionHeader> type, JsonElement json, Gson gson) {
-        JsonObject flattenedSection = GsonUtils.flattenObject(json.d());
-        JsonElement children = flattenedSection.A("children");
+        JsonObject flattenedSection = GsonUtils.flattenObject(json.getAsJsonObject());
+        JsonElement children = flattenedSection.remove("children");
         if (children != null) {
             try {
-                String sectionText = children.c().o(0).d().s("span").d().s("text").h();
-                flattenedSection.o("text", sectionText);
+                String sectionText = children.getAsJsonArray().get(0).getAsJsonObject().get("span").getAsJsonObject().get("text").getAsString();
+                flattenedSection.addProperty("text", sectionText);
             } catch (NullPointerException e) {
                 Log.e(SectionHeaderPreProcessor.class.getSimpleName(), "preDeserialize: " + flattenedSection.toString(), e);
-                flattenedSection.o("text", "");
+                flattenedSection.addProperty("text", "");
             }
         }
 

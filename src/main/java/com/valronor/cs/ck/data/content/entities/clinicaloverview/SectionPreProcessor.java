@@ -11,17 +11,17 @@ import io.gsonfire.PreProcessor;
 public class SectionPreProcessor implements PreProcessor<Section> {
     @Override
     public void preDeserialize(Class<? extends Section> sectionType, JsonElement json, Gson gson) {
-        JsonObject sectionObject = GsonUtils.flattenObject(json.d());
+        JsonObject sectionObject = GsonUtils.flattenObject(json.getAsJsonObject());
 
-        JsonArray jsonArray = sectionObject.t("children");
+        JsonArray jsonArray = sectionObject.getAsJsonArray("children");
 
         if (jsonArray.size() == 1
-                && jsonArray.o(0).d().z("section")) {
-            JsonObject sectionArray = jsonArray.o(0).d().x("section");
+                && jsonArray.get(0).getAsJsonObject().has("section")) {
+            JsonObject sectionArray = jsonArray.get(0).getAsJsonObject().getAsJsonObject("section");
             sectionObject = GsonUtils.flattenObject(sectionArray);
-            jsonArray = sectionObject.t("children");
+            jsonArray = sectionObject.getAsJsonArray("children");
         }
 
-        sectionObject.n("title", jsonArray.p(0));
+        sectionObject.add("title", jsonArray.remove(0));
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 public class TabData extends Data
 {
 
-    @c_2("subNavData")
+    @SerializedName("subNavData")
     public List<SubNavData> subNavData;
 
 }

@@ -65,8 +65,8 @@ public class ClinicalOverviewDetailsActivity extends ClinicalOverviewBaseActivit
     private ReferencesController referencesDialogController;
 
     @Override
-    protected void injectDependencies() {
-        UiComponentImpl.Builder builder = UiComponentImpl.builder();
+    protected void initContent() {
+        UiComponentImpl.UiComponentBuilder builder = UiComponentImpl.builder();
         builder.setAppComponent(ClinicalKeyApp.getApp(this).getAppComponent());
         builder.setStorageModule(new StorageModule());
         builder.build().injectClinicalOverviewDetailsActivity(this);
@@ -258,12 +258,12 @@ public class ClinicalOverviewDetailsActivity extends ClinicalOverviewBaseActivit
     }
 
     @Override
-    protected String getEid() {
+    protected String getContentEid() {
         return eid;
     }
 
     @Override
-    protected String getToolbarSubtitle() {
+    protected String getScreenName() {
         return null;
     }
 
@@ -273,7 +273,7 @@ public class ClinicalOverviewDetailsActivity extends ClinicalOverviewBaseActivit
     }
 
     @Override
-    protected boolean isDetailsScreen() {
+    protected boolean shouldShowSearch() {
         return true;
     }
 
@@ -317,7 +317,7 @@ public class ClinicalOverviewDetailsActivity extends ClinicalOverviewBaseActivit
     }
 
     @Override
-    protected int getScreenNameResId() {
+    protected int getAnalyticsScreenRes() {
         return R.string.ga_screen_clinical_overview_details;
     }
 

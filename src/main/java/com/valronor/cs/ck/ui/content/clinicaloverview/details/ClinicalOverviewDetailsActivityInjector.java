@@ -26,8 +26,8 @@ public final class ClinicalOverviewDetailsActivityInjector implements MembersInj
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Delegates to ClinicalOverviewInjector's static helper, passing the provider itself rather
+    // Delegates to ClinicalOverviewBaseActivityInjector's static helper, passing the provider itself rather
     // than a resolved value.
-    com.valronor.cs.ck.ui.content.clinicaloverview.ClinicalOverviewInjector.injectAppSettings(instance, provider);
+    com.valronor.cs.ck.ui.content.clinicaloverview.ClinicalOverviewBaseActivityInjector.injectPresenter(instance, provider);
   }
 }

@@ -56,7 +56,7 @@ class DetailsController extends TypedEpoxyController<Section> {
         image.setCallbacks(mCallbacks::onImageClick);
         image.setPaddingVisible(false);
 
-        image.e(CollectionUtils.isNotEmpty(data.getSectionImages()), this);
+        image.addIf(CollectionUtils.isNotEmpty(data.getSectionImages()), this);
         //=== Fancy Image cards End
 
         for (int i = 0; i < data.subsections.size(); i++) {
@@ -67,11 +67,11 @@ class DetailsController extends TypedEpoxyController<Section> {
 
                 EntryViewModel entryViewModel = new EntryViewModel("span", subData.subsectionHeader.text, 0);
                 entryViewModel.subentrys = data.subsections.get(i).subsectionHeader.references;
-                DetailsModel_ headerModel = new DetailsModel_();
+                DetailsModel headerModel = new DetailsModel();
                 // Ids come from hashCode, so equal subsections or entries produce the same id.
                 headerModel.id(subData.hashCode());
-                headerModel.callbacks(mCallbacks);
-                headerModel.entryViewModel(entryViewModel);
+                headerModel.setCallbacks(mCallbacks);
+                headerModel.setEntryViewModel(entryViewModel);
                 add(headerModel);
             }
             if (CollectionUtils.isNotEmpty(subData.subsectionImages)) {
@@ -86,10 +86,10 @@ class DetailsController extends TypedEpoxyController<Section> {
             }
 
             for (int j = 0; j < data.subsections.get(i).entries.size(); j++) {
-                DetailsModel_ entryModel = new DetailsModel_();
+                DetailsModel entryModel = new DetailsModel();
                 entryModel.id(data.subsections.get(i).entries.get(j).hashCode());
-                entryModel.callbacks(mCallbacks);
-                entryModel.entryViewModel(data.subsections.get(i).entries.get(j));
+                entryModel.setCallbacks(mCallbacks);
+                entryModel.setEntryViewModel(data.subsections.get(i).entries.get(j));
                 add(entryModel);
             }
         }

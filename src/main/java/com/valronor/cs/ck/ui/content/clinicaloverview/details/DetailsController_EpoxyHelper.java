@@ -30,7 +30,7 @@ public class DetailsController_EpoxyHelper extends com.airbnb.epoxy.ControllerHe
             throw new IllegalStateException("Fields annotated with AutoModel cannot be directly assigned."
                     + " The controller manages these fields for you. (" + controller.getClass().getSimpleName()
                     + "#" + name + ")");
-        } else if (current != null && current.r() != position) {
+        } else if (current != null && current.id() != position) {
             throw new IllegalStateException("Fields annotated with AutoModel cannot have their id changed manually."
                     + " The controller manages the ids of these models for you. (" + controller.getClass().getSimpleName()
                     + "#" + name + ")");

@@ -35,15 +35,15 @@ public class DetailsModel extends DetailsEpoxyModel implements GeneratedModel<De
   }
 
   public DetailsModel setCallbacks(DetailsController.DetailsCallbacks callbacks) {
-    // validateMutability throws once the model has been added to a controller, so all setters must
+    // onMutation throws once the model has been added to a controller, so all setters must
     // run before add.
-    this.validateMutability();
+    this.onMutation();
     this.callbacks = callbacks;
     return this;
   }
 
   public DetailsModel setEntryViewModel(EntryViewModel entryViewModel) {
-    this.validateMutability();
+    this.onMutation();
     this.entryViewModel = entryViewModel;
     return this;
   }

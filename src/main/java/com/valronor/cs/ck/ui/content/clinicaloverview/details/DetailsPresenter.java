@@ -3,13 +3,13 @@ package com.valronor.cs.ck.ui.content.clinicaloverview.details;
 import androidx.annotation.NonNull;
 
 import com.valronor.cs.ck.schedulers.SchedulerProvider;
-import com.valronor.cs.ck.ui.content.clinicaloverview.BasePresenter;
-import com.valronor.cs.ck.ui.content.clinicaloverview.MvpView;
+import com.valronor.cs.ck.ui.content.clinicaloverview.BaseClinicalOverviewPresenter;
+import com.valronor.cs.ck.ui.content.clinicaloverview.ClinicalOverviewView;
 
 /**
  * Holds only the attached view and adds no other state or behaviour.
  */
-public class DetailsPresenter extends BasePresenter<DetailsMvpView> {
+public class DetailsPresenter extends BaseClinicalOverviewPresenter<DetailsMvpView> {
 
     private DetailsMvpView view;
 
@@ -21,7 +21,7 @@ public class DetailsPresenter extends BasePresenter<DetailsMvpView> {
      * Returns null until attachView has been called.
      */
     @Override
-    protected MvpView getView() {
+    protected ClinicalOverviewView getView() {
         return view;
     }
 

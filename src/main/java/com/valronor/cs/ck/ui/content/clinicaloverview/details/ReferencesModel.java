@@ -27,9 +27,9 @@ public class ReferencesModel extends ReferencesEpoxyModel implements GeneratedMo
   private OnModelVisibilityChangedListener<ReferencesModel, ReferencesView> onVisibilityChangedListener;
 
   public ReferencesModel setCallbacks(ReferencesController.Callbacks callbacks) {
-    // validateMutability throws once the model has been added to a controller, so all setters must
+    // onMutation throws once the model has been added to a controller, so all setters must
     // run before add.
-    this.validateMutability();
+    this.onMutation();
     this.callbacks = callbacks;
     return this;
   }
@@ -55,7 +55,7 @@ public class ReferencesModel extends ReferencesEpoxyModel implements GeneratedMo
   }
 
   public ReferencesModel setReferences(References references) {
-    this.validateMutability();
+    this.onMutation();
     this.references = references;
     return this;
   }

@@ -117,12 +117,12 @@ public class ClinicalOverviewActivity extends ClinicalOverviewBaseActivity<Clini
     }
 
     @Override
-    public void prepareForSearch() {
-        // The app bar is hidden and the search view raised before the base class runs; showAppBar
+    public void onSearchViewShown() {
+        // The app bar is hidden and the search view raised before the base class runs; onSearchViewClosed
         // undoes the hiding.
         findViewById(R.id.appbar).setVisibility(View.GONE);
         findViewById(R.id.search_view).bringToFront();
-        super.prepareForSearch();
+        super.onSearchViewShown();
     }
 
     @Override
@@ -155,13 +155,13 @@ public class ClinicalOverviewActivity extends ClinicalOverviewBaseActivity<Clini
     }
 
     @Override
-    protected String getEid() {
+    protected String getContentEid() {
         return this.eid;
     }
 
     @Override
-    protected void injectDependencies() {
-        // A new builder is made on each call; onCreate calls this right after super.onCreate.
+    protected void initContent() {
+        // A new builder is made on each call; the base onCreate calls this right after super.onCreate.
         final UiComponentImpl.UiComponentBuilder builder = UiComponentImpl.builder();
         builder.setAppComponent(ClinicalKeyApp.getApp(this).getAppComponent());
         builder.setStorageModule(new StorageModule());
@@ -170,23 +170,23 @@ public class ClinicalOverviewActivity extends ClinicalOverviewBaseActivity<Clini
     }
 
     @Override
-    public void showAppBar() {
+    public void onSearchViewClosed() {
         findViewById(R.id.appbar).setVisibility(View.VISIBLE);
-        super.showAppBar();
+        super.onSearchViewClosed();
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_clinical_overview;
     }
 
     @Override
-    protected int getToolbarColor() {
+    protected int getAccentColorRes() {
         return R.color.els_white;
     }
 
     @Override
-    protected String getSubtitle() {
+    protected String getScreenName() {
         return null;
     }
 
@@ -197,12 +197,12 @@ public class ClinicalOverviewActivity extends ClinicalOverviewBaseActivity<Clini
     }
 
     @Override
-    protected int getScreenNameRes() {
+    protected int getAnalyticsScreenRes() {
         return R.string.ga_screen_clinical_overview;
     }
 
     @Override
-    protected boolean useCollapsingToolbar() {
+    protected boolean shouldShowSearch() {
         // The title listener in onCreate relies on a collapsing app bar and its offset.
         return true;
     }
@@ -216,7 +216,6 @@ public class ClinicalOverviewActivity extends ClinicalOverviewBaseActivity<Clini
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        injectDependencies();
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -1,7 +1,7 @@
 package com.valronor.cs.ck.ui.content.clinicaloverview.landing;
 
 import com.valronor.cs.ck.session.AppSettings;
-import com.valronor.cs.ck.ui.content.clinicaloverview.ClinicalOverviewBaseActivityMembersInjector;
+import com.valronor.cs.ck.ui.content.clinicaloverview.ClinicalOverviewBaseActivityInjector;
 
 import dagger.MembersInjector;
 
@@ -21,12 +21,12 @@ public final class ClinicalOverviewActivityMembersInjector implements MembersInj
 	}
 
 	@Override
-	public void f(ClinicalOverviewActivity instance) {
+	public void injectMembers(ClinicalOverviewActivity instance) {
 		// A null instance is rejected with NullPointerException before anything is injected.
 		if (instance == null) {
 			throw new NullPointerException("Cannot inject members into a null reference");
 		} else {
-			ClinicalOverviewBaseActivityMembersInjector.injectAppSettings(instance, this.appSettingsProvider);
+			ClinicalOverviewBaseActivityInjector.injectPresenter(instance, this.appSettingsProvider);
 		}
 	}
 }

@@ -45,7 +45,7 @@ public class ClinicalOverviewActivity_ViewBinding extends ClinicalOverviewBaseAc
     view = Utils.findRequiredView(source, R.id.author_info_btn, "method 'onAuthorInfoClick'");
     authorInfoButton = view;
     // The click forwards to onAuthorInfoClick on the bound activity.
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onAuthorInfoClick();

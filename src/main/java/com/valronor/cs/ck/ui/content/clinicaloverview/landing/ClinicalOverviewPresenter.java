@@ -1,8 +1,6 @@
 package com.valronor.cs.ck.ui.content.clinicaloverview.landing;
 
-import com.valronor.cs.ck.ui.content.clinicaloverview.ClinicalOverviewBasePresenter;
-
-public interface ClinicalOverviewPresenter extends ClinicalOverviewBasePresenter<ClinicalOverviewView> {
+public interface ClinicalOverviewPresenter extends com.valronor.cs.ck.ui.content.clinicaloverview.ClinicalOverviewPresenter<ClinicalOverviewView> {
     /**
      * Starts a load for eid; the results arrive through ClinicalOverviewView.
      */

@@ -5,14 +5,13 @@ import androidx.annotation.NonNull;
 import com.valronor.cs.ck.data.content.entities.clinicaloverview.ClinicalOverviewModel;
 import com.valronor.cs.ck.rxpresenter.LoggingObserver;
 import com.valronor.cs.ck.schedulers.SchedulerProvider;
-import com.valronor.cs.ck.ui.content.clinicaloverview.ClinicalOverviewBasePresenterImpl;
-import com.valronor.cs.ck.ui.content.clinicaloverview.ClinicalOverviewBaseView;
+import com.valronor.cs.ck.ui.content.clinicaloverview.BaseClinicalOverviewPresenter;
 
 /**
  * Loads one overview through its own repository and drives the loading, content and error states
  * of the view.
  */
-public class ClinicalOverviewPresenterImpl extends ClinicalOverviewBasePresenterImpl<ClinicalOverviewView> implements ClinicalOverviewPresenter {
+public class ClinicalOverviewPresenterImpl extends BaseClinicalOverviewPresenter<ClinicalOverviewView> implements ClinicalOverviewPresenter {
 
     /**
      * Set only by attachView. loadOverview uses it at once, so attachView must come first.
@@ -26,7 +25,7 @@ public class ClinicalOverviewPresenterImpl extends ClinicalOverviewBasePresenter
     }
 
     @Override
-    protected ClinicalOverviewBaseView getView() {
+    protected com.valronor.cs.ck.ui.content.clinicaloverview.ClinicalOverviewView getView() {
         return view;
     }
 
@@ -63,7 +62,7 @@ public class ClinicalOverviewPresenterImpl extends ClinicalOverviewBasePresenter
     }
 
     @Override
-    public void stop() {
+    public void detachView() {
 
     }
 }

@@ -29,14 +29,14 @@ public class ClinicalOverviewRepositoryImpl extends RxPresenter implements Clini
         // eid is read when the observable is created, so setEid must come first. Each section is
         // then given the overview-wide image list rather than one of its own.
         return api.getClinicalOverview("json", eid, false, false, true, true)
-            .n(model -> {
+            .flatMap(model -> {
 
                 // Every section gets the overview's full image list
                 for (Section section : model.content.sections) {
                     section.setImages(model.content.images.getImages());
                 }
 
-                return Observable.o(model);
+                return Observable.just(model);
             });
     }
 }

@@ -16,7 +16,7 @@ public abstract class OverviewSectionBaseModel extends EpoxyModel<OverviewSectio
     OverviewSectionsController.SectionCallbacks callbacks;
 
     @Override
-    public void h(OverviewSectionList view) {
+    public void bind(OverviewSectionList view) {
         view.setCallbacks(callbacks);
         view.setTitle(tabData);
         view.setSubSections(tabData.subNavData);
@@ -26,7 +26,7 @@ public abstract class OverviewSectionBaseModel extends EpoxyModel<OverviewSectio
     /**
      * Clears the callbacks and the subsection rows, so the next setSubSections starts from empty.
      */
-    public void C(OverviewSectionList view) {
+    public void unbind(OverviewSectionList view) {
         view.setCallbacks(null);
         view.removeAllViews();
     }

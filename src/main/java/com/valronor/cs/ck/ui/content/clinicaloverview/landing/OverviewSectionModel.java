@@ -27,46 +27,46 @@ public class OverviewSectionModel extends OverviewSectionBaseModel
   private OnModelVisibilityStateChangedListener<OverviewSectionModel, OverviewSectionList> onVisibilityStateChangedListener_epoxyGeneratedModel;
 
   @Override
-  public void a(OverviewSectionList dataBindingHolder, int position) {
+  public void handlePostBind(OverviewSectionList dataBindingHolder, int position) {
     OnModelBoundListener<OverviewSectionModel, OverviewSectionList> listener = this.onBindListener_epoxyGeneratedModel;
     if (listener != null) {
-      listener.a(this, dataBindingHolder, position);
+      listener.onModelBound(this, dataBindingHolder, position);
     }
-    D("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void C(OverviewSectionList dataBindingHolder) {
+  public void unbind(OverviewSectionList dataBindingHolder) {
     // The base cleanup runs before the unbind listener, so the listener sees the view with its
     // rows and callbacks already cleared.
-    super.C(dataBindingHolder);
+    super.unbind(dataBindingHolder);
     OnModelUnboundListener<OverviewSectionModel, OverviewSectionList> listener = this.onUnbindListener_epoxyGeneratedModel;
     if (listener != null) {
-      listener.a(this, dataBindingHolder);
+      listener.onModelUnbound(this, dataBindingHolder);
     }
   }
 
   @Override
-  public void b(EpoxyViewHolder holder, OverviewSectionList dataBindingHolder, int position) {
-    D("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder holder, OverviewSectionList dataBindingHolder, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
   @LayoutRes
-  protected int l() {
+  protected int getDefaultLayout() {
     return R.layout.model_overview;
   }
 
   /**
-   * withId must call super.s, not s: s calls withId, so the two would recurse forever.
+   * withId must call super.id, not id: id calls withId, so the two would recurse forever.
    */
   public OverviewSectionModel withId(long id) {
-    super.s(id);
+    super.id(id);
     return this;
   }
 
   @Override
-  public EpoxyModel s(long id) {
+  public EpoxyModel id(long id) {
     withId(id);
     return this;
   }
@@ -75,33 +75,33 @@ public class OverviewSectionModel extends OverviewSectionBaseModel
    * The controller passes the tab id here; null is accepted.
    */
   public OverviewSectionModel withStringId(@Nullable CharSequence stringId) {
-    super.t(stringId);
+    super.id(stringId);
     return this;
   }
 
   public OverviewSectionModel setTabData(TabData tabData) {
-    x();
+    onMutation();
     this.tabData = tabData;
     return this;
   }
 
   public OverviewSectionModel setPosition(int position) {
-    x();
+    onMutation();
     this.position = position;
     return this;
   }
 
   public OverviewSectionModel setCallbacks(
       OverviewSectionsController.SectionCallbacks callbacks) {
-    x();
+    onMutation();
     this.callbacks = callbacks;
     return this;
   }
 
   @Override
-  public void f(com.airbnb.epoxy.EpoxyController holder) {
-    super.f(holder);
-    g(holder);
+  public void addTo(com.airbnb.epoxy.EpoxyController holder) {
+    super.addTo(holder);
+    addWithDebugValidation(holder);
   }
 
   /**
