@@ -53,8 +53,8 @@ import com.valronor.cs.ck.presenter.ActiveSessionPresenter;
 import com.valronor.cs.ck.presenter.AutoCompletePresenter;
 import com.valronor.cs.ck.presenter.SearchHistoryPresenter;
 import com.valronor.cs.ck.util.CookieUtils;
+import com.valronor.cs.ck.util.ContentFormatter;
 import com.valronor.cs.ck.util.RxSchedulerProvider;
-import com.valronor.cs.ck.util.UiUtils;
 import com.valronor.cs.ck.views.suggestions.SuggestionsAdapter;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.common.ConnectionResult;
@@ -159,15 +159,16 @@ public abstract class BaseActivity<T extends MvpPresenter> extends RxAppCompatAc
         if(isPlayServicesAvailable()) {
             //setup Google Play services on activity app
             GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
-            builder.c(this);
+            builder.addConnectionCallbacks(this);
             // enableAutoManage ties the client's connection to this activity's lifecycle.
             // Connection failures go to onConnectionFailed.
             builder.enableAutoManage(this, this);
-            builder.a(Auth.e);
+            builder.addApi(Auth.CREDENTIALS_API);
             googleApiClient = builder.build();
         }
 
         setupSearchView();
+        createNetworkDialog();
     }
 
     @Override
@@ -261,7 +262,7 @@ public abstract class BaseActivity<T extends MvpPresenter> extends RxAppCompatAc
         networkPresenter.attachView(this);
         networkPresenter.start();
         // Because of short-circuiting, networkDialog is only dereferenced when the event bus is
-        // enabled and the user is a guest. In that case it must already be assigned.
+        // enabled and the user is a guest. onCreate has assigned it by then.
         if (eventBusRegistered && AppPreferences.getInstance(this).isGuestUser() && !networkDialog.isShowing()) {
             networkDialog.show(); //show guest user dialog if guest user and event bus enable
         }
@@ -293,8 +294,8 @@ public abstract class BaseActivity<T extends MvpPresenter> extends RxAppCompatAc
 
     @Override
     public void onBackPressed() {
-        if (mSearchView != null && mSearchView.s()) {
-            mSearchView.m();
+        if (mSearchView != null && mSearchView.isSearchOpen()) {
+            mSearchView.closeSearch();
         } else {
             super.onBackPressed();
         }
@@ -324,13 +325,13 @@ public abstract class BaseActivity<T extends MvpPresenter> extends RxAppCompatAc
             mSearchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
                 @Override
                 public boolean onQueryTextChange(String newText) {
-                    // currentQuery backs hasQuery(). Empty text brings back the history list
+                    // currentQuery backs isLoaded(). Empty text brings back the history list
                     // instead of autocomplete results.
                     currentQuery = newText;
                     if (TextUtils.isEmpty(newText)) {
                         suggestionsPresenter.start();
                     } else {
-                        searchPresenter.showRange(newText, UiUtils.getCurrentInputLocale(BaseActivity.this));
+                        searchPresenter.showRange(newText, ContentFormatter.getCurrentInputLocale(BaseActivity.this));
                     }
                     return false;
                 }
@@ -346,8 +347,8 @@ public abstract class BaseActivity<T extends MvpPresenter> extends RxAppCompatAc
             EditText textView = (EditText)mSearchView.findViewById(com.valronor.cs.ck.R.id.searchTextView);
             // Start and end padding come from integer resources in dp and are converted to px. Top
             // and bottom padding are zero.
-            textView.setPadding(UiUtils.dpToPx(this, getResources().getInteger(com.valronor.cs.ck.R.integer.search_start_padding)), 0,
-                    UiUtils.dpToPx(this, getResources().getInteger(com.valronor.cs.ck.R.integer.search_end_padding)), 0);
+            textView.setPadding(ContentFormatter.dpToPx(this, getResources().getInteger(com.valronor.cs.ck.R.integer.search_start_padding)), 0,
+                    ContentFormatter.dpToPx(this, getResources().getInteger(com.valronor.cs.ck.R.integer.search_end_padding)), 0);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
             textView.setHintTextColor(getResources().getColor(com.valronor.cs.ck.R.color.els_grey_2));
             textView.setOnEditorActionListener((v, actionId, event) -> {
@@ -379,22 +380,22 @@ public abstract class BaseActivity<T extends MvpPresenter> extends RxAppCompatAc
     }
 
     @Override
-    public void onHistoryLoaded(List<Search> searches) {
+    public void showSearches(List<Search> searches) {
         // recentSearches holds whichever list was loaded last. Click and selection handlers index
         // into it by adapter position, so it must match what the adapter shows.
         recentSearches = searches;
-        // Differs from onRecentSearchesLoaded only in the icon and the last argument (1 here, 0
+        // Differs from showList only in the icon and the last argument (1 here, 0
         // there).
         searchAdapter.setSuggestions(recentSearches, getResources().getDrawable(com.valronor.cs.ck.R.drawable.ic_history_grey_24dp),
                 1);
         if(mSearchView != null) {
             mSearchView.setAdapter(searchAdapter);
-            mSearchView.C();
+            mSearchView.showSuggestions();
         }
     }
 
     @Override
-    public void onRecentSearchesLoaded(ArrayList<String> recentSearchStrings) {
+    public void showList(ArrayList<String> recentSearchStrings) {
         // Plain strings become Search objects with only the term set. Their facet data is null, so
         // a click passes null facets.
         recentSearches = new ArrayList<>();
@@ -407,7 +408,7 @@ public abstract class BaseActivity<T extends MvpPresenter> extends RxAppCompatAc
                 0);
         if(mSearchView != null) {
             mSearchView.setAdapter(searchAdapter);
-            mSearchView.C();
+            mSearchView.showSuggestions();
         }
     }
 
@@ -427,16 +428,16 @@ public abstract class BaseActivity<T extends MvpPresenter> extends RxAppCompatAc
     }
 
     @Override
-    public void setProgressVisible(boolean visible) {
+    public void showProgress(boolean visible) {
         if(mProgressBar != null) {
             mProgressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
     @Override
-    public void setLoading(boolean loading) {
+    public void setFullscreen(boolean loading) {
         // The dialog is created lazily on first use. It cannot be cancelled by back or an outside
-        // touch, so only setLoading(false) removes it.
+        // touch, so only setFullscreen(false) removes it.
         if(progressDialog == null) {
             setupProgressDialog();
         }
@@ -448,7 +449,7 @@ public abstract class BaseActivity<T extends MvpPresenter> extends RxAppCompatAc
     }
 
     @Override
-    public void goHomeIfNotHome() {
+    public void showToolbar() {
         // On HomeActivity itself this does nothing. Elsewhere the current screen is finished so it
         // does not stay under home.
         if(!(this instanceof HomeActivity)) {
@@ -458,7 +459,7 @@ public abstract class BaseActivity<T extends MvpPresenter> extends RxAppCompatAc
     }
 
     @Override
-    public boolean hasQuery() {
+    public boolean isLoaded() {
         return !TextUtils.isEmpty(currentQuery);
     }
 
@@ -473,9 +474,9 @@ public abstract class BaseActivity<T extends MvpPresenter> extends RxAppCompatAc
 
         //make logout API call
         loginApi.logout(CookieUtils.getSessionCookie(this), new LogoutBody(guestsCase))
-                .G(rx.schedulers.Schedulers.c())
-                .s(rx.schedulers.Schedulers.c())
-                .D(new LoggingSubscriber<Void>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new LoggingSubscriber<Void>() {
                     @Override
                     public void onCompleted() {
                         AnalyticsTracker.trackTimedEvent(getString(R.string.ga_category_authentication),
@@ -492,8 +493,8 @@ public abstract class BaseActivity<T extends MvpPresenter> extends RxAppCompatAc
                 });
 
         //google sign out if available
-        if(isPlayServicesAvailable() && googleApiClient.n()) {
-            Auth.g.b(googleApiClient);
+        if(isPlayServicesAvailable() && googleApiClient.isConnected()) {
+            Auth.CredentialsApi.disableAutoSignIn(googleApiClient);
         }
 
         AdobeTracker.setAnonymousUser();
@@ -539,12 +540,12 @@ public abstract class BaseActivity<T extends MvpPresenter> extends RxAppCompatAc
     }
 
     @Override
-    public void onEmptyList() {
+    public void clearSearches() {
         //intentionally empty
     }
 
     @Override
-    public void onSuggestionSelected(int position) {
+    public void onSuggestionArrowClicked(int position) {
         if(mSearchView != null) {
             // A trailing space is appended to the term. false keeps the query from being
             // submitted.
@@ -553,7 +554,7 @@ public abstract class BaseActivity<T extends MvpPresenter> extends RxAppCompatAc
     }
 
     @Override
-    public void onSettingsRequested() {
+    public void hideToolbar() {
         AppPreferences.getInstance(this).clearPathDescription();
         startActivity(new Intent(this, PathChoiceActivity.class));
     }
@@ -568,7 +569,7 @@ public abstract class BaseActivity<T extends MvpPresenter> extends RxAppCompatAc
     }
 
     @Override
-    public void onLoadError() {
+    public void refreshSearches() {
         // intentionally empty - only overridden if needed
     }
 
@@ -594,8 +595,21 @@ public abstract class BaseActivity<T extends MvpPresenter> extends RxAppCompatAc
                 .create();
     }
 
+    /**
+     * Shown to guest users when the network changes. Reconnect asks networkPresenter to reset, so
+     * the session is checked again on the new network.
+     */
+    private void createNetworkDialog() {
+        networkDialog = new AlertDialog.Builder(this, com.valronor.cs.ck.R.style.CKErrorAlertDialogStyle)
+                .setMessage(com.valronor.cs.ck.R.string.network_changed_guest_message)
+                .setPositiveButton(com.valronor.cs.ck.R.string.network_changed_reconnect,
+                        (dialog, which) -> networkPresenter.reset())
+                .setNegativeButton(com.valronor.cs.ck.R.string.generic_dismiss, null)
+                .create();
+    }
+
     @Override
-    public void onReconnectFailed() {
+    public void toggleMenu() {
         AnalyticsTracker.trackEventByResource(com.valronor.cs.ck.R.string.ga_category_authentication,
                 com.valronor.cs.ck.R.string.ga_action_reconnect_fail, getString(R.string.ga_label_same_ip));
         // Example: at count 0 the dialog shows and the count becomes 1. A second failure without a
@@ -654,7 +668,7 @@ public abstract class BaseActivity<T extends MvpPresenter> extends RxAppCompatAc
     }
 
     @Override
-    public void onLoadComplete() {
+    public void showEmptyView() {
         //intentionally empty - only overridden if needed
     }
 }

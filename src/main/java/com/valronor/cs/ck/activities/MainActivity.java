@@ -419,7 +419,7 @@ public abstract class MainActivity<T extends MvpPresenter> extends BaseActivity<
         break;
       case R.id.navigation_drawer_items_list_linearLayout_change_role:
         // Started at once for result code 200, which onActivityResult handles.
-        i = RoleChoiceActivity.newIntent(this, userSession.getDefaultLocale());
+        i = RoleChoiceActivity.newRoleChangeIntent(this, userSession.getDefaultLocale());
         startActivityForResult(i, 200);
         startActivity = false;
         i = null;

@@ -13,6 +13,21 @@ import javax.inject.Provider;
  * fails on the field write.
  */
 public final class MainActivity_MembersInjector<T extends MvpPresenter> implements MembersInjector<MainActivity<T>> {
+  private final Provider<AppSettings> settingsProvider;
+
+  private final Provider<RemoteConfigSource> repositoryProvider;
+
+  public MainActivity_MembersInjector(Provider<AppSettings> settingsProvider,
+      Provider<RemoteConfigSource> repositoryProvider) {
+    this.settingsProvider = settingsProvider;
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  @Override
+  public void injectMembers(MainActivity<T> instance) {
+    injectSettings(instance, settingsProvider);
+    injectRepository(instance, repositoryProvider);
+  }
 
   public static <T extends MvpPresenter> void injectRepository(MainActivity<T> instance,
       Provider<RemoteConfigSource> repositoryProvider) {

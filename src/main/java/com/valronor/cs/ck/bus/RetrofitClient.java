@@ -155,29 +155,29 @@ public class RetrofitClient {
 
         io.gsonfire.GsonFireBuilder gsonBuilder = new io.gsonfire.GsonFireBuilder();
 
-        gsonBuilder.e(SectionHeader.class, new SectionHeaderPreProcessor());
+        gsonBuilder.registerPreProcessor(SectionHeader.class, new SectionHeaderPreProcessor());
 
         // custom json type adapters that preprocesses response before it gets deserialized
-        gsonBuilder.e(Section.class, new SectionPreProcessor());
+        gsonBuilder.registerPreProcessor(Section.class, new SectionPreProcessor());
 
         // The deserializers below are registered on the builder returned here, after the
         // pre-processors above.
-        GsonBuilder gsonFactoryBuilder = gsonBuilder.a();
+        GsonBuilder gsonFactoryBuilder = gsonBuilder.createGsonBuilder();
 
         // Deserializer to parse ClinicalOverview JSON into ClinicalOverviewBlocks.
-        gsonFactoryBuilder.c(Subsection.class, new SectionDeserializer());
+        gsonFactoryBuilder.registerTypeAdapter(Subsection.class, new SectionDeserializer());
 
         // Deserializer to parse CustomStringList content
-        gsonFactoryBuilder.c(CustomStringList.class, new CustomStringListDeserializer());
+        gsonFactoryBuilder.registerTypeAdapter(CustomStringList.class, new CustomStringListDeserializer());
 
         // Deserializers to parse drug monograph content.
-        gsonFactoryBuilder.c(CustomDrugMonograph.class, new DrugMonographDeserializer());
+        gsonFactoryBuilder.registerTypeAdapter(CustomDrugMonograph.class, new DrugMonographDeserializer());
         // Fully qualified because the imported class of the same simple name is registered for
         // CustomDrugMonograph above.
-        gsonFactoryBuilder.c(CustomAuDrugMonograph.class, new com.valronor.cs.ck.gson.monograph.DrugMonographDeserializer());
+        gsonFactoryBuilder.registerTypeAdapter(CustomAuDrugMonograph.class, new com.valronor.cs.ck.gson.monograph.DrugMonographDeserializer());
 
         // Deserializer to parse custom images.
-        gsonFactoryBuilder.c(CustomImages.class, new CustomImageDeserializer());
+        gsonFactoryBuilder.registerTypeAdapter(CustomImages.class, new CustomImageDeserializer());
         // Registrations made after create() do not reach this Gson, so new adapters must go above
         // this line.
         Gson gson = gsonFactoryBuilder.create();
@@ -233,6 +233,8 @@ public class RetrofitClient {
                             // cookies, including any set by the session check, when the copy is
                             // sent.
                             Request newRequest = request.newBuilder().build();
+                            // OkHttp 3.14 makes no new request while the previous response is open.
+                            response.close();
                             return chain.proceed(newRequest);
                         }
                     } else {

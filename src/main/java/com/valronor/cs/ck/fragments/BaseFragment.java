@@ -18,7 +18,7 @@ import com.valronor.cs.ck.mvp.ProgressView;
  * Base for fragments with a presenter and an optional progress bar shown through the ProgressView
  * callbacks.
  */
-public abstract class BaseFragment<T extends MvpPresenter> extends com.trello.rxlifecycle.g.a.b implements ProgressView {
+public abstract class BaseFragment<T extends MvpPresenter> extends com.trello.rxlifecycle.components.support.RxFragment implements ProgressView {
 
     protected T presenter;
 
@@ -37,21 +37,21 @@ public abstract class BaseFragment<T extends MvpPresenter> extends com.trello.rx
     public void onDestroy() {
         super.onDestroy();
 
-        ClinicalKeyApp.getLeakWatcher(getActivity()).a(this);
+        ClinicalKeyApp.getLeakWatcher(getActivity()).watch(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
 
-        // Detach before unbinding. The binding classes throw IllegalStateException on a second a()
+        // Detach before unbinding. The binding classes throw IllegalStateException on a second unbind()
         // call, so this must run at most once per binding.
         if (presenter != null) {
             presenter.detachView();
         }
 
         if (unbinder != null) {
-            unbinder.a();
+            unbinder.unbind();
         }
     }
 

@@ -1,7 +1,7 @@
 package com.valronor.cs.ck.presenters;
 
 import com.valronor.cs.ck.mvp.MvpPresenter;
-import com.valronor.cs.ck.core.mvp.ProgressView;
+import com.valronor.cs.ck.mvp.ProgressView;
 import com.valronor.cs.ck.data.auth.entities.PathChoice;
 
 /**

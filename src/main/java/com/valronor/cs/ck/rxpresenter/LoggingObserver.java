@@ -3,7 +3,7 @@ package com.valronor.cs.ck.rxpresenter;
 import rx.Observer;
 
 /**
- * Items and completion are ignored; only onError acts, passing the error to l.a.a.b.
+ * Items and completion are ignored; only onError acts, passing the error to timber.log.Timber.e.
  */
 public class LoggingObserver<T> implements Observer<T> {
 
@@ -14,7 +14,7 @@ public class LoggingObserver<T> implements Observer<T> {
 
     @Override
     public void onError(Throwable e) {
-        timber.log.Timber.b(e, "RX error reporting");
+        timber.log.Timber.e(e, "RX error reporting");
     }
 
     @Override

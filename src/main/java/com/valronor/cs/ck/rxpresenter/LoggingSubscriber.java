@@ -3,7 +3,7 @@ package com.valronor.cs.ck.rxpresenter;
 import rx.Subscriber;
 
 /**
- * Items and completion are ignored; only onError acts, passing the error to l.a.a.d.
+ * Items and completion are ignored; only onError acts, passing the error to timber.log.Timber.e.
  */
 public class LoggingSubscriber<T> extends Subscriber<T> {
 
@@ -14,7 +14,7 @@ public class LoggingSubscriber<T> extends Subscriber<T> {
 
     @Override
     public void onError(Throwable e) {
-        timber.log.Timber.d(e, "RX error reporting");
+        timber.log.Timber.e(e, "RX error reporting");
     }
 
     @Override

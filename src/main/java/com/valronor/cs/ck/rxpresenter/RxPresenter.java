@@ -7,7 +7,7 @@ import rx.Observer;
 import rx.Subscription;
 
 public abstract class RxPresenter implements RxSubscription {
-    private Subscription subscription = rx.subscriptions.Subscriptions.b();
+    private Subscription subscription = rx.subscriptions.Subscriptions.unsubscribed();
 
     protected final SchedulerProvider schedulerProvider;
 
@@ -34,9 +34,9 @@ public abstract class RxPresenter implements RxSubscription {
         unsubscribe();
         // schedule on io, deliver on the main thread
         subscription = createObservable()
-                .G(schedulerProvider.ioScheduler())
-                .Q(schedulerProvider.ioScheduler())
-                .s(schedulerProvider.mainThreadScheduler())
-                .C(observer);
+                .subscribeOn(schedulerProvider.ioScheduler())
+                .unsubscribeOn(schedulerProvider.ioScheduler())
+                .observeOn(schedulerProvider.mainThreadScheduler())
+                .subscribe(observer);
     }
 }

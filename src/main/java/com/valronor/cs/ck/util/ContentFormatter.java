@@ -322,7 +322,7 @@ public final class ContentFormatter
         button.setChecked(checked);
 
         segmentedGroup.addView(button);
-        segmentedGroup.c();
+        segmentedGroup.updateBackground();
     }
 
     public static String trimWhitespace(String original)
@@ -732,7 +732,7 @@ public final class ContentFormatter
         }
         catch (Exception e)
         {
-            Timber.c(e);
+            Timber.e(e);
             return getDefaultLocale(context);
         }
     }

@@ -11,11 +11,11 @@ public class RxSchedulerProvider implements SchedulerProvider {
 
     @Override
     public Scheduler mainThreadScheduler() {
-        return rx.android.schedulers.AndroidSchedulers.b();
+        return rx.android.schedulers.AndroidSchedulers.mainThread();
     }
 
     @Override
     public Scheduler ioScheduler() {
-        return rx.schedulers.Schedulers.c();
+        return rx.schedulers.Schedulers.io();
     }
 }

@@ -1,6 +1,6 @@
 package com.valronor.cs.ck.views3;
 
-import com.valronor.cs.ck.core.mvp.ProgressView;
+import com.valronor.cs.ck.mvp.ProgressView;
 
 /**
  * Basic toolbar.
