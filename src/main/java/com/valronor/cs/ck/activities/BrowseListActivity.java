@@ -30,8 +30,8 @@ public class BrowseListActivity extends MainActivity implements BrowseContentAda
     }
 
     @Override
-    protected void injectDependencies() {
-        UiComponentImpl.Builder builder = UiComponentImpl.builder();
+    protected void setUpContentView() {
+        UiComponentImpl.UiComponentBuilder builder = UiComponentImpl.builder();
         builder.setAppComponent(getAppComponent());
         builder.setStorageModule(new StorageModule());
         builder.build().injectBrowseListActivity(this);
@@ -58,8 +58,8 @@ public class BrowseListActivity extends MainActivity implements BrowseContentAda
     }
 
     @Override
-    protected int getNavigationItemId() {
-        return R.id.navigation_drawer_items_textView_browse;
+    protected int getSelectedNavItemId() {
+        return R.id.navigation_drawer_items_list_linearLayout_browse;
     }
 
     private void setupBrowseList() {
@@ -70,11 +70,11 @@ public class BrowseListActivity extends MainActivity implements BrowseContentAda
     }
 
     @Override
-    public void onBrowseTypeSelected(BrowsableContentType contentType) {
+    public void onContentTypeSelected(BrowsableContentType contentType) {
         if (contentType == BrowsableContentType.AMH_GUIDES) {
             // Nursing-path users get the nursing-prefixed relative path. Either path is then
             // passed through CookieUtils.buildUrl.
-            String externalUrl = pathStorage.isNursingPath() ? "nursing/#!/externalContent" : "#!/externalContent";
+            String externalUrl = userSession.isNursingProduct() ? "nursing/#!/externalContent" : "#!/externalContent";
             externalUrl = CookieUtils.buildUrl(this, externalUrl);
             // Null is passed for the first and last arguments; only the URL is given.
             startActivity(ContentPlayerActivity.newIntent(this, null, externalUrl, null));

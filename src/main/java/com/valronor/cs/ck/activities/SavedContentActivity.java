@@ -29,7 +29,7 @@ public class SavedContentActivity extends MainActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_saved_content;
     }
 
@@ -44,12 +44,12 @@ public class SavedContentActivity extends MainActivity {
     }
 
     @Override
-    protected int getScreenNameResId() {
+    protected int getAnalyticsScreenRes() {
         return R.string.ga_screen_saved_content;
     }
 
     @Override
-    protected boolean isNavigationDrawerEnabled() {
+    protected boolean shouldShowSearch() {
         return !fromSearch;
     }
 
@@ -69,7 +69,7 @@ public class SavedContentActivity extends MainActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // fromSearch is still false while super.onCreate runs, so isNavigationDrawerEnabled
+        // fromSearch is still false while super.onCreate runs, so shouldShowSearch
         // reports true until this point.
         fromSearch = getIntent().getExtras().getBoolean("EXTRA_FROM_SEARCH", false);
         // Rebuilds the options menu now that fromSearch holds the value from the intent.

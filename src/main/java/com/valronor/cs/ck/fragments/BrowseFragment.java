@@ -193,7 +193,7 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
     }
 
     private void injectDependencies() {
-        UiComponentImpl.Builder componentBuilder = UiComponentImpl.builder();
+        UiComponentImpl.UiComponentBuilder componentBuilder = UiComponentImpl.builder();
         componentBuilder.setAppComponent(ClinicalKeyApp.getApp(getContext()).getAppComponent());
         componentBuilder.setStorageModule(new StorageModule());
         componentBuilder.build().injectBrowseFragment(this);
@@ -229,7 +229,7 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
             ((TextView) mSegmentedGroup.getChildAt(i)).setText(String.format(getString(languages.get(i).labelRes),
                     combinedBrowseResults.get(i).getResultsWrapper().getTotalResultCount()));
         }
-        mSegmentedGroup.c();
+        mSegmentedGroup.updateBackground();
     }
 
     @Override
@@ -282,12 +282,12 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
             if (mListProgressBar != null) {
                 mListProgressBar.bringToFront();
                 mListProgressBar.setVisibility(View.VISIBLE);
-                slidingLayout.setPanelState(SlidingUpPanelLayout.f_2.HIDDEN);
+                slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
             }
         } else if (loadingPending) {
             mListProgressBar.setVisibility(View.GONE);
             loadingPending = false;
-            slidingLayout.setPanelState(SlidingUpPanelLayout.f_2.COLLAPSED);
+            slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         }
     }
 
@@ -296,7 +296,7 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
     }
 
     public void collapseSlidingPanel() {
-        slidingLayout.setPanelState(SlidingUpPanelLayout.f_2.COLLAPSED);
+        slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
     }
 
     /**
@@ -318,11 +318,11 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
         if (resultsCount > 0) {
             mRecyclerView.setVisibility(View.VISIBLE);
             mNoResults.setVisibility(View.GONE);
-            slidingLayout.setPanelState(SlidingUpPanelLayout.f_2.COLLAPSED);
+            slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         } else {
             mRecyclerView.setVisibility(View.GONE);
             mNoResults.setVisibility(View.VISIBLE);
-            slidingLayout.setPanelState(SlidingUpPanelLayout.f_2.HIDDEN);
+            slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
             return;
         }
 
@@ -357,7 +357,7 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
             AdobeTracker.trackPageView(String.format("%s firstchar:%s", page, keywords));
         }
 
-        slidingLayout.setPanelState(SlidingUpPanelLayout.f_2.COLLAPSED);
+        slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         refreshAdapter();
     }
 
@@ -377,16 +377,16 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
         super.onActivityCreated(savedInstanceState);
         // Runs here rather than in onCreateView, after views are bound and contentType is read.
         setupPresenter();
-        searchSubscription = com.jakewharton.rxbinding.widget.RxTextView.a(mSearchTitle)
-                .i(250, TimeUnit.MILLISECONDS, AndroidSchedulers.b())
-                .d(com.trello.rxlifecycle.android.RxLifecycleAndroid.b(O0()))
-                .C(new LoggingObserver<com.jakewharton.rxbinding.widget.TextViewTextChangeEvent>() {
+        searchSubscription = com.jakewharton.rxbinding.widget.RxTextView.textChangeEvents(mSearchTitle)
+                .debounce(250, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .compose(com.trello.rxlifecycle.android.RxLifecycleAndroid.bindFragment(lifecycle()))
+                .subscribe(new LoggingObserver<com.jakewharton.rxbinding.widget.TextViewTextChangeEvent>() {
                     @Override
                     public void onNext(com.jakewharton.rxbinding.widget.TextViewTextChangeEvent event) {
                         // Only text changes made while the field has focus reach the presenter;
                         // changes without focus start no search.
                         if (mSearchTitle.hasFocus()) {
-                            presenter.showMessage(event.d().toString());
+                            presenter.showMessage(event.text().toString());
                         }
                     }
                 });
@@ -400,7 +400,7 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
         new Handler().postDelayed(() -> {
             if (!headerVisible) {
                 headerAnimator.reverse();
-                slidingLayout.setPanelState(SlidingUpPanelLayout.f_2.COLLAPSED);
+                slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                 headerVisible = true;
             }
         }, 200);
@@ -447,7 +447,7 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int offset = RecyclerViewUtils.getLastVisiblePosition(mRecyclerView);
+                int offset = RecyclerViewUtils.findLastVisiblePosition(mRecyclerView);
                 boolean scrollingDown = (dy > 0);
 
                 // if scrolling down we should hide the header
@@ -456,19 +456,19 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
                     // is still shown.
                     if (headerVisible && offset > scrollThreshold) {
                         headerAnimator.start();
-                        slidingLayout.setPanelState(SlidingUpPanelLayout.f_2.HIDDEN);
+                        slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
                         headerVisible = !headerVisible;
                     }
                 } else { // scrolling up
                     if (!headerVisible) {
                         headerAnimator.reverse();
-                        slidingLayout.setPanelState(SlidingUpPanelLayout.f_2.COLLAPSED);
+                        slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                         headerVisible = !headerVisible;
                     }
                     // Each upward scroll moves the threshold to the first visible item. For
                     // example, with 10 first visible, a downward scroll hides the header only once
                     // the last visible exceeds 10.
-                    scrollThreshold = RecyclerViewUtils.getFirstVisiblePosition(mRecyclerView);
+                    scrollThreshold = RecyclerViewUtils.findFirstVisiblePosition(mRecyclerView);
                 }
             }
         });
@@ -482,7 +482,7 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
             // collapse the panel shortly afterwards if the header is visible
             new Handler().postDelayed(() -> {
                 if (headerVisible) {
-                    slidingLayout.setPanelState(SlidingUpPanelLayout.f_2.COLLAPSED);
+                    slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                 }
             }, 300);
             // Returning false lets the list still handle the touch and scroll.
@@ -509,7 +509,7 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
         mSearchTitle.setOnFocusChangeListener((View v, boolean hasFocus) -> {
             if (hasFocus) {
                 // Focusing the search box hides the filter panel.
-                slidingLayout.setPanelState(SlidingUpPanelLayout.f_2.HIDDEN);
+                slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
             } else {
                 getActivity().invalidateOptionsMenu();
                 ContentFormatter.hideKeyboard(getActivity());
@@ -519,21 +519,21 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
         // Clearing the field sends a null message to the presenter.
         mSearchTitle.setOnClearListener(() -> presenter.showMessage(null));
 
-        slidingLayout.setPanelSlideListener(new SlidingUpPanelLayout.e_2() {
+        slidingLayout.setPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
             public void onPanelSlide(View panel, float slideOffset) {
             }
 
             @Override
-            public void a(View panel) {
+            public void onPanelAnchored(View panel) {
             }
 
             @Override
-            public void b(View panel) {
+            public void onPanelHidden(View panel) {
             }
 
             @Override
-            public void c(View panel) {
+            public void onPanelCollapsed(View panel) {
                 // Resets the filter list to its initial facet view and clears panelExpanded.
                 filtersRecyclerview.setInitialState(true);
                 filtersRecyclerview.showFacetList();
@@ -541,7 +541,7 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
             }
 
             @Override
-            public void d(View panel) {
+            public void onPanelExpanded(View panel) {
                 // Hides the keyboard and drops search focus, then sets panelExpanded.
                 InputMethodManager imm = (InputMethodManager)
                         getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
@@ -619,6 +619,6 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
             facetProps.add(f.facetquery);
         }
         presenter.showTags(facetProps);
-        slidingLayout.setPanelState(SlidingUpPanelLayout.f_2.COLLAPSED);
+        slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
     }
 }

@@ -277,7 +277,7 @@ public class SavedContentFragment extends BaseFragment<TagView> implements Resul
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int firstVisibleItem = RecyclerViewUtils.getFirstVisiblePosition(mRecyclerView);
+                int firstVisibleItem = RecyclerViewUtils.findFirstVisiblePosition(mRecyclerView);
                 // dy of 0 counts as an upward scroll: it can reshow the header and it resets the
                 // threshold.
                 boolean isScrolledDown = dy > 0;
@@ -295,7 +295,7 @@ public class SavedContentFragment extends BaseFragment<TagView> implements Resul
                         headerAnimator.reverse();
                         headerShown = !headerShown;
                     }
-                    scrollThreshold = RecyclerViewUtils.getLastVisiblePosition(mRecyclerView);
+                    scrollThreshold = RecyclerViewUtils.findLastVisiblePosition(mRecyclerView);
                 }
             }
 
@@ -421,11 +421,11 @@ public class SavedContentFragment extends BaseFragment<TagView> implements Resul
 
         switch (itemTypeId) {
             case 0:
-                MultimediaBrowseResult imageBrowseResult = MediaLoader.toBrowseResult(selectedItem, "IMAGE");
+                MultimediaBrowseResult imageBrowseResult = MediaLoader.toMultimediaResult(selectedItem, "IMAGE");
                 startActivity(MultiMediaActivity.newIntent(getActivity(), imageBrowseResult, false));
                 break;
             case 1:
-                MultimediaBrowseResult videoBrowseResult = MediaLoader.toBrowseResult(selectedItem, "VIDEO");
+                MultimediaBrowseResult videoBrowseResult = MediaLoader.toMultimediaResult(selectedItem, "VIDEO");
                 startActivity(MultiMediaActivity.newIntent(getActivity(), videoBrowseResult, false));
                 break;
             case 2:
@@ -439,14 +439,14 @@ public class SavedContentFragment extends BaseFragment<TagView> implements Resul
                 getActivity().startActivity(ClinicalOverviewActivity.createIntent(getContext(), selectedItem.getItemTitle(), selectedItem.getEid()));
                 break;
             default:
-                ContentNavigator.openContent(getActivity(), selectedItem);
+                ContentNavigator.openContentItem(getActivity(), selectedItem);
                 break;
         }
 
         AnalyticsTracker.trackEventByResource(R.string.ga_category_saved_content, R.string.ga_action_selected, selectedItem.getEid());
     }
 
-    @Override public void onItemLongPressed(int position) {
+    @Override public void onSelectionToggled(int position) {
         adapter.toggleSelection(position);
         swipeEnabled = false;
 

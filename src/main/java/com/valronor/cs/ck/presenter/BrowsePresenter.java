@@ -105,7 +105,7 @@ public class BrowsePresenter extends LoggingObserver<CombinedBrowseResponse> imp
             // Marks the next onNext as a page to append rather than a replacement.
             awaitingMore = true;
         } else {
-            view.setLoadingMore(false);
+            view.setLoading(false);
         }
         return triggerable;
     }
@@ -114,14 +114,14 @@ public class BrowsePresenter extends LoggingObserver<CombinedBrowseResponse> imp
     public void onCompleted() {
         super.onCompleted();
         view.showProgress(false);
-        view.setLoadingMore(false);
+        view.setLoading(false);
     }
 
     @Override
     public void onError(Throwable error) {
         view.showProgress(false);
         view.showSelection(ErrorMapper.fromThrowable(error));
-        timber.log.Timber.c(error);
+        timber.log.Timber.e(error);
     }
 
     @Override

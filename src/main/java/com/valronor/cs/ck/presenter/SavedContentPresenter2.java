@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 
 import com.valronor.cs.ck.data.personalization.responses.RetrieveSavedContentResponse;
 import com.valronor.cs.ck.data.utils.CollectionUtils;
-import com.valronor.cs.ck.features.tasks.RemoveSavedContentTask;
-import com.valronor.cs.ck.features.tasks.SavedContentTask;
+import com.valronor.cs.ck.tasks.DeleteSavedContentTask;
+import com.valronor.cs.ck.tasks.SavedContentListPresenter;
 import com.valronor.cs.ck.presenters.TagView;
 import com.valronor.cs.ck.views.mvp.IndexView;
 import com.valronor.cs.ck.views.mvp.SuggestionView;
@@ -31,8 +31,8 @@ public class SavedContentPresenter2 extends LoggingObserver<RetrieveSavedContent
     private SuggestionView removeUseCase;
 
     public SavedContentPresenter2(SchedulerProvider schedulerProvider) {
-        contentUseCase = new SavedContentTask(schedulerProvider);
-        removeUseCase = new RemoveSavedContentTask(schedulerProvider);
+        contentUseCase = new SavedContentListPresenter(schedulerProvider);
+        removeUseCase = new DeleteSavedContentTask(schedulerProvider);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class SavedContentPresenter2 extends LoggingObserver<RetrieveSavedContent
 
     @Override
     public void onError(Throwable e) {
-        timber.log.Timber.c(e);
+        timber.log.Timber.e(e);
         view.clearResults();
     }
 

@@ -65,7 +65,7 @@ public class BrowseTask extends RxPresenter implements BrowseView {
       size = indexes.size();
     }
 
-    List<Observable<BrowseResponse>> list = new ArrayList<>(size);
+    List<Observable<? extends BrowseResponse>> list = new ArrayList<>(size);
 
     // Main and guideline results send one request per index locale and combine them. The other
     // types send a single request wrapped with no list.
@@ -86,13 +86,13 @@ public class BrowseTask extends RxPresenter implements BrowseView {
               queryBuilder.build()));
         }
 
-        return Observable.R(list, new CombineResponsesFunc());
+        return Observable.zip(list, new CombineResponsesFunc());
       case "drugBrowseResult":
-        return browseApi.getDrugMonographs(queryBuilder.build()).n(new WrapResponseFunc());
+        return browseApi.getDrugMonographs(queryBuilder.build()).flatMap(new WrapResponseFunc());
       case "multimediaBrowseResult":
-        return browseApi.getMultimedia(queryBuilder.build()).n(new WrapResponseFunc());
+        return browseApi.getMultimedia(queryBuilder.build()).flatMap(new WrapResponseFunc());
       case "patientEducationBrowseResult":
-        return browseApi.getPatientEducation(queryBuilder.build()).n(new WrapResponseFunc());
+        return browseApi.getPatientEducation(queryBuilder.build()).flatMap(new WrapResponseFunc());
       case "practiceGuidelineBrowseResult":
         if (CollectionUtils.isNotEmpty(indexes)) {
           for (ContentLocale locale : indexes) {
@@ -104,20 +104,20 @@ public class BrowseTask extends RxPresenter implements BrowseView {
           list.add(browseApi.getGuidelines(ContentLocale.DEFAULT.localeCode, queryBuilder.build()));
         }
 
-        return Observable.R(list, new CombineResponsesFunc());
+        return Observable.zip(list, new CombineResponsesFunc());
       case "proceduresConsultBrowseResult":
-        return browseApi.getProceduresConsult(queryBuilder.build()).n(new WrapResponseFunc());
+        return browseApi.getProceduresConsult(queryBuilder.build()).flatMap(new WrapResponseFunc());
       case "nursingBrowseResult":
         // Only the main and nursing branches set contentType on the query.
         queryBuilder.contentType(contentType.contentType);
-        return browseApi.getNursing(queryBuilder.build()).n(new WrapResponseFunc());
+        return browseApi.getNursing(queryBuilder.build()).flatMap(new WrapResponseFunc());
       case "emcBrowseResult":
         // The EMC request takes separate fields of the built query instead of the query object.
         BrowseQuery query = queryBuilder.build();
         return browseApi.getEmcArticles(query.start, query.rows, query.query, query.onlyEntitled)
-            .n(new WrapResponseFunc());
+            .flatMap(new WrapResponseFunc());
       case "clinicalOverviewBrowseResult":
-        return browseApi.getClinicalOverviews(queryBuilder.build()).n(new WrapResponseFunc());
+        return browseApi.getClinicalOverviews(queryBuilder.build()).flatMap(new WrapResponseFunc());
       default:
         throw new IllegalArgumentException("Unknown content type: " + contentType);
     }
@@ -173,7 +173,7 @@ public class BrowseTask extends RxPresenter implements BrowseView {
       implements rx.functions.Func1<BrowseResponse, Observable<CombinedBrowseResponse>> {
 
     @Override public Observable<CombinedBrowseResponse> call(BrowseResponse browseResponse) {
-      return Observable.o(new CombinedBrowseResponse(browseResponse, null));
+      return Observable.just(new CombinedBrowseResponse(browseResponse, null));
     }
   }
 
@@ -184,7 +184,7 @@ public class BrowseTask extends RxPresenter implements BrowseView {
      * Every value is cast to BrowseResponse. With three values and resultIndex 1, the second value
      * becomes primary and all three are kept.
      */
-    @Override public CombinedBrowseResponse a(Object... vals) {
+    @Override public CombinedBrowseResponse call(Object... vals) {
       List<BrowseResponse> browseResponses = new ArrayList<>();
 
       for (Object val : vals) {

@@ -54,8 +54,8 @@ public class MultimediaBrowseResultViewHolder extends RecyclerView.ViewHolder im
 
         // Picasso loads into mThumbnail asynchronously and cancels any earlier request on the same
         // ImageView. This stops a recycled holder from showing a stale image.
-        Picasso.with(context).load(CoverImageUrls.getImageUrl(multimediaBrowseResult.getRefImage(), multimediaBrowseResult.getContentType()))
-                .g(ContextCompat.getDrawable(context, R.drawable.ic_placeholder))
+        Picasso.with(context).load(CoverImageUrls.getThumbnailUrl(multimediaBrowseResult.getRefImage(), multimediaBrowseResult.getContentType()))
+                .placeholder(ContextCompat.getDrawable(context, R.drawable.ic_placeholder))
                 .into(mThumbnail);
     }
 

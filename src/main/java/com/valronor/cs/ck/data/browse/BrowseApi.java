@@ -11,7 +11,7 @@ import com.valronor.cs.ck.data.browse.entities.ProceduresConsultBrowseResult;
 import com.valronor.cs.ck.data.browse.requests.BrowseQuery;
 import com.valronor.cs.ck.data.browse.responses.BrowseResponse;
 
-import retrofit2.Call;
+import rx.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -31,39 +31,39 @@ public interface BrowseApi {
      */
     @Headers("Content-Type: application/json")
     @POST("service/browse/v2/main")
-    Call<BrowseResponse<MainBrowseResult>> getMainContent(@Header("X-CkApp-Request-Locale") String locale,
+    Observable<BrowseResponse<MainBrowseResult>> getMainContent(@Header("X-CkApp-Request-Locale") String locale,
                                                           @Body BrowseQuery query);
 
     @Headers("Content-Type: application/json")
     @POST("service/browse/v2/clinicaloverview")
-    Call<BrowseResponse<ClinicalOverviewBrowseResult>> getClinicalOverviews(@Body BrowseQuery query);
+    Observable<BrowseResponse<ClinicalOverviewBrowseResult>> getClinicalOverviews(@Body BrowseQuery query);
 
     @Headers("Content-Type: application/json")
     @POST("service/browse/v2/drugs")
-    Call<BrowseResponse<DrugBrowseResult>> getDrugMonographs(@Body BrowseQuery query);
+    Observable<BrowseResponse<DrugBrowseResult>> getDrugMonographs(@Body BrowseQuery query);
 
     @Headers("Content-Type: application/json")
     @POST("service/browse/v2/multimedia")
-    Call<BrowseResponse<MultimediaBrowseResult>> getMultimedia(@Body BrowseQuery query);
+    Observable<BrowseResponse<MultimediaBrowseResult>> getMultimedia(@Body BrowseQuery query);
 
     @Headers("Content-Type: application/json")
     @POST("service/browse/v2/patientEducation")
-    Call<BrowseResponse<PatientEducationBrowseResult>> getPatientEducation(@Body BrowseQuery query);
+    Observable<BrowseResponse<PatientEducationBrowseResult>> getPatientEducation(@Body BrowseQuery query);
 
     /**
      * The only endpoint here that also sends an explicit Accept header.
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("service/browse/v2/nursing")
-    Call<BrowseResponse<NursingBrowseResult>> getNursing(@Body BrowseQuery query);
+    Observable<BrowseResponse<NursingBrowseResult>> getNursing(@Body BrowseQuery query);
 
     @Headers("Content-Type: application/json")
     @POST("service/browse/v2/proceduresConsult")
-    Call<BrowseResponse<ProceduresConsultBrowseResult>> getProceduresConsult(@Body BrowseQuery query);
+    Observable<BrowseResponse<ProceduresConsultBrowseResult>> getProceduresConsult(@Body BrowseQuery query);
 
     @Headers("Content-Type: application/json")
     @POST("service/browse/v2/practiceGuidelines")
-    Call<BrowseResponse<PracticeGuidelineBrowseResult>> getGuidelines(@Header("X-CkApp-Request-Locale") String locale,
+    Observable<BrowseResponse<PracticeGuidelineBrowseResult>> getGuidelines(@Header("X-CkApp-Request-Locale") String locale,
                                                                       @Body BrowseQuery query);
 
     /**
@@ -71,7 +71,7 @@ public interface BrowseApi {
      * onlyEntitled is sent as true or false. The response reuses the main-browse result type.
      */
     @GET("service/browse/v2/emcArticles")
-    Call<BrowseResponse<MainBrowseResult>> getEmcArticles(@Query("start") int start,
+    Observable<BrowseResponse<MainBrowseResult>> getEmcArticles(@Query("start") int start,
                                                           @Query("rows") int rows,
                                                           @Query("query") String query,
                                                           @Query("onlyEntitled") boolean entitled);

@@ -13,18 +13,18 @@ public class ClinicalOverviewBrowseResult extends BrowseResult {
 
     @Nullable
     @Expose
-    @c_2("itemTitle")
+    @SerializedName("itemTitle")
     private String itemTitle;
 
     /**
      * pubDate and dateRevised stay raw strings; nothing here parses them.
      */
     @Nullable
-    @c_2("pubDate")
+    @SerializedName("pubDate")
     private String pubDate;
 
     @Nullable
-    @c_2("dateRevised")
+    @SerializedName("dateRevised")
     private String dateRevised;
 
     /**

@@ -21,7 +21,7 @@ public class BrowseResponse<T extends BrowseResult> {
     @Expose
     private List<AlphaCount> alphaCount;
     @Expose
-    @c_2("facetCategory")
+    @SerializedName("facetCategory")
     private List<Facet> facetCategory;
     @Expose
     private ResultsWrapper<T> resultsWrapper;

@@ -14,34 +14,34 @@ import java.util.List;
 public class CitationContentItem extends AbstractContentItem {
 
     @Expose
-    @c_2("authfull")
+    @SerializedName("authfull")
     private List<String> authorList;
     @Expose
-    @c_2("authors_t")
+    @SerializedName("authors_t")
     private String authors;
     @Expose
-    @c_2("contenttype")
+    @SerializedName("contenttype")
     protected String contentType;
     @Expose
     private String copyrightyr;
     @Expose
-    @c_2("exactitemtitle")
+    @SerializedName("exactitemtitle")
     private String exactitemtitle;
     @Expose
-    @c_2("pgfirst")
+    @SerializedName("pgfirst")
     private String firstPage;
     @Expose
     private String hubeid;
     @Expose
     private String issue;
     @Expose
-    @c_2("pglast")
+    @SerializedName("pglast")
     private String lastPage;
     @Expose
-    @c_2("ngcsynthesisurl")
+    @SerializedName("ngcsynthesisurl")
     private String ngcSynthesisUrl;
     @Expose
-    @c_2("pdfeid")
+    @SerializedName("pdfeid")
     private String pdfeid;
     /**
      * pubdate is a primitive double, so it reads 0.0 when never set; SavedContentItem uses long
@@ -52,15 +52,15 @@ public class CitationContentItem extends AbstractContentItem {
     @Expose
     private CustomStringList refimage;
     @Expose
-    @c_2("srctype")
+    @SerializedName("srctype")
     private String srcType;
     @Expose
     private String srctitle;
     @Expose
-    @c_2("subjmain")
+    @SerializedName("subjmain")
     private CustomStringList subjmain;
     @Expose
-    @c_2("summary_s")
+    @SerializedName("summary_s")
     private String summary;
     @Expose
     private String volume;

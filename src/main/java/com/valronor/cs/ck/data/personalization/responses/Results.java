@@ -12,10 +12,10 @@ import java.util.List;
 public class Results {
 
     @Expose
-    @c_2("contents")
+    @SerializedName("contents")
     private List<SavedContentItem> contents = null;
     @Expose
-    @c_2("totalCount")
+    @SerializedName("totalCount")
     private Integer totalCount;
 
     public List<SavedContentItem> getContents() {

@@ -13,82 +13,82 @@ import java.util.List;
 public class SavedContentItem extends AbstractContentItem {
 
     @Expose
-    @c_2("authors")
+    @SerializedName("authors")
     private List<String> authors;
     @Expose
-    @c_2("chptitle")
+    @SerializedName("chptitle")
     private String chapterTitle;
     @Expose
-    @c_2("cid")
+    @SerializedName("cid")
     private String cid;
     @Expose
-    @c_2("copyrightYear")
+    @SerializedName("copyrightYear")
     private String copyrightYear;
     /**
      * The date fields are primitive longs, so an absent value reads as 0 rather than null.
      */
     @Expose
-    @c_2("createdDate")
+    @SerializedName("createdDate")
     private long createdDate;
     @Expose
-    @c_2("dateRevised")
+    @SerializedName("dateRevised")
     private long dateRevised;
     @Expose
-    @c_2("exactItemTitle")
+    @SerializedName("exactItemTitle")
     private String exactItemTitle;
     @Expose
-    @c_2("firstPage")
+    @SerializedName("firstPage")
     private String firstPage;
     @Expose
-    @c_2("id")
+    @SerializedName("id")
     private String id;
     @Expose
-    @c_2("issue")
+    @SerializedName("issue")
     private String issue;
     @Expose
-    @c_2("itemTitle")
+    @SerializedName("itemTitle")
     private String itemTitle;
     @Expose
-    @c_2("lastPage")
+    @SerializedName("lastPage")
     private String lastPage;
     /**
      * Primitive boolean, so an item with no value set reads as not missing.
      */
     @Expose
-    @c_2("missing")
+    @SerializedName("missing")
     private boolean missing;
     @Expose
-    @c_2("modifiedDate")
+    @SerializedName("modifiedDate")
     private long modifiedDate;
     @Expose
-    @c_2("pdfEid")
+    @SerializedName("pdfEid")
     private String pdfEid;
     @Expose
-    @c_2("publishDate")
+    @SerializedName("publishDate")
     private long publishDate;
     @Expose
-    @c_2("refImages")
+    @SerializedName("refImages")
     private List<String> refImages;
     @Expose
-    @c_2("sections")
+    @SerializedName("sections")
     private List<String> sections;
     @Expose
-    @c_2("sourceTitle")
+    @SerializedName("sourceTitle")
     private String sourceTitle;
     @Expose
-    @c_2("subjMain")
+    @SerializedName("subjMain")
     private CustomStringList subjMain;
     @Expose
-    @c_2("summary")
+    @SerializedName("summary")
     private String summary;
     @Expose
-    @c_2("type")
+    @SerializedName("type")
     private String type;
     @Expose
-    @c_2("userId")
+    @SerializedName("userId")
     private String userId;
     @Expose
-    @c_2("volume")
+    @SerializedName("volume")
     private String volume;
 
     private boolean mSelected;
