@@ -16,8 +16,7 @@ public final class Tag extends
     GeneratedMessageLite<Tag, Tag.Builder> implements
     MessageLiteOrBuilder {
   /**
-   * The field starts as "" rather than null, because VISIT calls isEmpty() on it and on the other
-   * message's copy.
+   * The field starts as "", the proto3 default, rather than null.
    */
   private Tag() {
     value_ = "";
@@ -32,65 +31,21 @@ public final class Tag extends
       case NEW_MUTABLE_INSTANCE: {
         return new Tag();
       }
-      case IS_INITIALIZED: {
-        return DEFAULT_INSTANCE;
-      }
-      case MAKE_IMMUTABLE: {
-        return null;
-      }
       case NEW_BUILDER: {
         return new Builder();
       }
-      case VISIT: {
-        Visitor visitor = (Visitor) arg0;
-        Tag other = (Tag) arg1;
-        // A string counts as set only when it is non-empty, so an empty value in the other message
-        // is treated as absent.
-        value_ = visitor.visitString(!value_.isEmpty(),
-            value_, !other.value_.isEmpty(), other.value_);
-        MergeFromVisitor info =
-            MergeFromVisitor.INSTANCE;
-        return this;
+      case BUILD_MESSAGE_INFO: {
+        // The runtime parses, merges and checks the message from this schema: field numbers,
+        // types (proto3 strings checked as UTF-8, 64-bit and 32-bit varints, a repeated message)
+        // and the fields that hold them.
+        Object[] objects = new Object[] {
+            "value_",
+        };
+        String info =
+            "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\u0208";
+        return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
-      case MERGE_FROM_STREAM: {
-        CodedInputStream input =
-            (CodedInputStream) arg0;
-        ExtensionRegistryLite extensionRegistry =
-            (ExtensionRegistryLite) arg1;
-        boolean done = false;
-        while (!done) {
-          try {
-            int tag = input.readTag();
-            switch (tag) {
-              case 0:
-                done = true;
-                break;
-              // 10 is field 1 with wire type 2 (length-delimited), since (1 << 3) | 2 = 10.
-              case 10: {
-                value_ = input.y();
-                break;
-              }
-              default: {
-                // skipField returns false on an end-group tag, which ends this message's loop.
-                if (!input.skipField(tag)) {
-                  done = true;
-                }
-                break;
-              }
-            }
-          } catch (InvalidProtocolBufferException e) {
-            // The partly filled message is attached so a caller can see what was read before the
-            // error.
-            e.setUnfinishedMessage(this);
-            throw new RuntimeException(e);
-          } catch (IOException e) {
-            throw new RuntimeException(
-                new InvalidProtocolBufferException(
-                    e.getMessage()).setUnfinishedMessage(this));
-          }
-        }
-        // falls through: merging returns the default instance
-      }
+      // falls through
       case GET_DEFAULT_INSTANCE: {
         return DEFAULT_INSTANCE;
       }
@@ -110,6 +65,12 @@ public final class Tag extends
         }
         return PARSER;
       }
+      case GET_MEMOIZED_IS_INITIALIZED: {
+        return (byte) 1;
+      }
+      case SET_MEMOIZED_IS_INITIALIZED: {
+        return null;
+      }
     }
     throw new UnsupportedOperationException();
   }
@@ -121,8 +82,8 @@ public final class Tag extends
     DEFAULT_INSTANCE = new Tag();
 
 
-    // The default instance is frozen once and shared by every builder and by the parser.
-    DEFAULT_INSTANCE.makeImmutable();
+    // The default instance is registered once and shared by every builder and by the parser.
+    GeneratedMessageLite.registerDefaultInstance(Tag.class, DEFAULT_INSTANCE);
   }
 
   private static volatile Parser<Tag> PARSER;

@@ -18,7 +18,7 @@ public final class UpdateInfo extends
     MessageLiteOrBuilder {
   private int bits;
   /**
-   * Strings start empty and tags_ starts as the shared empty list, so VISIT and the tag-13 branch
+   * Strings start empty and tags_ starts as the shared empty list, so parsing and the getters
    * never see null.
    */
   private UpdateInfo() {
@@ -92,173 +92,36 @@ public final class UpdateInfo extends
       case NEW_MUTABLE_INSTANCE: {
         return new UpdateInfo();
       }
-      case IS_INITIALIZED: {
-        return DEFAULT_INSTANCE;
-      }
-      case MAKE_IMMUTABLE: {
-        // Only the repeated field needs freezing here; the strings and numbers cannot be changed
-        // in place.
-        tags_.makeImmutable();
-        return null;
-      }
       case NEW_BUILDER: {
         return new Builder();
       }
-      case VISIT: {
-        Visitor visitor = (Visitor) arg0;
-        UpdateInfo other = (UpdateInfo) arg1;
-        title_ = visitor.visitString(!title_.isEmpty(),
-            title_, !other.title_.isEmpty(), other.title_);
-        notes_ = visitor.visitString(!notes_.isEmpty(),
-            notes_, !other.notes_.isEmpty(), other.notes_);
-        // Zero counts as unset for long and int fields, so a 0 in the other message never replaces
-        // a non-zero value here.
-        fileSize_ = visitor.visitLong(fileSize_ != 0L,
-            fileSize_, other.fileSize_ != 0L, other.fileSize_);
-        url_ = visitor.visitString(!url_.isEmpty(),
-            url_, !other.url_.isEmpty(), other.url_);
-        releaseTime_ = visitor.visitLong(releaseTime_ != 0L,
-            releaseTime_, other.releaseTime_ != 0L, other.releaseTime_);
-        versionCode_ = visitor.visitLong(versionCode_ != 0L,
-            versionCode_, other.versionCode_ != 0L, other.versionCode_);
-        checksum_ = visitor.visitString(!checksum_.isEmpty(),
-            checksum_, !other.checksum_.isEmpty(), other.checksum_);
-        signature_ = visitor.visitString(!signature_.isEmpty(),
-            signature_, !other.signature_.isEmpty(), other.signature_);
-        packageName_ = visitor.visitString(!packageName_.isEmpty(),
-            packageName_, !other.packageName_.isEmpty(), other.packageName_);
-        changelog_ = visitor.visitString(!changelog_.isEmpty(),
-            changelog_, !other.changelog_.isEmpty(), other.changelog_);
-        locale_ = visitor.visitString(!locale_.isEmpty(),
-            locale_, !other.locale_.isEmpty(), other.locale_);
-        priority_ = visitor.visitInt(priority_ != 0,
-            priority_, other.priority_ != 0, other.priority_);
-        // Lists get no presence flags; both lists are handed to the visitor whole.
-        tags_= visitor.visitList(tags_, other.tags_);
-        // bits is combined by OR only when merging, not for other visitors.
-        if (visitor == MergeFromVisitor.INSTANCE) {
-          bits |= other.bits;
-        }
-        return this;
+      case BUILD_MESSAGE_INFO: {
+        // The runtime parses, merges and checks the message from this schema: field numbers,
+        // types (proto3 strings checked as UTF-8, 64-bit and 32-bit varints, a repeated message)
+        // and the fields that hold them.
+        Object[] objects = new Object[] {
+            "title_",
+            "notes_",
+            "fileSize_",
+            "url_",
+            "releaseTime_",
+            "versionCode_",
+            "checksum_",
+            "signature_",
+            "packageName_",
+            "changelog_",
+            "locale_",
+            "priority_",
+            "tags_",
+            Tag.class,
+        };
+        String info =
+            "\u0000\r\u0000\u0000\u0001\r\r\u0000\u0001\u0000\u0001\u0208\u0002\u0208\u0003\u0002" +
+              "\u0004\u0208\u0005\u0002\u0006\u0002\u0007\u0208\b\u0208\t\u0208\n\u0208\u000b\u0208" +
+              "\f\u0004\r\u001b";
+        return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
-      case MERGE_FROM_STREAM: {
-        CodedInputStream input =
-            (CodedInputStream) arg0;
-        ExtensionRegistryLite extensionRegistry =
-            (ExtensionRegistryLite) arg1;
-        boolean done = false;
-        while (!done) {
-          try {
-            int tag = input.readTag();
-            // Each tag is (field number << 3) | wire type. For example, 24 = (3 << 3) | 0 is field
-            // 3 as a varint, and 106 = (13 << 3) | 2 is field 13 length-delimited.
-            switch (tag) {
-              // readTag returns 0 at the end of input, which ends the loop.
-              case 0:
-                done = true;
-                break;
-              case 10: {
-                String s = input.y();
-
-                // A repeated occurrence of a single field overwrites the earlier one, so the last
-                // value wins.
-                title_ = s;
-                break;
-              }
-              case 18: {
-                String s = input.y();
-
-                notes_ = s;
-                break;
-              }
-              case 24: {
-
-                fileSize_ = input.o();
-                break;
-              }
-              case 34: {
-                String s = input.y();
-
-                url_ = s;
-                break;
-              }
-              case 40: {
-
-                releaseTime_ = input.o();
-                break;
-              }
-              case 48: {
-
-                versionCode_ = input.o();
-                break;
-              }
-              case 58: {
-                String s = input.y();
-
-                checksum_ = s;
-                break;
-              }
-              case 66: {
-                String s = input.y();
-
-                signature_ = s;
-                break;
-              }
-              case 74: {
-                String s = input.y();
-
-                packageName_ = s;
-                break;
-              }
-              case 82: {
-                String s = input.y();
-
-                changelog_ = s;
-                break;
-              }
-              case 90: {
-                String s = input.y();
-
-                locale_ = s;
-                break;
-              }
-              case 96: {
-
-                priority_ = input.k();
-                break;
-              }
-              case 106: {
-                // The first tag-13 entry swaps the shared empty list for a mutable copy; later
-                // entries append to that copy. Every occurrence adds one element, duplicates
-                // included.
-                if (!tags_.isModifiable()) {
-                  tags_ = GeneratedMessageLite.mutableCopy(tags_);
-                }
-                tags_.add(
-                    input.readMessage(Tag.parser(),
-                    extensionRegistry));
-                break;
-              }
-              default: {
-                if (!input.skipField(tag)) {
-                  done = true;
-                }
-                break;
-              }
-            }
-          } catch (InvalidProtocolBufferException e) {
-            // The partly filled message is attached so a caller can see what was read before the
-            // error.
-            e.setUnfinishedMessage(this);
-            throw new RuntimeException(e);
-          } catch (IOException e) {
-            throw new RuntimeException(
-                new InvalidProtocolBufferException(
-                    e.getMessage()).setUnfinishedMessage(this));
-          }
-        }
-        // falls through: merging returns the default instance
-      }
+      // falls through
       case GET_DEFAULT_INSTANCE: {
         return DEFAULT_INSTANCE;
       }
@@ -278,6 +141,12 @@ public final class UpdateInfo extends
         }
         return PARSER;
       }
+      case GET_MEMOIZED_IS_INITIALIZED: {
+        return (byte) 1;
+      }
+      case SET_MEMOIZED_IS_INITIALIZED: {
+        return null;
+      }
     }
     throw new UnsupportedOperationException();
   }
@@ -290,8 +159,8 @@ public final class UpdateInfo extends
 
 
     // Freezing also freezes tags_ through MAKE_IMMUTABLE, so the shared default can never gain
-    // entries.
-    DEFAULT_INSTANCE.makeImmutable();
+    // The default instance is registered once and shared by every builder and by the parser.
+    GeneratedMessageLite.registerDefaultInstance(UpdateInfo.class, DEFAULT_INSTANCE);
   }
 
 

@@ -17,7 +17,8 @@ import com.valronor.cs.ck.bus.SessionKeepAlive;
 import com.valronor.cs.ck.receivers.ConnectivityReceiver;
 import com.valronor.cs.ck.views2.Refreshable;
 
-import d.c.a.a;
+import com.jenzz.appstate.AppState;
+import com.jenzz.appstate.adapter.rxjava.RxAppStateMonitor;
 
 /**
  * Follows foreground and background changes to own the session keep-alive timer and connectivity
@@ -25,7 +26,7 @@ import d.c.a.a;
  */
 class SessionLifecycleTracker implements Application.ActivityLifecycleCallbacks, Refreshable
 {
-    private a processState;
+    private AppState processState;
     private Context context;
     private SessionKeepAlive sessionTimer;
     private ConnectivityReceiver activityMonitor;
@@ -33,12 +34,12 @@ class SessionLifecycleTracker implements Application.ActivityLifecycleCallbacks,
     SessionLifecycleTracker(Application application)
     {
         // Treated as foreground until the first state event arrives.
-        this.processState = a.FOREGROUND;
+        this.processState = AppState.FOREGROUND;
         this.context = application.getApplicationContext();
         this.activityMonitor = new ConnectivityReceiver();
         activityMonitor.register(context);
 
-        d.c.a.c.a.a.a(application).F(interactionType -> {
+        RxAppStateMonitor.monitor(application).subscribe(interactionType -> {
             processState = interactionType;
 
             switch (interactionType) {
@@ -69,11 +70,11 @@ class SessionLifecycleTracker implements Application.ActivityLifecycleCallbacks,
      * in the foreground, don't force the user back to the splash screen.  Let them navigate back manually.
      */
     @Override
-    public void onSessionTimeout()
+    public void refresh()
     {
         // Timeouts while backgrounded are ignored. Starting an activity from the application
         // context requires FLAG_ACTIVITY_NEW_TASK.
-        if (processState.equals(a.FOREGROUND)) {
+        if (processState.equals(AppState.FOREGROUND)) {
             final Intent splash = new Intent(context, SplashActivity.class);
             splash.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             splash.putExtra("fromTimerTask", true);

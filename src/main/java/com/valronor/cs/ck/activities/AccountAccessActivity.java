@@ -80,19 +80,19 @@ public class AccountAccessActivity extends BaseActivity
     }
 
     @Override
-    protected int getLayoutId()
+    protected int getLayoutResId()
     {
         return R.layout.account_access_layout;
     }
 
     @Override
-    protected boolean hasUpNavigation()
+    protected boolean shouldShowSearch()
     {
         return false;
     }
 
     @Override
-    protected int getScreenNameResId()
+    protected int getAnalyticsScreenRes()
     {
         return R.string.ga_screen_account_access;
     }

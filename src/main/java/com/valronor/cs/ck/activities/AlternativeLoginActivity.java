@@ -90,7 +90,7 @@ public class AlternativeLoginActivity extends BaseActivity {
         finish();
     }
 
-    @Override protected String getAnalyticsScreenName() {
+    @Override protected String getScreenName() {
         return getString(R.string.ga_screen_alternative_login);
     }
 
@@ -108,7 +108,7 @@ public class AlternativeLoginActivity extends BaseActivity {
     @Override protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupWebView();
-        onSetupFinished();
+        disableEventBus();
     }
 
     @Override protected void onDestroy() {
@@ -149,11 +149,11 @@ public class AlternativeLoginActivity extends BaseActivity {
         return R.layout.activity_alternative_login;
     }
 
-    @Override protected boolean shouldShowActionBar() {
+    @Override protected boolean shouldShowSearch() {
         return false;
     }
 
-    @Override protected int getTitleResId() {
+    @Override protected int getAnalyticsScreenRes() {
         return R.string.ga_screen_alternative_login;
     }
 
@@ -220,7 +220,7 @@ public class AlternativeLoginActivity extends BaseActivity {
         }
 
         @Override public void onReceivedSslError(final WebView view, final SslErrorHandler handler, final SslError error) {
-            Timber.a("Error: %s", error.toString());
+            Timber.e("Error: %s", error.toString());
             new AlertDialog.Builder(AlternativeLoginActivity.this, R.style.CKErrorAlertDialogStyle)
                 .setTitle(R.string.generic_error)
                     .setMessage(String.format(getString(R.string.ssl_error),

@@ -28,13 +28,13 @@ public class EditionChoiceActivity extends BaseActivity {
     }
 
     @Override	
-    protected boolean isNavigationEnabled() { return false; }
+    protected boolean shouldShowSearch() { return false; }
 
     @Override
     protected String getScreenName() { return getString(R.string.ga_screen_choose_edition); }
 
     @Override
-    protected int getScreenNameResId() {
+    protected int getAnalyticsScreenRes() {
         return R.string.ga_screen_choose_edition;
     }
 }

@@ -90,13 +90,13 @@ public class ForgotPasswordActivity extends BaseActivity {
     }
 
     @Override	
-    protected boolean isNavigationEnabled() { return false; }
+    protected boolean shouldShowSearch() { return false; }
 
     @Override
     protected String getScreenName() { return getString(R.string.ga_screen_forgot_pwd); }
 
     @Override
-    protected int getScreenNameResId() {
+    protected int getAnalyticsScreenRes() {
         return R.string.ga_screen_forgot_pwd;
     }
 

@@ -155,15 +155,15 @@ public class LoginActivity extends
 
         // The login button is enabled only while both fields hold text
         formSubscription = Observable.combineLatest(
-                RxTextView.a(mEditUsername).map(b -> b.b() > 0 || mEditUsername.length() > 0),
-                RxTextView.a(mEditPassword).map(b -> b.b() > 0 || mEditPassword.length() > 0),
-                (RxTextView, b) -> (RxTextView && b))
-                .compose(com.trello.rxlifecycle.android.RxLifecycleAndroid.a(lifecycle()))
+                RxTextView.textChangeEvents(mEditUsername).map(b -> b.count() > 0 || mEditUsername.length() > 0),
+                RxTextView.textChangeEvents(mEditPassword).map(b -> b.count() > 0 || mEditPassword.length() > 0),
+                (a, b) -> (a && b))
+                .compose(com.trello.rxlifecycle.android.RxLifecycleAndroid.bindActivity(lifecycle()))
                 .subscribe(mBtLogin::setEnabled);
 
         mEditUsername.setOnFocusChangeListener((v, hasFocus) -> scrollToUsernameOnFocus(hasFocus));
 
-        if (settings.isCknEdition()) {
+        if (settings.isNursingProduct()) {
             mLogoImageView.setImageResource(R.drawable.logo_ckn);
         }
 
@@ -447,7 +447,7 @@ public class LoginActivity extends
 
     @OnClick(R.id.btLogin)
     public void onLoginClick() {
-        presenter.submitAuth(
+        presenter.showAuthError(
                 mEditUsername.getText().toString(),
                 mEditPassword.getText().toString());
     }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.valronor.cs.ck.R;
+import com.valronor.cs.ck.fragments.PathChoiceFragment;
+import com.valronor.cs.ck.util.CookieUtils;
 
 /**
  * A pass-through screen. onCreate opens the default path straight away.
@@ -30,19 +32,40 @@ public class PathChoiceActivity extends BaseActivity {
         openDefaultPath();
     }
 
+    /**
+     * Shows the list of paths, unless a recreated activity already holds it.
+     */
+    private void openDefaultPath() {
+        if (getSupportFragmentManager().findFragmentById(R.id.path_choice_container) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.path_choice_container, new PathChoiceFragment())
+                    .commit();
+        }
+    }
+
+    /**
+     * Sign-in through the chosen institution is blocked: the session is dropped and the user goes
+     * back to the login screen.
+     */
+    public void onLoginBlocked() {
+        CookieUtils.clearAllSessionData(this);
+        startActivity(LoginActivity.createIntent(this, false, false));
+        finish();
+    }
+
     @Override
     protected int getLayoutResId() {
         return R.layout.activity_path_choice;
     }
 
     @Override
-    protected boolean isNavigationEnabled() {
+    protected boolean shouldShowSearch() {
         // No navigation is offered on this screen.
         return false;
     }
 
     @Override
-    protected int getScreenNameResId() {
+    protected int getAnalyticsScreenRes() {
         return R.string.ga_screen_path_choice;
     }
 

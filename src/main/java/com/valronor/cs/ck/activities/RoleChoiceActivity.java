@@ -92,7 +92,7 @@ public class RoleChoiceActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_role_choice;
     }
 
@@ -102,12 +102,12 @@ public class RoleChoiceActivity extends BaseActivity {
     }
 
     @Override
-    protected int getScreenNameResId() {
+    protected int getAnalyticsScreenRes() {
         return R.string.ga_screen_choose_role;
     }
 
     @Override
-    protected boolean isNavigationDrawerEnabled() {
+    protected boolean shouldShowSearch() {
         return false;
     }
 

@@ -30,7 +30,7 @@ public class ShibbolethRegisterActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_shibboleth_register;
     }
 
@@ -40,12 +40,12 @@ public class ShibbolethRegisterActivity extends BaseActivity {
     }
 
     @Override
-    protected int getScreenNameResId() {
+    protected int getAnalyticsScreenRes() {
         return R.string.ga_screen_shibboleth_register;
     }
 
     @Override
-    protected boolean isNavigationDrawerEnabled() {
+    protected boolean shouldShowSearch() {
         return false;
     }
 

@@ -36,8 +36,10 @@ import com.microsoft.appcenter.AppCenter;
 import com.microsoft.appcenter.analytics.Analytics;
 import com.microsoft.appcenter.crashes.Crashes;
 
-import app.update.ui.a;
-import app.update.ui.b;
+import app.update.ui.UpdateListener;
+
+import io.github.btkelly.gandalf.Gandalf;
+import io.github.btkelly.gandalf.GandalfDialogs;
 
 import io.github.btkelly.gandalf.models.Alert;
 import io.github.btkelly.gandalf.models.OptionalUpdate;
@@ -51,7 +53,7 @@ import rx.Subscription;
  * Splash screen that checks connectivity, starts the login presenter and then opens login, path
  * choice, home or onboarding screens, depending on which view callback the presenter invokes.
  */
-public class SplashActivity extends BaseActivity<ComparisonView> implements DocumentScreen, b, g.a.a.a.g.b.d_2 {
+public class SplashActivity extends BaseActivity<ComparisonView> implements DocumentScreen, UpdateListener, GandalfDialogs.OnUpdateSkippedListener {
     @BindView(R.id.splashLayout) ViewGroup mLayout;
     @BindView(R.id.error_message) TextView mErrorTextView;
     @BindView(R.id.try_again_button) Button mTryAgainButton;
@@ -61,7 +63,7 @@ public class SplashActivity extends BaseActivity<ComparisonView> implements Docu
     private boolean isFirstLaunch;
     private boolean isNewUser;
 
-    private a gandalfHelper;
+    private Gandalf gandalfHelper;
 
     @Override
     protected int getLayoutResId() {
@@ -69,7 +71,7 @@ public class SplashActivity extends BaseActivity<ComparisonView> implements Docu
     }
 
     @Override
-    protected boolean isNavigationDrawerEnabled() {
+    protected boolean shouldShowSearch() {
         return false;
     }
 
@@ -89,7 +91,7 @@ public class SplashActivity extends BaseActivity<ComparisonView> implements Docu
     private void startConnectivityWatch() {
         IntentFilter connectivityIntentFilter = new IntentFilter();
         connectivityIntentFilter.addAction(android.net.ConnectivityManager.CONNECTIVITY_ACTION);
-        connectivitySubscription = ConnectivityObserver.receiveBroadcasts(this, connectivityIntentFilter).D(new LoggingSubscriber<ConnectivityObserver.ReceivedIntent>() {
+        connectivitySubscription = ConnectivityObserver.receiveBroadcasts(this, connectivityIntentFilter).subscribe(new LoggingSubscriber<ConnectivityObserver.ReceivedIntent>() {
             @Override public void onNext(ConnectivityObserver.ReceivedIntent receivedIntent) {
                 checkConnectionAndRetry();
             }
@@ -147,8 +149,8 @@ public class SplashActivity extends BaseActivity<ComparisonView> implements Docu
      * onActivityResult.
      */
     private void useCredential(Credential credential) {
-        UserPrefs.setLoginUsername(credential.f0());
-        presenter.showComparison(credential.f0(), credential.i0());
+        UserPrefs.setLoginUsername(credential.getId());
+        presenter.showComparison(credential.getId(), credential.getPassword());
     }
 
     /**
@@ -184,35 +186,35 @@ public class SplashActivity extends BaseActivity<ComparisonView> implements Docu
         if (isPlayServicesAvailable()) {
             this.isFirstLaunch = isFirstLaunch;
             this.isNewUser = isNewUser;
-            googleApiClient.q(new GoogleApiClient.ConnectionCallbacks() {
+            googleApiClient.registerConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
                 @Override public void onConnected(@Nullable Bundle bundle) {
                     // Three outcomes: use the credential, show a resolution UI that reports back
                     // to onActivityResult, or fall back to the login screen.
                     Auth.CredentialsApi.request(googleApiClient, credentialRequest).setResultCallback(result -> {
                         Status s = result.getStatus();
-                        if (result.getStatus().e0()) {
+                        if (result.getStatus().isSuccess()) {
                             useCredential(result.getCredential());
                         } else if (s.getStatusCode() == CommonStatusCodes.RESOLUTION_REQUIRED) {
                             try {
                                 // 300 must match the request code checked in onActivityResult.
                                 result.getStatus().startResolutionForResult(SplashActivity.this, 300);
                             } catch (IntentSender.SendIntentException e) {
-                                timber.log.Timber.c(e);
-                                googleApiClient.f();
+                                timber.log.Timber.e(e);
+                                googleApiClient.connect();
                             }
                         } else {
                             setLayout(SplashActivity.this.isFirstLaunch, SplashActivity.this.isNewUser);
                         }
                     });
-                    googleApiClient.s(this);
+                    googleApiClient.unregisterConnectionCallbacks(this);
                 }
 
                 @Override public void onConnectionSuspended(int i) {
                     setLayout(SplashActivity.this.isFirstLaunch, SplashActivity.this.isNewUser);
                 }
             });
-            if (!googleApiClient.n()) {
-                googleApiClient.f();
+            if (!googleApiClient.isConnected()) {
+                googleApiClient.connect();
             }
         } else {
             setLayout(isFirstLaunch, isNewUser);
@@ -301,14 +303,14 @@ public class SplashActivity extends BaseActivity<ComparisonView> implements Docu
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        gandalfHelper = a.f();
-        gandalfHelper.k(this);
+        gandalfHelper = Gandalf.get();
+        gandalfHelper.shallIPass(this);
 
         AppCenter.start(this.getApplication(), "APP_CENTER_SECRET", Analytics.class, Crashes.class);
 
         // Built once and reused for every credential request in setPaging.
         CredentialRequest.Builder crBuilder = new CredentialRequest.Builder();
-        crBuilder.b(true);
+        crBuilder.setPasswordLoginSupported(true);
         credentialRequest = crBuilder.build();
     }
 
@@ -376,28 +378,28 @@ public class SplashActivity extends BaseActivity<ComparisonView> implements Docu
     }
 
     @Override
-    protected int getScreenNameResId() {
+    protected int getAnalyticsScreenRes() {
         return R.string.ga_screen_splash;
     }
 
     @Override
-    public final void O() {
+    public final void onNoUpdateAvailable() {
         initAndStart();
     }
 
     @Override
-    public final void W(RequiredUpdate requiredUpdate) {
-        g.a.a.a.g.b.c(this, gandalfHelper, requiredUpdate);
+    public final void onRequiredUpdate(RequiredUpdate requiredUpdate) {
+        GandalfDialogs.showRequiredUpdateDialog(this, gandalfHelper, requiredUpdate);
     }
 
     @Override
-    public final void s(OptionalUpdate optionalUpdate) {
-        g.a.a.a.g.b.b(this, gandalfHelper, optionalUpdate, this);
+    public final void onOptionalUpdate(OptionalUpdate optionalUpdate) {
+        GandalfDialogs.showOptionalUpdateDialog(this, gandalfHelper, optionalUpdate, this);
     }
 
     @Override
-    public final void d0(Alert alert) {
-        g.a.a.a.g.b.a(this, gandalfHelper, alert, this);
+    public final void onAlert(Alert alert) {
+        GandalfDialogs.showAlertDialog(this, gandalfHelper, alert, this);
     }
 
     /**
@@ -411,7 +413,7 @@ public class SplashActivity extends BaseActivity<ComparisonView> implements Docu
     }
 
     @Override
-    public void m() {
+    public void continueLoading() {
         initAndStart();
     }
 }

@@ -59,8 +59,8 @@ public class SessionKeepAlive {
             // Timing starts here and ends in either callback through trackTimedEvent.
             AnalyticsTracker.startTimeTracking(context.getString(R.string.ga_variable_active_session));
             api.checkSession(persona, new SessionBody(deviceID, UserPrefs.getRememberMeToken()))
-                    .s(rx.android.schedulers.AndroidSchedulers.b())
-                    .D(new LoggingSubscriber<AuthState>() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new LoggingSubscriber<AuthState>() {
                         @Override
                         public void onNext(AuthState authState) {
                             AnalyticsTracker.trackTimedEvent(

@@ -45,7 +45,7 @@ public class RoleChoiceFragment extends BaseFragment {
 
   @BindView(R.id.physician_layout) LinearLayout mPhysicianLayout;
   @BindView(R.id.nursing_layout) LinearLayout mNursingLayout;
-  @BindView(R.id.pharma_layout) LinearLayout mPharmaLayout;
+  @BindView(R.id.pharmacology_layout) LinearLayout mPharmaLayout;
   @BindView(R.id.nursing_check) TextView mNursingCheck;
   @BindView(R.id.physician_check) TextView mPhysicianCheck;
   private String selectedRegion;
@@ -98,7 +98,7 @@ public class RoleChoiceFragment extends BaseFragment {
 
   private void selectRole(String selectedRole) {
     sessionManager.setOfflineLocale(selectedRole);
-    sessionManager.setSessionId(DefaultUrls.forRole(selectedRole));
+    sessionManager.setSessionId(DefaultUrls.getUserType(selectedRole));
     RetrofitClient.getInstance().init(CookieUtils.getBaseUrl(getContext()));
     AnalyticsTracker.trackEventByResource(R.string.ga_category_authentication, R.string.ga_action_selected, selectedRole);
     Intent resultIntent = getActivity().getIntent();

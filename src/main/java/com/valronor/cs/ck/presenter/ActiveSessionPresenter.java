@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.valronor.cs.ck.analytics.AnalyticsTracker;
 import com.valronor.cs.ck.data.auth.responses.AuthState;
 import com.valronor.cs.ck.events.ActiveSessionUpdateEvent;
-import com.valronor.cs.ck.features.tasks.ActiveSessionTask;
+import com.valronor.cs.ck.tasks.SessionCheckTask;
 import com.valronor.cs.ck.presenters.ResetView;
 import com.valronor.cs.ck.views.mvp.ErrorView;
 import com.valronor.cs.ck.views3.ChromeScreen;
@@ -33,7 +33,7 @@ public class ActiveSessionPresenter extends LoggingObserver<AuthState> implement
 
     public ActiveSessionPresenter(Context context, SchedulerProvider schedulerProvider) {
         this.context = context;
-        sessionUseCase = new ActiveSessionTask(schedulerProvider);
+        sessionUseCase = new SessionCheckTask(schedulerProvider);
         sessionStore = new SharedPrefsSettings(this.context);
     }
 

@@ -11,8 +11,8 @@ import com.valronor.cs.ck.data.auth.responses.AuthState;
 import com.valronor.cs.ck.data.auth.responses.PersonaError;
 import com.valronor.cs.ck.error.ErrorInfo;
 import com.valronor.cs.ck.error.ErrorMapper;
-import com.valronor.cs.ck.features.tasks.CredentialsLoginTask;
-import com.valronor.cs.ck.features.tasks.RememberMeLoginTask;
+import com.valronor.cs.ck.tasks.CredentialsCheckTask;
+import com.valronor.cs.ck.tasks.SessionCheckPresenter;
 import com.valronor.cs.ck.presenters.ComparisonView;
 import com.valronor.cs.ck.views.mvp.FooterView;
 import com.valronor.cs.ck.views.mvp.ItemDetailView;
@@ -42,8 +42,8 @@ public class LoginPresenter2 extends LoggingObserver<AuthState> implements Compa
 
     public LoginPresenter2(Context context, SchedulerProvider schedulerProvider) {
         this.context = context;
-        loginUseCase = new RememberMeLoginTask(schedulerProvider);
-        rememberMeUseCase = new CredentialsLoginTask(schedulerProvider);
+        loginUseCase = new SessionCheckPresenter(schedulerProvider);
+        rememberMeUseCase = new CredentialsCheckTask(schedulerProvider);
         sessionStore = new SharedPrefsSettings(this.context);
     }
 

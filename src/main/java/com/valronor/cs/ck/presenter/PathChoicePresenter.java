@@ -9,7 +9,7 @@ import com.valronor.cs.ck.analytics.AdobeTracker;
 import com.valronor.cs.ck.analytics.AnalyticsTracker;
 import com.valronor.cs.ck.data.auth.entities.PathChoice;
 import com.valronor.cs.ck.data.auth.responses.AuthState;
-import com.valronor.cs.ck.features.tasks.PathChoiceTask;
+import com.valronor.cs.ck.tasks.SetPathChoiceTask;
 import com.valronor.cs.ck.presenters.PathSelectionView;
 import com.valronor.cs.ck.views.mvp.ResultRowView;
 import com.valronor.cs.ck.views3.PathScreen;
@@ -34,7 +34,7 @@ public class PathChoicePresenter implements PathSelectionView<PathScreen> {
 
     public PathChoicePresenter(Context context, SchedulerProvider schedulerProvider) {
         this.context = context;
-        loginUseCase = new PathChoiceTask(schedulerProvider);
+        loginUseCase = new SetPathChoiceTask(schedulerProvider);
         sessionStore = new SharedPrefsSettings(this.context);
     }
 
@@ -109,9 +109,9 @@ public class PathChoicePresenter implements PathSelectionView<PathScreen> {
                     // registration and telling the user it is not allowed.
                     if (value.isAnonShibUser()) {
                         if (value.canRegister()) {
-                            view.showRegistration();
+                            view.showPathsLoading();
                         } else {
-                            view.showRegistrationNotAllowed();
+                            view.hidePathsLoading();
                         }
                     } else {
                         // Only this branch stores the auth state. The chosen path's name also

@@ -37,7 +37,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Posts only when a network is available after the change. Losing connectivity posts
         // nothing.
-        if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION) && NetworkUtils.isNetworkAvailable(context)) {
+        if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION) && NetworkUtils.isConnected(context)) {
             EventBus.getDefault().post(new NetworkChangeEvent());
         }
     }

@@ -31,7 +31,7 @@ public final class ConnectivityObserver {
      */
     public static Observable<ReceivedIntent> receiveBroadcasts(final Context context, final IntentFilter filter) {
         return Observable
-                .e(new Observable.a<ReceivedIntent>() {
+                .create(new Observable.OnSubscribe<ReceivedIntent>() {
                     @Override
                     public void call(final Subscriber<? super ReceivedIntent> subscriber) {
 

@@ -62,9 +62,9 @@ public final class CookieUtils {
         // getDomain switches on the product and throws on null, so a missing product keeps the
         // plain base URL.
         if (settings.getProduct() != null) {
-            result = "https://www.medref.example/".replaceFirst("com", getDomain(context));
+            result = System.getProperty("medref.base_url", "https://www.medref.example/").replaceFirst("com", getDomain(context));
         } else {
-            result = "https://www.medref.example/";
+            result = System.getProperty("medref.base_url", "https://www.medref.example/");
         }
         return result;
     }
