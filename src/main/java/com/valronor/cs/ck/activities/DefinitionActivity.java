@@ -70,13 +70,13 @@ public class DefinitionActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isNavigationEnabled() { return false; }
+    protected boolean shouldShowSearch() { return false; }
 
     @Override
     protected String getScreenName() { return getString(R.string.ga_screen_definition); }
 
     @Override
-    protected int getScreenNameResId() {
+    protected int getAnalyticsScreenRes() {
         return R.string.ga_screen_definition;
     }
 }

@@ -11,6 +11,7 @@ import com.valronor.cs.ck.R;
 import com.valronor.cs.ck.di.StorageModule;
 import com.valronor.cs.ck.di.UiComponentImpl;
 import com.valronor.cs.ck.util.AlertDialogs;
+import com.valronor.cs.ck.util.DeviceUtils;
 
 public class HomeActivity extends MainActivity {
 
@@ -38,7 +39,7 @@ public class HomeActivity extends MainActivity {
     }
 
     @Override
-    protected boolean hasUpNavigation() {
+    protected boolean shouldShowSearch() {
         return false;
     }
 
@@ -48,7 +49,7 @@ public class HomeActivity extends MainActivity {
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getAnalyticsScreenRes() {
         return R.string.ga_screen_home;
     }
 

@@ -63,7 +63,7 @@ public class SearchActivity extends BaseActivity {
 
             performSearch(search);
         } else {
-            mSearchView.B(false);
+            mSearchView.showSearch(false);
         }
 
     }
@@ -81,7 +81,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_search;
     }
 
@@ -91,34 +91,34 @@ public class SearchActivity extends BaseActivity {
     }
 
     @Override
-    protected int getScreenNameResId() {
+    protected int getAnalyticsScreenRes() {
         return R.string.ga_screen_search;
     }
 
     @Override
-    protected void handleBackNavigation() {
+    protected void onBeforeRefresh() {
         // searchStarted is set in performSearch. Before any search has run, back simply closes the
         // screen.
         if (searchStarted) { // Go back to previous screen
-            super.handleBackNavigation();
+            super.onBeforeRefresh();
         } else { // No search was run yet, close the screen
             finish();
         }
     }
 
     @Override
-    protected boolean isNavigationDrawerEnabled() {
+    protected boolean shouldShowSearch() {
         return false;
     }
 
     @Override
-    protected void onSearchBarTapped() {
+    protected void loadSuggestions() {
         // With no query yet, the default search bar behaviour is used. Otherwise the current query
         // is passed on.
         if (TextUtils.isEmpty(searchQuery)) {
-            super.onSearchBarTapped();
+            super.loadSuggestions();
         } else {
-            mSearchView.x(searchQuery, false);
+            mSearchView.setQuery(searchQuery, false);
         }
     }
 
@@ -128,7 +128,7 @@ public class SearchActivity extends BaseActivity {
         searchStarted = true;
         searchQuery = search.getTerm();
         mSearchText.setText(searchQuery);
-        mSearchView.m();
+        mSearchView.closeSearch();
         // The facet list from the intent is an ArrayList (or null), so this cast holds for
         // searches built in handleIntent.
         searchResultFragment = SearchResultFragment.newInstance(searchQuery, (ArrayList<String>) search.getFacetQueryData().getFacetQuery());
@@ -138,8 +138,8 @@ public class SearchActivity extends BaseActivity {
     @OnClick(R.id.search_text)
     public void onSearchTextClick() {
         suggestionsLoaded = true;
-        mSearchView.B(false);
-        mSearchView.x(searchQuery, false);
+        mSearchView.showSearch(false);
+        mSearchView.setQuery(searchQuery, false);
     }
 
     /**

@@ -10,7 +10,7 @@ import com.valronor.cs.ck.di.UiComponentImpl;
 public class SearchHistoryActivity extends MainActivity {
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_search_history;
     }
 
@@ -20,7 +20,7 @@ public class SearchHistoryActivity extends MainActivity {
     }
 
     @Override
-    protected int getScreenNameResId() {
+    protected int getAnalyticsScreenRes() {
         return R.string.ga_screen_search_history;
     }
 
@@ -30,7 +30,7 @@ public class SearchHistoryActivity extends MainActivity {
     }
 
     @Override
-    protected boolean isNavigationDrawerEnabled() {
+    protected boolean shouldShowSearch() {
         return true;
     }
 

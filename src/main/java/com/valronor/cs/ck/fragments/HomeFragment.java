@@ -117,32 +117,32 @@ public class HomeFragment extends BaseFragment<PositionView> implements SavedScr
   public void onItemClick(SavedContentItem savedContentItem) {
 
     // The type is upper-cased with the default locale before matching, so "image" matches "IMAGE".
-    // Any other value opens through openSavedContent. A null type throws here.
+    // Any other value opens through openContentItem. A null type throws here.
     switch (savedContentItem.getType().toUpperCase(Locale.getDefault())) {
       case "IMAGE":
-        // Image and video differ only in the type string given to toBrowseResult. The result is
+        // Image and video differ only in the type string given to toMultimediaResult. The result is
         // then passed to openMultimedia.
-        Observable.o(savedContentItem)
-            .q(item -> MediaLoader.toBrowseResult(savedContentItem, "IMAGE"))
-            .s(AndroidSchedulers.b())
-            .k(searchResult
+        Observable.just(savedContentItem)
+            .map(item -> MediaLoader.toMultimediaResult(savedContentItem, "IMAGE"))
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(searchResult
                 -> ContentNavigator.openMultimedia(getActivity(), searchResult))
-            .B();
+            .subscribe();
         break;
       case "VIDEO":
-        Observable.o(savedContentItem)
-            .q(item -> MediaLoader.toBrowseResult(savedContentItem, "VIDEO"))
-            .s(AndroidSchedulers.b())
-            .k(searchResult
+        Observable.just(savedContentItem)
+            .map(item -> MediaLoader.toMultimediaResult(savedContentItem, "VIDEO"))
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(searchResult
                 -> ContentNavigator.openMultimedia(getActivity(), searchResult))
-            .B();
+            .subscribe();
         break;
       case "CLINICAL_OVERVIEW":
         getActivity().startActivity(
             ClinicalOverviewActivity.createIntent(getContext(), savedContentItem.getItemTitle(), savedContentItem.getEid()));
         break;
       default:
-        ContentNavigator.openSavedContent(getActivity(), savedContentItem);
+        ContentNavigator.openContentItem(getActivity(), savedContentItem);
     }
   }
 

@@ -198,20 +198,20 @@ public class SearchResultFragment extends BaseFragment<FullView> implements Sear
                 }
             }
             @Override
-            public void a(View panel) {
+            public void onPanelAnchored(View panel) {
             }
             @Override
-            public void b(View panel) {
+            public void onPanelHidden(View panel) {
             }
             @Override
-            public void c(View panel) {
-                // c puts the filter component back in its initial state and shows the facet list;
-                // d clears that state.
+            public void onPanelCollapsed(View panel) {
+                // Collapsing puts the filter component back in its initial state and shows the
+                // facet list; expanding clears that state.
                 mFilterComponent.setInitialState(true);
                 mFilterComponent.showFacetList();
             }
             @Override
-            public void d(View panel) {
+            public void onPanelExpanded(View panel) {
                 mFilterComponent.setInitialState(false);
             }
         });
@@ -228,7 +228,7 @@ public class SearchResultFragment extends BaseFragment<FullView> implements Sear
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Hide the filter panel while scrolling down, bring it back when scrolling up
-                final int firstVisibleItem = RecyclerViewUtils.getFirstVisiblePosition(mResultsRecyclerView);
+                final int firstVisibleItem = RecyclerViewUtils.findFirstVisiblePosition(mResultsRecyclerView);
                 // dy of 0 counts as scrolling down.
                 final boolean isScrollingDown = dy >= 0;
                 if (isScrollingDown) {
@@ -242,7 +242,7 @@ public class SearchResultFragment extends BaseFragment<FullView> implements Sear
                     }
                 } else {
                     mSlidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
-                    lastCollapsedScroll = RecyclerViewUtils.getLastVisiblePosition(mResultsRecyclerView);
+                    lastCollapsedScroll = RecyclerViewUtils.findLastVisiblePosition(mResultsRecyclerView);
                 }
             }
         });
@@ -253,8 +253,8 @@ public class SearchResultFragment extends BaseFragment<FullView> implements Sear
      * calls it first.
      */
     private void injectDependencies() {
-        UiComponentImpl.Builder builder = UiComponentImpl.builder();
-        builder.setAppComponent(ClinicalKeyApp.get(getContext()).getAppComponent());
+        UiComponentImpl.UiComponentBuilder builder = UiComponentImpl.builder();
+        builder.setAppComponent(ClinicalKeyApp.getApp(getContext()).getAppComponent());
         builder.setStorageModule(new StorageModule());
         builder.build().injectSearchResultFragment(this);
     }
@@ -278,12 +278,12 @@ public class SearchResultFragment extends BaseFragment<FullView> implements Sear
         // the key into it, so the eid must contain "-" or substring throws.
         usageApi
                 .getCodeTypeMap()
-                .n(result -> Observable.o((Map<String, String>) new GsonBuilder().create()
-                        .i(result, new SearchResultsTypeToken(SearchResultFragment.this).e())))
-                .G(rx.schedulers.Schedulers.c())
-                .s(rx.android.schedulers.AndroidSchedulers.b())
-                .Q(rx.schedulers.Schedulers.c())
-                .D(new LoggingSubscriber<Map<String, String>>() {
+                .flatMap(result -> Observable.just((Map<String, String>) new GsonBuilder().create()
+                        .fromJson(result, new SearchResultsTypeToken(SearchResultFragment.this).getType())))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new LoggingSubscriber<Map<String, String>>() {
                     @Override
                     public void onNext(Map<String, String> typeCodeMap) {
                         String contentType = ContentFormatter
@@ -440,12 +440,12 @@ public class SearchResultFragment extends BaseFragment<FullView> implements Sear
 
     @Override
     public void onNextPage() {
-        presenter.loadNextPage();
+        presenter.showEmptyState();
     }
 
     @Override
     public void onPreviousPage() {
-        presenter.loadPreviousPage();
+        presenter.hideEmptyState();
     }
 
     @Override
@@ -497,10 +497,10 @@ public class SearchResultFragment extends BaseFragment<FullView> implements Sear
                     .credit_id(cmeCreditId)
                     .build();
             cmeApi.postCmeCredit(query)
-                    .G(rx.schedulers.Schedulers.c())
-                    .s(rx.android.schedulers.AndroidSchedulers.b())
-                    .Q(rx.schedulers.Schedulers.c())
-                    .D(new LoggingSubscriber<CmePostResponse>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .unsubscribeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(new LoggingSubscriber<CmePostResponse>() {
                         @Override
                         public void onNext(CmePostResponse cmePostResponse) {
                             cmeCreditId = cmePostResponse.getCreditId();
@@ -513,8 +513,8 @@ public class SearchResultFragment extends BaseFragment<FullView> implements Sear
             case "IMAGE":
             case "VIDEO":
                 Observable
-                        .o(contentResult)
-                        .q(atom -> {
+                        .just(contentResult)
+                        .map(atom -> {
                             // Copies the search item into the browse model the multimedia screen
                             // expects.
                             MultimediaBrowseResult multimediaResult = new MultimediaBrowseResult();
@@ -543,9 +543,9 @@ public class SearchResultFragment extends BaseFragment<FullView> implements Sear
                             multimediaResult.setRefImage(contentResult.getRefimage());
                             return multimediaResult;
                         })
-                        .s(rx.android.schedulers.AndroidSchedulers.b())
-                        .k(model -> getContext().startActivity(MultiMediaActivity.newIntent(getContext(), model, true)))
-                        .B();
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnNext(model -> getContext().startActivity(MultiMediaActivity.newIntent(getContext(), model, true)))
+                        .subscribe();
                 break;
             case "HAS_GUIDELINES":
                 // Kept in fields so onRequestPermissionsResult can start the download once

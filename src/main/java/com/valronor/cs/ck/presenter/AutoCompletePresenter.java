@@ -66,8 +66,8 @@ public class AutoCompletePresenter extends LoggingObserver<AutoCompleteResults> 
     public void start() {
         // rate-limit the query stream to 250 ms before asking for suggestions
         subscription = query.observeQuery()
-                .g(250L, TimeUnit.MILLISECONDS)
-                .F(text -> {
+                .debounce(250L, TimeUnit.MILLISECONDS)
+                .subscribe(text -> {
                     autoCompleteInteractor.showTitle(text);
                     // The same presenter is re-subscribed for every emitted query, so onNext can
                     // run once per request.
@@ -76,7 +76,7 @@ public class AutoCompletePresenter extends LoggingObserver<AutoCompleteResults> 
     }
 
     private class QuerySubject {
-        private rx.subjects.PublishSubject<String> subject = rx.subjects.PublishSubject.S();
+        private rx.subjects.PublishSubject<String> subject = rx.subjects.PublishSubject.create();
         private String lastQuery;
 
         rx.Observable<String> observeQuery() {

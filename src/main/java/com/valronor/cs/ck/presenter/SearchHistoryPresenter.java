@@ -7,7 +7,7 @@ import com.valronor.cs.ck.data.search.entities.SearchDay;
 import com.valronor.cs.ck.data.search.responses.SearchHistoryResponse;
 import com.valronor.cs.ck.tasks.SearchHistoryTask;
 import com.valronor.cs.ck.presenters.ToggleView;
-import com.valronor.cs.ck.mvp.usecases.ProgressView;
+import com.valronor.cs.ck.views.mvp.ProgressView;
 import com.valronor.cs.ck.views3.SearchHistoryScreen;
 import com.valronor.cs.ck.schedulers.SchedulerProvider;
 import com.valronor.cs.ck.rxpresenter.LoggingObserver;

@@ -11,7 +11,7 @@ import com.valronor.cs.ck.views.mvp.OptionsView;
 import com.valronor.cs.ck.views3.SearchResultScreen;
 import com.valronor.cs.ck.schedulers.SchedulerProvider;
 import com.valronor.cs.ck.rxpresenter.LoggingObserver;
-import com.valronor.cs.ck.search.SearchItem;
+import com.valronor.cs.ck.persona.ContentLocale;
 
 import java.util.List;
 
@@ -91,7 +91,7 @@ public class SearchResultsPresenter extends LoggingObserver<CombinedSearchResult
     }
 
     @Override
-    public void showFullItems(List<SearchItem> items) {
+    public void showFullItems(List<ContentLocale> items) {
         searchUseCase.showItems(items);
     }
 

@@ -160,12 +160,12 @@ public class SearchPresenter extends RxPresenter implements OptionsView {
             search.setFacetQueryData(facetQueryData);
             search.setFilters(extractFacetValues());
             searchHistoryApi.postSearchHistory(search)
-                    .G(schedulerProvider.ioScheduler())
-                    .s(schedulerProvider.mainThreadScheduler())
-                    .D(new LoggingSubscriber<Response<Void>>() {
+                    .subscribeOn(schedulerProvider.ioScheduler())
+                    .observeOn(schedulerProvider.mainThreadScheduler())
+                    .subscribe(new LoggingSubscriber<Response<Void>>() {
                         @Override
                         public void onError(Throwable throwable) {
-                            timber.log.Timber.f(throwable, "Error reporting search to search history");
+                            timber.log.Timber.e(throwable, "Error reporting search to search history");
                         }
                     });
 
@@ -176,7 +176,7 @@ public class SearchPresenter extends RxPresenter implements OptionsView {
         Observable<SearchQueryResults> defaultQuery = mainSearchApi.searchQuery(query,
                 buildSearchFields(selectedRole), Boolean.TRUE, term, 10,
                 buildSearchSections(), page, facetQueries, null, searchFilter, true, true, expandResults, true)
-                .n(searchQueryResults -> {
+                .flatMap(searchQueryResults -> {
                     searchQueryResults.setUserQuery(term);
 
                     // Topic enrichment needs topic pages and a non-empty generalist list;
@@ -199,27 +199,27 @@ public class SearchPresenter extends RxPresenter implements OptionsView {
                                     // Content blocks are paired with toc entries by index, so the
                                     // toc needs at least as many entries as there are blocks.
                                     return contentApi.getContent(selectedRole, "topicpages", eid, true, true, false, sectionIds)
-                                            .n(blocks -> {
+                                            .flatMap(blocks -> {
                                                 List<Snippet> snippets = new ArrayList<>();
                                                 for (int i = 0; i < blocks.getContent().size(); i++) {
-                                                    Element doc = Jsoup.a(blocks.getContent().get(i));
-                                                    String title = doc.y0("h2").d().C0();
+                                                    Element doc = Jsoup.parse(blocks.getContent().get(i));
+                                                    String title = doc.select("h2").first().text();
                                                     // A title of at most one visible character is
                                                     // replaced by the second "h2" result, when there is
                                                     // one.
-                                                    if (title.trim().length() <= 1 && doc.y0("h2").size() > 1) {
-                                                        title = doc.y0("h2").get(1).C0();
+                                                    if (title.trim().length() <= 1 && doc.select("h2").size() > 1) {
+                                                        title = doc.select("h2").get(1).text();
                                                     }
 
                                                     StringBuilder sb = new StringBuilder();
                                                     // at most the first 8 paragraphs make up the snippet
-                                                    List<Element> els = doc.y0("p");
+                                                    List<Element> els = doc.select("p");
                                                     // Empty paragraphs are skipped, and each kept one is
                                                     // followed by "<br>".
                                                     for (int k = 0; k < els.size() && k < 8; k++) {
                                                         Element paragraph = els.get(k);
-                                                        if (!paragraph.C0().isEmpty()) {
-                                                            sb.append(paragraph.C0());
+                                                        if (!paragraph.text().isEmpty()) {
+                                                            sb.append(paragraph.text());
                                                             sb.append("<br>");
                                                         }
                                                     }
@@ -232,8 +232,8 @@ public class SearchPresenter extends RxPresenter implements OptionsView {
                                                     );
                                                 }
                                                 searchQueryResults.setTopic(new Topic(topic, snippets, scrollSectionId));
-                                                return Observable.o(searchQueryResults);
-                                            }).v(Observable.o(searchQueryResults));
+                                                return Observable.just(searchQueryResults);
+                                            }).onErrorResumeNext(Observable.just(searchQueryResults));
                                 case "ACO":
                                 case "CO":
                                     // One preview request is made per toc entry of the first
@@ -243,7 +243,7 @@ public class SearchPresenter extends RxPresenter implements OptionsView {
                                     for (Toc tocItem : toc) {
                                         overviews.add(contentApi.getClinicalOverviewTopicPreview("json", eid, tocItem.getSectionid(),
                                                 true, "global", true)
-                                                .q(clinicalOverviewModel -> {
+                                                .map(clinicalOverviewModel -> {
                                                     StringBuilder sb = new StringBuilder();
                                                     // Labels are appended until the text passes 300
                                                     // characters, so the last one can overshoot. For
@@ -265,12 +265,12 @@ public class SearchPresenter extends RxPresenter implements OptionsView {
                                                             setIsClinicalOverview(clinicalOverviewModel).
                                                             setSourceTitle(searchQueryResults.getTopicpages().getGeneralist().get(0).getItemtitle()).
                                                             build();
-                                                }).w(throwable -> Observable.o(new Snippet.Builder().build())));
+                                                }).onErrorResumeNext(throwable -> Observable.just(new Snippet.Builder().build())));
                                     }
                                     // TopicResultsMapper gets the section snippets in toc order.
                                     // The snippet given to w is built without setTitle, so the
                                     // mapper leaves it out.
-                                    return Observable.R(overviews, new TopicResultsMapper(searchQueryResults, topic, scrollSectionId));
+                                    return Observable.zip(overviews, new TopicResultsMapper(searchQueryResults, topic, scrollSectionId));
 
                                 // Any other source type uses the first citation item's title and
                                 // summary, so the content item list must not be empty. The request
@@ -279,42 +279,42 @@ public class SearchPresenter extends RxPresenter implements OptionsView {
                                     CitationRequestBody citationRequestBody = new CitationRequestBody();
                                     citationRequestBody.getEid().add(eid);
                                     citationRequestBody.getContenttype().add(ContentFormatter.toContentTypeCode(eid));
-                                    return savedContentApi.getCitations(citationRequestBody, 0, 1).n(citationMain -> {
+                                    return savedContentApi.getCitations(citationRequestBody, 0, 1).flatMap(citationMain -> {
                                         List<Snippet> snippets1 = new ArrayList<>();
                                         snippets1.add(new Snippet.Builder().setTitle(citationMain.getContentItems().get(0).getExactitemtitle()).
                                                 setSnippet(citationMain.getContentItems().get(0).getSummary()).
                                                 setEid(eid).
                                                 build());
                                         searchQueryResults.setTopic(new Topic(topic, snippets1, scrollSectionId));
-                                        return Observable.o(searchQueryResults);
-                                    }).v(Observable.o(searchQueryResults));
+                                        return Observable.just(searchQueryResults);
+                                    }).onErrorResumeNext(Observable.just(searchQueryResults));
                                 case "DM":
                                     // For the CK_AU_NURSING and CK_AU products, drug monographs
                                     // get no topic preview.
                                     if (selectedRole.equals("CK_AU_NURSING") || selectedRole.equals("CK_AU")) {
-                                        return Observable.o(searchQueryResults);
+                                        return Observable.just(searchQueryResults);
                                     }
                                     return contentApi.getTopic(eid, true)
-                                            .n(drugMonograph -> {
+                                            .flatMap(drugMonograph -> {
                                                 searchQueryResults.setTopic(new Topic(topic, drugMonograph.getSnippets(eid), scrollSectionId));
-                                                return Observable.o(searchQueryResults);
+                                                return Observable.just(searchQueryResults);
                                             })
-                                            .j(timber.log.Timber::c)
-                                            .v(Observable.o(searchQueryResults));
+                                            .doOnError(timber.log.Timber::e)
+                                            .onErrorResumeNext(Observable.just(searchQueryResults));
                             }
                         }
                     } else if (settings.isNursingProduct()) {
                         // if there is no topic, call dictionary search
                         return dictionaryApi.dictionaryDefinition(searchQueryResults.getUnambiguousQuery())
-                                .n(dictionaryResponse -> {
+                                .flatMap(dictionaryResponse -> {
                                     searchQueryResults.setDictionaryResponse(dictionaryResponse);
-                                    return Observable.o(searchQueryResults);
+                                    return Observable.just(searchQueryResults);
                                 })
-                                .v(Observable.o(searchQueryResults));
+                                .onErrorResumeNext(Observable.just(searchQueryResults));
                     }
                     // Reached when topic pages have no generalists, or when there are no topic
                     // pages and the product is not nursing.
-                    return Observable.o(searchQueryResults);
+                    return Observable.just(searchQueryResults);
 
                 });
         // The default query is always added first. DEFAULT entries are skipped, so its null
@@ -335,7 +335,7 @@ public class SearchPresenter extends RxPresenter implements OptionsView {
         }
         // Each element is cast to SearchQueryResults, in request order, and the first one, the
         // default search, becomes the primary result.
-        return Observable.R(requests, objects -> {
+        return Observable.zip(requests, objects -> {
             List<SearchQueryResults> results = new ArrayList<>();
             for (Object object : objects) {
                 results.add((SearchQueryResults) object);

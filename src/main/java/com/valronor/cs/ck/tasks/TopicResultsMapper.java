@@ -33,7 +33,7 @@ public final class TopicResultsMapper implements FuncN {
      * dropped. The same results instance is changed and returned.
      */
     @Override
-    public final Object a(Object[] obj) {
+    public final Object call(Object... obj) {
         SearchQueryResults searchQueryResults = this.results;
         String str = this.topic;
         String str2 = this.scrollSectionId;

@@ -70,7 +70,7 @@ public class SearchResultController extends TypedEpoxyController<CombinedSearchR
     // only when its addIf condition holds.
     languageSelector
         .setCallbacks(mCallbacks)
-        .setSearchResult(data)
+        .setData(data)
         .setLanguages(mLanguages)
         .addIf(data.canViewAltContent(), this);
 
@@ -121,7 +121,7 @@ public class SearchResultController extends TypedEpoxyController<CombinedSearchR
     for (int i = 0; i < initialResults.getCurrentResultCount(); i++) {
       SearchContentItem resultItem = initialResults.getResults().get(i);
       SearchResultModel resultModel = new SearchResultModel()
-          .id(resultItem.hashCode())
+          .setId(resultItem.hashCode())
           .setItem(resultItem)
         .setClickListener((m, v, cd, pos) -> mCallbacks.onResultClicked(m.getItem()));
         add(resultModel);
@@ -129,7 +129,7 @@ public class SearchResultController extends TypedEpoxyController<CombinedSearchR
 
     // Depends only on numberFound, not on how many rows the loop added.
     noResults
-        .setUserQuery(data.getUserQuery())
+        .setQuery(data.getUserQuery())
         .addIf(initialResults.getNumberFound() == 0, this);
 
     refinements.setTitle(initialResults.getUnambiguousQuery())

@@ -2,7 +2,7 @@ package com.valronor.cs.ck.data.autocomplete;
 
 import com.valronor.cs.ck.data.autocomplete.responses.AutoCompleteResults;
 
-import retrofit2.Call;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -13,5 +13,5 @@ public interface AutoCompleteApi {
      * the base URL.
      */
     @GET("/service/autosuggest")
-    Call<AutoCompleteResults> getAutoCompleteItems(@Query("languageTag") String locale, @Query("max") String max, @Query("query") String query);
+    Observable<AutoCompleteResults> getAutoCompleteItems(@Query("languageTag") String locale, @Query("max") String max, @Query("query") String query);
 }

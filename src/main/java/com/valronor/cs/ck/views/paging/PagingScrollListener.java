@@ -69,7 +69,7 @@ public abstract class PagingScrollListener extends RecyclerView.OnScrollListener
 
         visibleItemCount = view.getChildCount();
         totalItemCount = mLayoutManager.getItemCount();
-        firstVisibleItem = RecyclerViewUtils.getFirstVisibleItemPosition(view);
+        firstVisibleItem = RecyclerViewUtils.findFirstVisiblePosition(view);
 
         updateState(firstVisibleItem, visibleItemCount, totalItemCount);
     }

@@ -11,7 +11,7 @@ import com.airbnb.epoxy.EpoxyHolder;
 public abstract class ButterKnifeEpoxyHolder extends EpoxyHolder {
     @CallSuper
     @Override
-    protected void a(View itemView) {
+    protected void bindView(View itemView) {
         ButterKnife.bind(this, itemView);
     }
 }

@@ -21,12 +21,12 @@ public class BestbetsModel extends BestbetsModelBase implements GeneratedModel<B
   private OnModelVisibilityStateChangedListener<BestbetsModel, BestbetsView> onVisibilityStateChangedListener;
 
   @Override
-  public void C(BestbetsView object) {
-    super.C(object);
+  public void unbind(BestbetsView object) {
+    super.unbind(object);
     // The base step runs first, so the unbind listener sees a view whose click listener is already
     // cleared.
     if (onUnbindListener != null) {
-      onUnbindListener.a(this, object);
+      onUnbindListener.onModelUnbound(this, object);
     }
   }
 
@@ -34,32 +34,32 @@ public class BestbetsModel extends BestbetsModelBase implements GeneratedModel<B
    * Each setter returns this so calls can be chained.
    */
   public BestbetsModel setBestbet(Bestbet bestbet) {
-    x();
+    onMutation();
     this.bestbet = bestbet;
     return this;
   }
 
   public BestbetsModel setClickListener(View.OnClickListener clickListener) {
-    x();
+    onMutation();
     this.clickListener = clickListener;
     return this;
   }
 
   @Override
-  public void a(BestbetsView object, int position) {
+  public void handlePostBind(BestbetsView object, int position) {
     if (onBindListener != null) {
-      onBindListener.a(this, object, position);
+      onBindListener.onModelBound(this, object, position);
     }
-    D("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void b(EpoxyViewHolder epoxyController, BestbetsView view, int position) {
-    D("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder epoxyController, BestbetsView view, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   public BestbetsModel setId(long id) {
-    super.s(id);
+    super.id(id);
     return this;
   }
 
@@ -101,9 +101,9 @@ public class BestbetsModel extends BestbetsModelBase implements GeneratedModel<B
   }
 
   @Override
-  public void f(com.airbnb.epoxy.EpoxyController allModels) {
-    super.f(allModels);
-    g(allModels);
+  public void addTo(com.airbnb.epoxy.EpoxyController allModels) {
+    super.addTo(allModels);
+    addWithDebugValidation(allModels);
   }
 
   @Override
@@ -121,7 +121,7 @@ public class BestbetsModel extends BestbetsModelBase implements GeneratedModel<B
   }
 
   @Override
-  public com.airbnb.epoxy.EpoxyModel s(long id) {
+  public com.airbnb.epoxy.EpoxyModel id(long id) {
     setId(id);
     return this;
   }
@@ -135,7 +135,7 @@ public class BestbetsModel extends BestbetsModelBase implements GeneratedModel<B
   }
 
   @Override
-  @LayoutRes protected int l() {
+  @LayoutRes protected int getDefaultLayout() {
     return R.layout.model_bestbets;
   }
 }

@@ -11,7 +11,7 @@ public abstract class BestbetsModelBase extends com.airbnb.epoxy.EpoxyModel<Best
     View.OnClickListener clickListener;
 
     @Override
-    public void h(BestbetsView view) {
+    public void bind(BestbetsView view) {
         // bestbet must be non-null here; each getter feeds one view setter.
         view.setTitle(bestbet.getSrctitle());
         view.setType(bestbet.getSrctype());
@@ -22,7 +22,7 @@ public abstract class BestbetsModelBase extends com.airbnb.epoxy.EpoxyModel<Best
     }
 
     @Override
-    public void C(BestbetsView view) {
+    public void unbind(BestbetsView view) {
         // Cleared so a recycled view cannot fire this model's click listener.
         view.setOnClickListener(null);
     }

@@ -21,52 +21,52 @@ public class DisambiguationModel extends DisambiguationModelBase implements Gene
   private OnModelVisibilityStateChangedListener<DisambiguationModel, DisabiguationCardView> onVisibilityStateChangedListener;
 
   @Override
-  public void C(DisabiguationCardView object) {
+  public void unbind(DisabiguationCardView object) {
     // The base step clears the listener and the card before the unbind listener sees the view.
-    super.C(object);
+    super.unbind(object);
     if (onUnbindListener != null) {
-      onUnbindListener.a(this, object);
+      onUnbindListener.onModelUnbound(this, object);
     }
   }
 
   public DisambiguationModel setCallbacks(SearchResultController.SearchResultCallbacks callbacks) {
-    x();
+    onMutation();
     this.callbacks = callbacks;
     return this;
   }
 
   public DisambiguationModel setDidYouMean(DidYouMean didYouMean) {
-    x();
+    onMutation();
     this.didYouMean = didYouMean;
     return this;
   }
 
   public DisambiguationModel setDisambiguations(Disambiguations disambiguations) {
-    x();
+    onMutation();
     this.disambiguations = disambiguations;
     return this;
   }
 
   @Override
-  public void a(DisabiguationCardView object, int position) {
+  public void handlePostBind(DisabiguationCardView object, int position) {
     if (onBindListener != null) {
-      onBindListener.a(this, object, position);
+      onBindListener.onModelBound(this, object, position);
     }
-    D("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void b(EpoxyViewHolder epoxyController, DisabiguationCardView view, int position) {
-    D("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder epoxyController, DisabiguationCardView view, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   public DisambiguationModel setId(long id) {
-    super.s(id);
+    super.id(id);
     return this;
   }
 
   public DisambiguationModel setQuery(String query) {
-    x();
+    onMutation();
     this.query = query;
     return this;
   }
@@ -115,9 +115,9 @@ public class DisambiguationModel extends DisambiguationModelBase implements Gene
   }
 
   @Override
-  public void f(com.airbnb.epoxy.EpoxyController allModels) {
-    super.f(allModels);
-    g(allModels);
+  public void addTo(com.airbnb.epoxy.EpoxyController allModels) {
+    super.addTo(allModels);
+    addWithDebugValidation(allModels);
   }
 
   @Override
@@ -137,7 +137,7 @@ public class DisambiguationModel extends DisambiguationModelBase implements Gene
   }
 
   @Override
-  public com.airbnb.epoxy.EpoxyModel s(long id) {
+  public com.airbnb.epoxy.EpoxyModel id(long id) {
     setId(id);
     return this;
   }
@@ -153,7 +153,7 @@ public class DisambiguationModel extends DisambiguationModelBase implements Gene
   }
 
   @Override
-  @LayoutRes protected int l() {
+  @LayoutRes protected int getDefaultLayout() {
     return R.layout.model_disabiguation;
   }
 }

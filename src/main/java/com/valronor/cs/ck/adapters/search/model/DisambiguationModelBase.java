@@ -13,7 +13,7 @@ public abstract class DisambiguationModelBase extends com.airbnb.epoxy.EpoxyMode
     SearchResultController.SearchResultCallbacks callbacks;
 
     @Override
-    public void h(DisabiguationCardView disabiguationCardView) {
+    public void bind(DisabiguationCardView disabiguationCardView) {
         // The lambda reads callbacks at click time, so callbacks must be set before a suggestion
         // is clicked.
         disabiguationCardView.setClickListener(suggestion -> callbacks.onSuggestionClicked(suggestion));
@@ -31,7 +31,7 @@ public abstract class DisambiguationModelBase extends com.airbnb.epoxy.EpoxyMode
      * It clears the click listener and the content of the card.
      */
     @Override
-    public void C(DisabiguationCardView view) {
+    public void unbind(DisabiguationCardView view) {
         view.setClickListener(null);
         view.clear();
     }

@@ -24,7 +24,7 @@ public abstract class LanguageSelectorModel extends com.airbnb.epoxy.EpoxyModelW
     CombinedSearchResult data;
 
     @Override
-    public void h(LanguageSelectorHolder holder) {
+    public void bind(LanguageSelectorHolder holder) {
         Context context = holder.mContainer.getContext();
 
         holder.mContainer.setVisibility(View.VISIBLE);
@@ -52,7 +52,7 @@ public abstract class LanguageSelectorModel extends com.airbnb.epoxy.EpoxyModelW
     }
 
     @Override
-    public void C(LanguageSelectorHolder holder) {
+    public void unbind(LanguageSelectorHolder holder) {
         // Detached so a reused holder cannot write into this model's data.
         holder.mSegmentedGroup.setOnCheckedChangeListener(null);
     }

@@ -22,46 +22,46 @@ public class LanguageSelectorModelGenerated extends LanguageSelectorModel implem
   private OnModelVisibilityStateChangedListener<LanguageSelectorModelGenerated, LanguageSelectorModel.LanguageSelectorHolder> onVisibilityStateChangedListener;
 
   @Override
-  public void C(LanguageSelectorModel.LanguageSelectorHolder object) {
+  public void unbind(LanguageSelectorModel.LanguageSelectorHolder object) {
     // The base step detaches the selection listener before the unbind listener runs.
-    super.C(object);
+    super.unbind(object);
     if (onUnbindListener != null) {
-      onUnbindListener.a(this, object);
+      onUnbindListener.onModelUnbound(this, object);
     }
   }
 
   public LanguageSelectorModelGenerated setCallbacks(SearchResultController.SearchResultCallbacks callbacks) {
-    x();
+    onMutation();
     this.callbacks = callbacks;
     return this;
   }
 
   @Override
-  protected LanguageSelectorModel.LanguageSelectorHolder H() {
+  protected LanguageSelectorModel.LanguageSelectorHolder createNewHolder(android.view.ViewParent parent) {
     return new LanguageSelectorModel.LanguageSelectorHolder();
   }
 
   public LanguageSelectorModelGenerated setData(CombinedSearchResult data) {
-    x();
+    onMutation();
     this.data = data;
     return this;
   }
 
   @Override
-  public void a(LanguageSelectorModel.LanguageSelectorHolder object, int position) {
+  public void handlePostBind(LanguageSelectorModel.LanguageSelectorHolder object, int position) {
     if (onBindListener != null) {
-      onBindListener.a(this, object, position);
+      onBindListener.onModelBound(this, object, position);
     }
-    D("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void b(EpoxyViewHolder epoxyController, LanguageSelectorModel.LanguageSelectorHolder holder, int position) {
-    D("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder epoxyController, LanguageSelectorModel.LanguageSelectorHolder holder, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   public LanguageSelectorModelGenerated setId(long id) {
-    super.s(id);
+    super.id(id);
     return this;
   }
 
@@ -69,7 +69,7 @@ public class LanguageSelectorModelGenerated extends LanguageSelectorModel implem
    * languages.size() sets the button count, so data must hold at least as many results.
    */
   public LanguageSelectorModelGenerated setLanguages(List<ContentLocale> languages) {
-    x();
+    onMutation();
     this.languages = languages;
     return this;
   }
@@ -111,9 +111,9 @@ public class LanguageSelectorModelGenerated extends LanguageSelectorModel implem
   }
 
   @Override
-  public void f(com.airbnb.epoxy.EpoxyController allModels) {
-    super.f(allModels);
-    g(allModels);
+  public void addTo(com.airbnb.epoxy.EpoxyController allModels) {
+    super.addTo(allModels);
+    addWithDebugValidation(allModels);
   }
 
   @Override
@@ -132,7 +132,7 @@ public class LanguageSelectorModelGenerated extends LanguageSelectorModel implem
   }
 
   @Override
-  public com.airbnb.epoxy.EpoxyModel s(long id) {
+  public com.airbnb.epoxy.EpoxyModel id(long id) {
     setId(id);
     return this;
   }
@@ -147,7 +147,7 @@ public class LanguageSelectorModelGenerated extends LanguageSelectorModel implem
   }
 
   @Override
-  @LayoutRes protected int l() {
+  @LayoutRes protected int getDefaultLayout() {
     return R.layout.multi_language_header_layout;
   }
 }

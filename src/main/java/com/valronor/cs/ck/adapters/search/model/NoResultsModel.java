@@ -12,7 +12,7 @@ public abstract class NoResultsModel extends com.airbnb.epoxy.EpoxyModelWithHold
     String query;
 
     @Override
-    public void h(NoResultsHolder holder) {
+    public void bind(NoResultsHolder holder) {
         // The query is a format argument to no_search_results, so the resource decides where it
         // appears.
         holder.noResultsTextView.setText(

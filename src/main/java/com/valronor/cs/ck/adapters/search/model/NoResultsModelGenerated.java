@@ -17,40 +17,40 @@ public class NoResultsModelGenerated extends NoResultsModel implements Generated
   private OnModelVisibilityStateChangedListener<NoResultsModelGenerated, NoResultsModel.NoResultsHolder> onVisibilityStateChangedListener;
 
   @Override
-  protected NoResultsModel.NoResultsHolder H() {
+  protected NoResultsModel.NoResultsHolder createNewHolder(android.view.ViewParent parent) {
     return new NoResultsModel.NoResultsHolder();
   }
 
   @Override
-  public void a(NoResultsModel.NoResultsHolder object, int position) {
+  public void handlePostBind(NoResultsModel.NoResultsHolder object, int position) {
     if (onBindListener != null) {
-      onBindListener.a(this, object, position);
+      onBindListener.onModelBound(this, object, position);
     }
-    D("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void b(EpoxyViewHolder epoxyController, NoResultsModel.NoResultsHolder holder, int position) {
-    D("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder epoxyController, NoResultsModel.NoResultsHolder holder, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   public NoResultsModelGenerated setId(long id) {
-    super.s(id);
+    super.id(id);
     return this;
   }
 
   public NoResultsModelGenerated setQuery(String query) {
-    x();
+    onMutation();
     this.query = query;
     return this;
   }
 
   @Override
-  public void C(NoResultsModel.NoResultsHolder object) {
+  public void unbind(NoResultsModel.NoResultsHolder object) {
     // The base step runs first, then the unbind listener, in the same order as the other models.
-    super.C(object);
+    super.unbind(object);
     if (onUnbindListener != null) {
-      onUnbindListener.a(this, object);
+      onUnbindListener.onModelUnbound(this, object);
     }
   }
 
@@ -85,9 +85,9 @@ public class NoResultsModelGenerated extends NoResultsModel implements Generated
   }
 
   @Override
-  public void f(com.airbnb.epoxy.EpoxyController allModels) {
-    super.f(allModels);
-    g(allModels);
+  public void addTo(com.airbnb.epoxy.EpoxyController allModels) {
+    super.addTo(allModels);
+    addWithDebugValidation(allModels);
   }
 
   @Override
@@ -103,7 +103,7 @@ public class NoResultsModelGenerated extends NoResultsModel implements Generated
   }
 
   @Override
-  public com.airbnb.epoxy.EpoxyModel s(long id) {
+  public com.airbnb.epoxy.EpoxyModel id(long id) {
     setId(id);
     return this;
   }
@@ -116,7 +116,7 @@ public class NoResultsModelGenerated extends NoResultsModel implements Generated
   }
 
   @Override
-  @LayoutRes protected int l() {
+  @LayoutRes protected int getDefaultLayout() {
     return R.layout.no_results_cell;
   }
 }

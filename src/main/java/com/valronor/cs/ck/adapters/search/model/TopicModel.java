@@ -24,44 +24,44 @@ public class TopicModel extends TopicModelBase implements GeneratedModel<TopicCa
     private OnModelVisibilityStateChangedListener<TopicModel, TopicCardView> unboundListener;
 
     @Override
-    public void C(TopicCardView object) {
-        super.C(object);
+    public void unbind(TopicCardView object) {
+        super.unbind(object);
         if (visibilityChangedListener != null) {
-            visibilityChangedListener.a(this, object);
+            visibilityChangedListener.onModelUnbound(this, object);
         }
     }
 
     /**
-     * x() runs before the field is assigned. setTopic keeps the same order.
+     * onMutation() runs before the field is assigned. setTopic keeps the same order.
      */
     public TopicModel setCallbacks(TopicCardView.Callbacks callbacks) {
-        x();
+        onMutation();
         this.callbacks = callbacks;
         return this;
     }
 
     @Override
-    public void a(TopicCardView view, int position) {
+    public void handlePostBind(TopicCardView view, int position) {
         if (boundListener != null) {
-            boundListener.a(this, view, position);
+            boundListener.onModelBound(this, view, position);
         }
         // The check's message reports a change made during the bind call, so it must come after
         // the bound listener has run.
-        D("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void b(EpoxyViewHolder model, TopicCardView object, int position) {
-        D("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder model, TopicCardView object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     public TopicModel setId(long id) {
-        super.s(id);
+        super.id(id);
         return this;
     }
 
     public TopicModel setTopic(Topic topic) {
-        x();
+        onMutation();
         this.topic = topic;
         return this;
     }
@@ -86,9 +86,9 @@ public class TopicModel extends TopicModelBase implements GeneratedModel<TopicCa
     }
 
     @Override
-    public void f(com.airbnb.epoxy.EpoxyController controller) {
-        super.f(controller);
-        g(controller);
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
@@ -106,15 +106,15 @@ public class TopicModel extends TopicModelBase implements GeneratedModel<TopicCa
     }
 
     @Override
-    public com.airbnb.epoxy.EpoxyModel s(long id) {
-        // Goes through setId, which calls super.s, so this override does not recurse.
+    public com.airbnb.epoxy.EpoxyModel id(long id) {
+        // Goes through setId, which calls super.id, so this override does not recurse.
         setId(id);
         return this;
     }
 
     @Override
     @LayoutRes
-    protected int l() {
+    protected int getDefaultLayout() {
         return R.layout.model_topic;
     }
 

@@ -55,11 +55,11 @@ public class BestbetsView extends CardView {
     }
 
     public void setCoverImage(String url) {
-        RequestCreator requestCreator = Picasso.o(getContext())
-                .j(url);
+        RequestCreator requestCreator = Picasso.with(getContext())
+                .load(url);
         // ic_placeholder is given before the target view is passed.
-        requestCreator.g(ContextCompat.getDrawable(getContext(), R.drawable.ic_placeholder));
-        requestCreator.d(coverImageView);
+        requestCreator.placeholder(ContextCompat.getDrawable(getContext(), R.drawable.ic_placeholder));
+        requestCreator.into(coverImageView);
     }
 
     public void setPublished(String date) {

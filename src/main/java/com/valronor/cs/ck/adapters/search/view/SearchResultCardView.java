@@ -180,25 +180,25 @@ public class SearchResultCardView extends CardView {
     }
 
     public void loadThumb(List<String> coverImages, String contentType) {
-        // A null or empty list hides the thumbnail at once. Otherwise, callback a() shows it and
-        // g() hides it.
+        // A null or empty list hides the thumbnail at once. Otherwise, callback onSuccess() shows it
+        // and onError() hides it.
         if (CollectionUtils.isNotEmpty(coverImages)) {
-            RequestCreator requestCreator = Picasso.o(getContext())
-                    .j(CoverImageUrls.getCoverImageUrl(coverImages, contentType));
-            requestCreator.f();
-            Callback callback = new e_2() {
+            RequestCreator requestCreator = Picasso.with(getContext())
+                    .load(CoverImageUrls.getThumbnailUrl(coverImages, contentType));
+            requestCreator.fit();
+            Callback callback = new Callback() {
 
                 @Override
-                public void a() {
+                public void onSuccess() {
                     thumbImageView.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void g() {
+                public void onError() {
                     thumbImageView.setVisibility(View.GONE);
                 }
             };
-            requestCreator.e(thumbImageView, callback);
+            requestCreator.into(thumbImageView, callback);
         } else {
             thumbImageView.setVisibility(View.GONE);
         }

@@ -10,13 +10,13 @@ import com.google.gson.annotations.SerializedName;
 public class Periodic {
 
     @Expose
-    @c_2("claimed")
+    @SerializedName("claimed")
     private Double claimed;
     @Expose
-    @c_2("period")
+    @SerializedName("period")
     private String period;
     @Expose
-    @c_2("potential")
+    @SerializedName("potential")
     private Double potential;
 
     public Double getClaimed() {

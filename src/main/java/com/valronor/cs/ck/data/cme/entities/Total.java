@@ -10,10 +10,10 @@ import com.google.gson.annotations.SerializedName;
 public class Total {
 
     @Expose
-    @c_2("claimed")
+    @SerializedName("claimed")
     private Double claimed;
     @Expose
-    @c_2("potential")
+    @SerializedName("potential")
     private Double potential;
 
     public Double getClaimed() {

@@ -6,14 +6,14 @@ import com.google.gson.annotations.SerializedName;
 public class CmePostResponse {
 
     @Expose
-    @c_2("credit_id")
+    @SerializedName("credit_id")
     private String creditId;
     /**
      * Held as a String, unlike the Double amounts in Periodic and Total, so parse it before doing
      * arithmetic.
      */
     @Expose
-    @c_2("potential_credits")
+    @SerializedName("potential_credits")
     private String potentialCredits;
 
     public String getCreditId() {
