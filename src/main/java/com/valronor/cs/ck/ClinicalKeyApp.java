@@ -25,6 +25,8 @@ import com.valronor.cs.ck.util.CookieUtils;
 import com.orhanobut.hawk.Hawk;
 import com.squareup.leakcanary.RefWatcher;
 import io.fabric.sdk.android.Fabric;
+import io.github.btkelly.gandalf.Gandalf;
+import io.github.btkelly.gandalf.models.DialogStringsHolder;
 
 import java.util.Locale;
 
@@ -67,21 +69,21 @@ public class ClinicalKeyApp extends Application
 
     private void setupUpdateChecker()
     {
-        final g.a.a.a.e.a updateStrings = new g.a.a.a.e.a(this);
-        updateStrings.k(R.string.generic_alert);
-        updateStrings.p(R.string.update_available_title);
-        updateStrings.q(R.string.update_required_title);
-        updateStrings.l(R.string.update_required_close_app);
-        updateStrings.m(R.string.update_required_download_update);
-        updateStrings.n(R.string.generic_ok);
-        updateStrings.o(R.string.update_required_skip_update);
+        final DialogStringsHolder updateStrings = new DialogStringsHolder(this);
+        updateStrings.setAlertTitle(R.string.generic_alert);
+        updateStrings.setUpdateAvailableTitle(R.string.update_available_title);
+        updateStrings.setUpdateRequiredTitle(R.string.update_required_title);
+        updateStrings.setCloseAppButtonText(R.string.update_required_close_app);
+        updateStrings.setDownloadUpdateButtonText(R.string.update_required_download_update);
+        updateStrings.setOkButtonText(R.string.generic_ok);
+        updateStrings.setSkipUpdateButtonText(R.string.update_required_skip_update);
 
-        g.a.a.a.a.b checker = new g.a.a.a.a.b();
-        checker.c(this);
-        checker.e("com.valronor.cs.ck");
-        checker.b(CookieUtils.getBaseUrl(this) + "service/v1/mobile/version");
-        checker.d(updateStrings);
-        checker.a();
+        new Gandalf.Installer()
+            .setContext(this)
+            .setPackageName("com.valronor.cs.ck")
+            .setBootstrapUrl(CookieUtils.getBaseUrl(this) + "service/v1/mobile/version")
+            .setDialogStringsHolder(updateStrings)
+            .install();
     }
 
     /**
@@ -91,9 +93,9 @@ public class ClinicalKeyApp extends Application
     protected void initComponent()
     {
         appComponent = AppComponentImpl.builder()
-            .c(new AppModule(this))
-            .e(new NetworkModule("https://www.medref.example/", null))
-            .d();
+            .setAppModule(new AppModule(this))
+            .setNetworkModule(new NetworkModule(System.getProperty("medref.base_url", "https://www.medref.example/"), null))
+            .build();
     }
 
     @Override
@@ -113,12 +115,12 @@ public class ClinicalKeyApp extends Application
 
     protected void initTracking()
     {
-        RetrofitClient.getInstance().setBaseUrl(CookieUtils.getBaseUrl(appContext));
+        RetrofitClient.getInstance().init(CookieUtils.getBaseUrl(appContext));
     }
 
     protected RefWatcher createLeakWatcher()
     {
-        return RefWatcher.a;
+        return RefWatcher.DISABLED;
     }
 
     @Override
@@ -133,9 +135,9 @@ public class ClinicalKeyApp extends Application
         Fabric.with(this, new Crashlytics());
 
         // Forward error logs to Crashlytics
-        timber.log.Timber.e(new CrashlyticsTree());
+        timber.log.Timber.plant(new CrashlyticsTree());
 
-        Hawk.e(this).a();
+        Hawk.init(this).build();
         leakWatcher = createLeakWatcher();
         initComponent();
         initTracking();
@@ -161,7 +163,7 @@ public class ClinicalKeyApp extends Application
 
         // Premium takes precedence over nursing; if neither is set, no product type is passed to
         // the tracker.
-        if (loginManager.isPremiumProduct()) {
+        if (loginManager.isNonNursingProduct()) {
             AdobeTracker.setProductPremium();
         }
         else if (loginManager.isNursingProduct()) {

@@ -6,10 +6,10 @@ import com.crashlytics.android.Crashlytics;
 
 import timber.log.Timber;
 
-public class CrashlyticsTree extends Timber.b
+public class CrashlyticsTree extends Timber.Tree
 {
     @Override
-    protected void j(int priority, String tag, String message, Throwable t)
+    protected void log(int priority, String tag, String message, Throwable t)
     {
         // Only ERROR and ASSERT priorities reach Crashlytics; everything lower is dropped.
         if (priority < Log.ERROR) {

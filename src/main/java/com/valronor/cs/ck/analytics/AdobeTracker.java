@@ -3,8 +3,8 @@ package com.valronor.cs.ck.analytics;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import com.adobe.mobile.c_2;
-import com.adobe.mobile.r0;
+import com.adobe.mobile.Analytics;
+import com.adobe.mobile.Visitor;
 import com.valronor.cs.ck.data.auth.responses.AuthState;
 
 import java.text.SimpleDateFormat;
@@ -26,7 +26,7 @@ public class AdobeTracker {
    */
   public static void setUserData(AuthState authState) {
 
-    String marketingID = r0.a();
+    String marketingID = Visitor.getMarketingCloudId();
 
     contextData.put("marketingID", marketingID);
     contextData.put("elsBusinessUnit", "els:cs");
@@ -159,7 +159,7 @@ public class AdobeTracker {
     hm.put("pageName", evarPagename);
 
     if (hasRequiredFields(eventName, hm)) {
-      c_2.b(evarPagename, hm);
+      Analytics.trackState(evarPagename, hm);
     }
   }
 
@@ -181,7 +181,7 @@ public class AdobeTracker {
     hm.put("results", resultsCount);
 
 
-    c_2.a("search", hm);
+    Analytics.trackAction("search", hm);
     // eventName gets the prefix and lowercasing here, unlike names passed straight to
     // trackPageView.
     trackPageView((contextData.get("elsPagenamePrefix") + eventName).toLowerCase());
@@ -240,14 +240,14 @@ public class AdobeTracker {
     // fields. View keeps pageName out of the event and follows with a page view. Save and share
     // put pageName in the event instead.
     if (contentAction.equals("view")) {
-      c_2.a("contentView", hm);
+      Analytics.trackAction("contentView", hm);
       trackPageView(evarPageNameWithPrefix);
     } else if (contentAction.equals("save")) {
       hm.put("pageName", evarPageNameWithPrefix);
-      c_2.a("contentSave", hm);
+      Analytics.trackAction("contentSave", hm);
     } else if (contentAction.equals("share")) {
       hm.put("pageName", evarPageNameWithPrefix);
-      c_2.a("contentShare", hm);
+      Analytics.trackAction("contentShare", hm);
     }
   }
 
@@ -338,7 +338,7 @@ public class AdobeTracker {
     hm.put("pageName", (contextData.get("elsPagenamePrefix") + eventName).toLowerCase());
 
     if (hasRequiredFields(eventName, hm)) {
-      c_2.a("login", hm);
+      Analytics.trackAction("login", hm);
     }
   }
 
@@ -360,7 +360,7 @@ public class AdobeTracker {
     HashMap<String, Object> hm = copyContextData();
     hm.put("pageName", (contextData.get("elsPagenamePrefix") + eventName).toLowerCase());
 
-    c_2.a("logout", hm);
+    Analytics.trackAction("logout", hm);
   }
 
   /**
@@ -370,7 +370,7 @@ public class AdobeTracker {
     updateTimePart();
     HashMap<String, Object> hm = copyContextData();
     if (hasRequiredFields(evarPageName, hm)) {
-      c_2.b(evarPageName,hm);
+      Analytics.trackState(evarPageName,hm);
     }
   }
 
@@ -382,7 +382,7 @@ public class AdobeTracker {
     hm.put("pageName", (contextData.get("elsPagenamePrefix") + eventName).toLowerCase());
 
     if (hasRequiredFields(eventName, hm)) {
-      c_2.a("topicPageView", hm);
+      Analytics.trackAction("topicPageView", hm);
     }
   }
 
@@ -394,7 +394,7 @@ public class AdobeTracker {
     hm.put("pageName", (contextData.get("elsPagenamePrefix") + eventName).toLowerCase());
 
     if (hasRequiredFields(eventName, hm)) {
-      c_2.a("dictionaryView", hm);
+      Analytics.trackAction("dictionaryView", hm);
     }
   }
 
@@ -409,7 +409,7 @@ public class AdobeTracker {
     hm.put("pageName", (contextData.get("elsPagenamePrefix") + eventName).toLowerCase());
 
     if (hasRequiredFields(eventName, hm)) {
-      c_2.a("videoStart", hm);
+      Analytics.trackAction("videoStart", hm);
     }
   }
 
@@ -421,7 +421,7 @@ public class AdobeTracker {
     hm.put("pageName", (contextData.get("elsPagenamePrefix") + eventName).toLowerCase());
 
     if (hasRequiredFields(eventName, hm)) {
-      c_2.a("videoComplete", hm);
+      Analytics.trackAction("videoComplete", hm);
     }
   }
 
@@ -433,7 +433,7 @@ public class AdobeTracker {
     hm.put("pageName", (contextData.get("elsPagenamePrefix") + eventName).toLowerCase());
 
     if (hasRequiredFields(eventName, hm)) {
-      c_2.a("videoMilestone", hm);
+      Analytics.trackAction("videoMilestone", hm);
     }
   }
 
@@ -445,7 +445,7 @@ public class AdobeTracker {
     hm.put("pageName", (contextData.get("elsPagenamePrefix") + eventName).toLowerCase());
 
     if (hasRequiredFields(eventName, hm)) {
-      c_2.a("trackSocialClick", hm);
+      Analytics.trackAction("trackSocialClick", hm);
     }
   }
 

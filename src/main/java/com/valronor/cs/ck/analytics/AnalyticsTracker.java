@@ -112,7 +112,7 @@ public class AnalyticsTracker {
   public static void startTimeTracking(String tag) {
     if (startTimes.containsKey(tag)) {
       // Log that the timer for this tag is being restarted.
-      timber.log.Timber.a("Track Time Restart - %s", tag);
+      timber.log.Timber.d("Track Time Restart - %s", tag);
     }
     // Overwrites any earlier start time for the same tag.
     startTimes.put(tag, System.currentTimeMillis());

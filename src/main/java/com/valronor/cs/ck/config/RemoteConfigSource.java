@@ -1,6 +1,6 @@
 package com.valronor.cs.ck.config;
 
-import com.google.firebase.remoteconfig.e_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 
 import java.util.Set;
 
@@ -8,7 +8,7 @@ import java.util.Set;
  * Read-only lookup of remote configuration values by key.
  */
 public interface RemoteConfigSource {
-    e_2 getValue(String key);
+    FirebaseRemoteConfigValue getValue(String key);
 
     boolean hasKey(String key);
 

@@ -1,7 +1,7 @@
 package com.valronor.cs.ck.config;
 
-import com.google.firebase.remoteconfig.c_2;
-import com.google.firebase.remoteconfig.e_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 
 import java.util.Set;
 
@@ -10,24 +10,24 @@ import java.util.Set;
  * results reflect it at call time.
  */
 public class RemoteConfigSourceImpl implements RemoteConfigSource {
-    private final c_2 remoteConfig;
+    private final FirebaseRemoteConfig remoteConfig;
 
-    public RemoteConfigSourceImpl(c_2 remoteConfig) {
+    public RemoteConfigSourceImpl(FirebaseRemoteConfig remoteConfig) {
         this.remoteConfig = remoteConfig;
     }
 
     @Override
-    public e_2 getValue(String key) {
-        return remoteConfig.g(key);
+    public FirebaseRemoteConfigValue getValue(String key) {
+        return remoteConfig.getValue(key);
     }
 
     @Override
     public boolean hasKey(String key) {
-        return remoteConfig.c(key);
+        return remoteConfig.getBoolean(key);
     }
 
     @Override
     public Set<String> getKeys() {
-        return remoteConfig.f(null);
+        return remoteConfig.getKeysByPrefix(null);
     }
 }

@@ -57,13 +57,13 @@ public final class AppModule {
         remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
         configSettings.setDeveloperModeEnabled(false);
-        remoteConfig.k(configSettings.build());
-        remoteConfig.l(R.xml.remote_config_defaults);
+        remoteConfig.setConfigSettings(configSettings.build());
+        remoteConfig.setDefaults(R.xml.remote_config_defaults);
 
         // fetch with no cache expiry and apply the values once the fetch succeeds
-        remoteConfig.fetch(0L).b(task -> {
-            if (task.m()) {
-                remoteConfig.a();
+        remoteConfig.fetch(0L).addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                remoteConfig.activateFetched();
             }
         });
         return remoteConfig;

@@ -15,7 +15,7 @@ import java.util.Set;
  * missing key returns the PrefDefaults value (or a literal). The fallback passed to getString,
  * getBoolean or getInt is used only when the key is present.
  */
-public class AppPreferences extends j.a.a.a.b {
+public class AppPreferences extends prefs.wrapper.PreferencesWrapper {
 
     private static AppPreferences instance;
 
@@ -60,8 +60,8 @@ public class AppPreferences extends j.a.a.a.b {
     }
 
     public AppPreferences clearSelectedProduct() {
-        j.a.a.a.a editor = this.edit();
-        editor.n("SELECTED_PRODUCT_NO_ID");
+        prefs.wrapper.EditorWrapper editor = this.edit();
+        editor.remove("SELECTED_PRODUCT_NO_ID");
         editor.apply();
         return this;
     }
@@ -74,15 +74,15 @@ public class AppPreferences extends j.a.a.a.b {
     }
 
     public AppPreferences clearProductId() {
-        j.a.a.a.a editor = this.edit();
-        editor.n("PREF_PRODUCT_ID");
+        prefs.wrapper.EditorWrapper editor = this.edit();
+        editor.remove("PREF_PRODUCT_ID");
         editor.apply();
         return this;
     }
 
     public AppPreferences clearPathDescription() {
-        j.a.a.a.a editor = this.edit();
-        editor.n("PREF_PATH_DESCRIPTION");
+        prefs.wrapper.EditorWrapper editor = this.edit();
+        editor.remove("PREF_PATH_DESCRIPTION");
         editor.apply();
         return this;
     }
@@ -363,7 +363,7 @@ public class AppPreferences extends j.a.a.a.b {
     @Nullable
     public String getSelectedPath() {
         if (!this.contains("PREF_SELECTED_PATH")) {
-            return PrefDefaults.defaultSelectedPath;
+            return PrefDefaults.defaultPrefSelectedPath;
         }
         return  this.getString("PREF_SELECTED_PATH", null);
     }

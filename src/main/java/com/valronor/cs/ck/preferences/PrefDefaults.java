@@ -15,6 +15,7 @@ public class PrefDefaults {
     public static final java.lang.String defaultPrefProductId = null;
     public static final java.lang.String defaultPrefSelectedPath = null;
     public static final java.lang.String defaultUserId = null;
+    public static final java.lang.String defaultUserIdNum = null;
     /**
      * Boxed types match the editor setters, where null removes the key.
      */

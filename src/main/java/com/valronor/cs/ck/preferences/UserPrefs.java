@@ -12,73 +12,73 @@ public final class UserPrefs {
      * This checks whether the key is present, apart from the value stored under it.
      */
     public static boolean hasRememberMeToken()   {
-        return Hawk.b(KEY_REMEMBER_ME_TOKEN);
+        return Hawk.contains(KEY_REMEMBER_ME_TOKEN);
     }
 
     public static boolean hasSessionId()   {
-        return Hawk.b(KEY_SESSION_ID);
+        return Hawk.contains(KEY_SESSION_ID);
     }
 
     public static java.lang.String getLoginUsername() {
-        return (java.lang.String) Hawk.d(KEY_LOGIN_USERNAME);
+        return (java.lang.String) Hawk.get(KEY_LOGIN_USERNAME);
     }
 
     /**
      * The cast holds only if the value was written as a String, as the matching setter does.
      */
     public static java.lang.String getRememberMeToken() {
-        return (java.lang.String) Hawk.d(KEY_REMEMBER_ME_TOKEN);
+        return (java.lang.String) Hawk.get(KEY_REMEMBER_ME_TOKEN);
     }
 
     public static java.lang.String getSessionId() {
-        return (java.lang.String) Hawk.d(KEY_SESSION_ID);
+        return (java.lang.String) Hawk.get(KEY_SESSION_ID);
     }
 
     public static java.lang.String getUserEmail() {
-        return (java.lang.String) Hawk.d(KEY_USER_EMAIL);
+        return (java.lang.String) Hawk.get(KEY_USER_EMAIL);
     }
 
     public static java.lang.String getUserId() {
-        return (java.lang.String) Hawk.d(KEY_USER_ID);
+        return (java.lang.String) Hawk.get(KEY_USER_ID);
     }
 
     public static void setLoginUsername(java.lang.String value) {
-        Hawk.f(KEY_LOGIN_USERNAME, value);
+        Hawk.put(KEY_LOGIN_USERNAME, value);
     }
 
     public static void setRememberMeToken(java.lang.String value) {
-        Hawk.f(KEY_REMEMBER_ME_TOKEN, value);
+        Hawk.put(KEY_REMEMBER_ME_TOKEN, value);
     }
 
     public static void setSessionId(java.lang.String value) {
-        Hawk.f(KEY_SESSION_ID, value);
+        Hawk.put(KEY_SESSION_ID, value);
     }
 
     public static void setUserEmail(java.lang.String value) {
-        Hawk.f(KEY_USER_EMAIL, value);
+        Hawk.put(KEY_USER_EMAIL, value);
     }
 
     public static void setUserId(java.lang.String value) {
-        Hawk.f(KEY_USER_ID, value);
+        Hawk.put(KEY_USER_ID, value);
     }
 
     /**
      * Not every key has a clear method; KEY_LOGIN_USERNAME has none.
      */
     public static void clearRememberMeToken() {
-        Hawk.c(KEY_REMEMBER_ME_TOKEN);
+        Hawk.delete(KEY_REMEMBER_ME_TOKEN);
     }
 
     public static void clearSessionId() {
-        Hawk.c(KEY_SESSION_ID);
+        Hawk.delete(KEY_SESSION_ID);
     }
 
     public static void clearUserEmail() {
-        Hawk.c(KEY_USER_EMAIL);
+        Hawk.delete(KEY_USER_EMAIL);
     }
 
     public static void clearUserId() {
-        Hawk.c(KEY_USER_ID);
+        Hawk.delete(KEY_USER_ID);
     }
 
     public static final java.lang.String KEY_LOGIN_USERNAME = "KEY_LOGIN_USERNAME";

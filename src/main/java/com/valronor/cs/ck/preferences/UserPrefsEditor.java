@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
  * An editor for user preference settings.
  */
 @SuppressWarnings("all")
-public class UserPrefsEditor extends j.a.a.a.a {
+public class UserPrefsEditor extends prefs.wrapper.EditorWrapper {
     /**
      * Create a new UserPrefsEditor.
      *
@@ -24,25 +24,25 @@ public class UserPrefsEditor extends j.a.a.a.a {
      */
     public UserPrefsEditor setUserId(final java.lang.String cachedValue) {
         if (cachedValue == null) {
-            n("USER_ID");
+            remove("USER_ID");
         }
         else {
-            j("USER_ID", cachedValue);
+            putString("USER_ID", cachedValue);
         }
         return this;
     }
 
     /**
-     * Booleans are written with b(), Strings with j(), Sets with m() and the Integer with g().
-     * Keep each key on the same call, since SharedPreferences throws ClassCastException when a key
-     * is read back as another type.
+     * Booleans are written with putBoolean(), Strings with putString(), Sets with putStringSet()
+     * and the Integer with putInt(). Keep each key on the same call, since SharedPreferences
+     * throws ClassCastException when a key is read back as another type.
      */
     public UserPrefsEditor setDidSelectGerman(final java.lang.Boolean cachedValue) {
         if (cachedValue == null) {
-            n("DID_SELECT_GERMAN");
+            remove("DID_SELECT_GERMAN");
         }
         else {
-            b("DID_SELECT_GERMAN", cachedValue);
+            putBoolean("DID_SELECT_GERMAN", cachedValue);
         }
         return this;
     }
@@ -52,130 +52,130 @@ public class UserPrefsEditor extends j.a.a.a.a {
      */
     public UserPrefsEditor setFeatureIds(final java.util.Set<java.lang.String> cachedValue) {
         if (cachedValue == null) {
-            n("FEATURE_IDS");
+            remove("FEATURE_IDS");
         }
         else {
-            m("FEATURE_IDS", cachedValue);
+            putStringSet("FEATURE_IDS", cachedValue);
         }
         return this;
     }
 
     public UserPrefsEditor setFences(final java.util.Set<java.lang.String> cachedValue) {
         if (cachedValue == null) {
-            n("FENCES");
+            remove("FENCES");
         }
         else {
-            m("FENCES", cachedValue);
+            putStringSet("FENCES", cachedValue);
         }
         return this;
     }
 
     public UserPrefsEditor setIpAddress(final java.lang.String cachedValue) {
         if (cachedValue == null) {
-            n("IP_ADDRESS");
+            remove("IP_ADDRESS");
         }
         else {
-            j("IP_ADDRESS", cachedValue);
+            putString("IP_ADDRESS", cachedValue);
         }
         return this;
     }
 
     public UserPrefsEditor setCkOfferingsUser(final java.lang.Boolean cachedValue) {
         if (cachedValue == null) {
-            n("CK_OFFERINGS_USER");
+            remove("CK_OFFERINGS_USER");
         }
         else {
-            b("CK_OFFERINGS_USER", cachedValue);
+            putBoolean("CK_OFFERINGS_USER", cachedValue);
         }
         return this;
     }
 
     public UserPrefsEditor setRegGuestUser(final java.lang.Boolean cachedValue) {
         if (cachedValue == null) {
-            n("REG_GUEST_USER");
+            remove("REG_GUEST_USER");
         }
         else {
-            b("REG_GUEST_USER", cachedValue);
+            putBoolean("REG_GUEST_USER", cachedValue);
         }
         return this;
     }
 
     public UserPrefsEditor setOrgId(final java.lang.String cachedValue) {
         if (cachedValue == null) {
-            n("ORG_ID");
+            remove("ORG_ID");
         }
         else {
-            j("ORG_ID", cachedValue);
+            putString("ORG_ID", cachedValue);
         }
         return this;
     }
 
     public UserPrefsEditor setPrefPathDepartment(final java.lang.String cachedValue) {
         if (cachedValue == null) {
-            n("PREF_PATH_DEPARTMENT");
+            remove("PREF_PATH_DEPARTMENT");
         }
         else {
-            j("PREF_PATH_DEPARTMENT", cachedValue);
+            putString("PREF_PATH_DEPARTMENT", cachedValue);
         }
         return this;
     }
 
     public UserPrefsEditor setPrefPathDescription(final java.lang.String cachedValue) {
         if (cachedValue == null) {
-            n("PREF_PATH_DESCRIPTION");
+            remove("PREF_PATH_DESCRIPTION");
         }
         else {
-            j("PREF_PATH_DESCRIPTION", cachedValue);
+            putString("PREF_PATH_DESCRIPTION", cachedValue);
         }
         return this;
     }
 
     public UserPrefsEditor setPrefSelectedPath(final java.lang.String cachedValue) {
         if (cachedValue == null) {
-            n("PREF_SELECTED_PATH");
+            remove("PREF_SELECTED_PATH");
         }
         else {
-            j("PREF_SELECTED_PATH", cachedValue);
+            putString("PREF_SELECTED_PATH", cachedValue);
         }
         return this;
     }
 
     public UserPrefsEditor setPersona(final java.lang.String cachedValue) {
         if (cachedValue == null) {
-            n("PERSONA");
+            remove("PERSONA");
         }
         else {
-            j("PERSONA", cachedValue);
+            putString("PERSONA", cachedValue);
         }
         return this;
     }
 
     public UserPrefsEditor setSelectedProductNoId(final java.lang.String cachedValue) {
         if (cachedValue == null) {
-            n("SELECTED_PRODUCT_NO_ID");
+            remove("SELECTED_PRODUCT_NO_ID");
         }
         else {
-            j("SELECTED_PRODUCT_NO_ID", cachedValue);
+            putString("SELECTED_PRODUCT_NO_ID", cachedValue);
         }
         return this;
     }
 
     public UserPrefsEditor setPrefProductId(final java.lang.String cachedValue) {
         if (cachedValue == null) {
-            n("PREF_PRODUCT_ID");
+            remove("PREF_PRODUCT_ID");
         }
         else {
-            j("PREF_PRODUCT_ID", cachedValue);
+            putString("PREF_PRODUCT_ID", cachedValue);
         }
         return this;
     }
 
     public UserPrefsEditor setShowMedlineContent(final java.lang.Boolean cachedValue) {
         if (cachedValue == null) {
-            n("SHOW_MEDLINE_CONTENT");
+            remove("SHOW_MEDLINE_CONTENT");
         }
         else {
-            b("SHOW_MEDLINE_CONTENT", cachedValue);
+            putBoolean("SHOW_MEDLINE_CONTENT", cachedValue);
         }
         return this;
     }
@@ -185,50 +185,50 @@ public class UserPrefsEditor extends j.a.a.a.a {
      */
     public UserPrefsEditor setWhatsNewVersion(final java.lang.Integer cachedValue) {
         if (cachedValue == null) {
-            n("WHATS_NEW_VERSION");
+            remove("WHATS_NEW_VERSION");
         }
         else {
-            g("WHATS_NEW_VERSION", cachedValue);
+            putInt("WHATS_NEW_VERSION", cachedValue);
         }
         return this;
     }
 
     public UserPrefsEditor setMultiplePathsAvailable(final java.lang.Boolean cachedValue) {
         if (cachedValue == null) {
-            n("MULTIPLE_PATHS_AVAILABLE");
+            remove("MULTIPLE_PATHS_AVAILABLE");
         }
         else {
-            b("MULTIPLE_PATHS_AVAILABLE", cachedValue);
+            putBoolean("MULTIPLE_PATHS_AVAILABLE", cachedValue);
         }
         return this;
     }
 
     public UserPrefsEditor setViewBrazilContent(final java.lang.Boolean cachedValue) {
         if (cachedValue == null) {
-            n("VIEW_BRAZIL_CONTENT");
+            remove("VIEW_BRAZIL_CONTENT");
         }
         else {
-            b("VIEW_BRAZIL_CONTENT", cachedValue);
+            putBoolean("VIEW_BRAZIL_CONTENT", cachedValue);
         }
         return this;
     }
 
     public UserPrefsEditor setViewGermanContent(final java.lang.Boolean cachedValue) {
         if (cachedValue == null) {
-            n("VIEW_GERMAN_CONTENT");
+            remove("VIEW_GERMAN_CONTENT");
         }
         else {
-            b("VIEW_GERMAN_CONTENT", cachedValue);
+            putBoolean("VIEW_GERMAN_CONTENT", cachedValue);
         }
         return this;
     }
 
     public UserPrefsEditor setViewNursingSkills(final java.lang.Boolean cachedValue) {
         if (cachedValue == null) {
-            n("VIEW_NURSING_SKILLS");
+            remove("VIEW_NURSING_SKILLS");
         }
         else {
-            b("VIEW_NURSING_SKILLS", cachedValue);
+            putBoolean("VIEW_NURSING_SKILLS", cachedValue);
         }
         return this;
     }
@@ -238,10 +238,10 @@ public class UserPrefsEditor extends j.a.a.a.a {
      */
     public UserPrefsEditor setUserIdNum(final java.lang.String cachedValue) {
         if (cachedValue == null) {
-            n("USER_ID_NUM");
+            remove("USER_ID_NUM");
         }
         else {
-            j("USER_ID_NUM", cachedValue);
+            putString("USER_ID_NUM", cachedValue);
         }
         return this;
     }

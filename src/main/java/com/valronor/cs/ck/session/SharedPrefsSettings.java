@@ -38,7 +38,7 @@ public class SharedPrefsSettings implements AppSettings {
 
     @Override
     public void setRememberMe(boolean isChecked) {
-        prefs.setRememberMe(isChecked);
+        prefs.setMultiplePathsAvailable(isChecked);
     }
 
     @Override
@@ -82,12 +82,12 @@ public class SharedPrefsSettings implements AppSettings {
 
     @Override
     public void setLanguage(String language) {
-        prefs.setLanguage(language);
+        prefs.setSelectedProductNoId(language);
     }
 
     @Override
     public void setAnalyticsOptIn(boolean analyticsOptIn) {
-        prefs.setAnalyticsOptIn(analyticsOptIn);
+        prefs.setDidSelectGerman(analyticsOptIn);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class SharedPrefsSettings implements AppSettings {
 
     @Override
     public void setTheme(String theme) {
-        prefs.setTheme(theme);
+        prefs.setSelectedPath(theme);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class SharedPrefsSettings implements AppSettings {
 
     @Override
     public void setOfflineLocale(String locale) {
-        prefs.setOfflineLocale(locale);
+        prefs.setProductId(locale);
     }
 
     @Override
@@ -233,24 +233,24 @@ public class SharedPrefsSettings implements AppSettings {
 
     @Override
     public void setNotificationsEnabled(boolean notifications) {
-        prefs.setNotificationsEnabled(notifications);
+        prefs.setShowMedlineContent(notifications);
     }
 
     @Override
     public void saveAuthState(final AuthState authState) {
         // A null state leaves every stored value untouched.
         if (authState != null) {
-            prefs.setUsername(authState.getUsername());
-            prefs.setAccountName(authState.getAccountName());
-            prefs.setDepartmentName(authState.getDepartmentName());
+            prefs.setUserIdNum(authState.getUsername());
+            prefs.setPathDescription(authState.getAccountName());
+            prefs.setPathDepartment(authState.getDepartmentName());
             prefs.setUserId(authState.getUserId());
-            prefs.setDepartmentId(authState.getDepartmentId());
-            prefs.setNursingClinicalSkillsAccess(authState.hasNursingClinicalSkillsAccess());
-            prefs.setGermanContentAvailable(authState.isGermanContentAvailable());
-            prefs.setBrazilianContentAvailable(authState.isBrazilianContentAvailable());
-            prefs.setRegGuest(authState.isRegGuest());
-            prefs.setIp(authState.getIp());
-            prefs.setOfferingsUser(authState.isOfferingsUser());
+            prefs.setOrgId(authState.getDepartmentId());
+            prefs.setViewNursingSkills(authState.hasNursingClinicalSkillsAccess());
+            prefs.setViewGermanContent(authState.isGermanContentAvailable());
+            prefs.setViewBrazilContent(authState.isBrazilianContentAvailable());
+            prefs.setRegGuestUser(authState.isRegGuest());
+            prefs.setIpAddress(authState.getIp());
+            prefs.setCkOfferingsUser(authState.isOfferingsUser());
             // An empty feature id list is stored as null, not as an empty set. The copy keeps
             // later changes to the state's list out of preferences.
             prefs.setFeatureIds(
@@ -285,7 +285,7 @@ public class SharedPrefsSettings implements AppSettings {
 
     @Override
     public void setSessionId(String sessionId) {
-        prefs.setSessionId(sessionId);
+        prefs.setPersona(sessionId);
     }
 
     @Override
@@ -330,7 +330,7 @@ public class SharedPrefsSettings implements AppSettings {
         // TextUtils.isEmpty covers both null and "", so either falls back to the product's
         // default.
         if (TextUtils.isEmpty(persona)) {
-            return DefaultUrls.getDefaultUrl(getProduct());
+            return DefaultUrls.getUserType(getProduct());
         } else {
             return persona;
         }
