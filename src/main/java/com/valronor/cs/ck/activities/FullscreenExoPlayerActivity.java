@@ -53,7 +53,7 @@ public class FullscreenExoPlayerActivity extends BaseActivity {
         return R.layout.activity_fullscreen_exo_player;
     }
 
-    public void setProgressVisible(boolean visible) {
+    public void showProgress(boolean visible) {
         mProgress.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -103,7 +103,7 @@ public class FullscreenExoPlayerActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         player.setPlayWhenReady(true);
-        setProgressVisible(true);
+        showProgress(true);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class FullscreenExoPlayerActivity extends BaseActivity {
                         // The wheel is hidden and the start event sent only on the first ready
                         // state, while the end state reports on every pass.
                         if (!readyReported) {
-                            setProgressVisible(false);
+                            showProgress(false);
                             AdobeTracker.trackVideoStart(videoId, getScreenName());
                         }
                         readyReported = true;

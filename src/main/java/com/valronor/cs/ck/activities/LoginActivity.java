@@ -284,7 +284,7 @@ public class LoginActivity extends
     }
 
     @Override
-    public void setProgressVisible(boolean visible) {
+    public void showProgress(boolean visible) {
         mProgress.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -317,7 +317,7 @@ public class LoginActivity extends
                     shibbolethAuthenticated = true;
                     // The form is locked and progress shown before the auth is submitted, so a
                     // second login cannot start meanwhile.
-                    setProgressVisible(true);
+                    showProgress(true);
                     setDownloading(false);
                     setOffline(false);
                     // On RESULT_OK the returned intent must carry SHIBBOLETH_AUTH.

@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import com.valronor.cs.ck.R;
 import com.valronor.cs.ck.preferences.AppPreferences;
 import com.valronor.cs.ck.util.ContentFormatter;
+import com.valronor.cs.ck.util.CookieUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,7 +142,7 @@ public class RoleChoiceActivity extends BaseActivity {
 
     private void endSessionAndFinish() {
         // The session is ended before finish so that it does not outlive this screen.
-        AppPreferences.getInstance(this).endSession();
+        CookieUtils.clearAllSessionData(this);
         finish();
     }
 

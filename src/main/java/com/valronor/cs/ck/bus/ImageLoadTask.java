@@ -42,7 +42,7 @@ public class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
             // replace the returned frame.
             try {
                 retriever.release();
-            } catch (RuntimeException ex) { // Failed to release resources
+            } catch (RuntimeException | java.io.IOException ex) { // Failed to release resources
             }
 
         }
