@@ -41,8 +41,4 @@ public class DrugBrowseResult extends BrowseResult {
         this.itemTitle = itemTitle;
     }
 
-    public void setTradeName(@NonNull List<String> tradeName) {
-        this.tradeName = tradeName;
-    }
-
 }

@@ -41,8 +41,4 @@ public class ProceduresConsultBrowseResult extends BrowseResult {
         this.itemTitle = itemTitle;
     }
 
-    public void setAuth(@NonNull List<String> auth) {
-        this.auth = auth;
-    }
-
 }
