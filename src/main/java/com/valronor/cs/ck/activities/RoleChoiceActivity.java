@@ -9,7 +9,6 @@ import android.view.MenuItem;
 import com.valronor.cs.ck.R;
 import com.valronor.cs.ck.preferences.AppPreferences;
 import com.valronor.cs.ck.util.ContentFormatter;
-import com.valronor.cs.ck.util.CookieUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,8 +140,9 @@ public class RoleChoiceActivity extends BaseActivity {
     }
 
     private void endSessionAndFinish() {
-        // The session is ended before finish so that it does not outlive this screen.
-        CookieUtils.clearAllSessionData(this);
+        // The session (the stored edition, as SharedPrefsSettings.clearSession drops it) is ended
+        // before finish, so the splash asks for the edition again.
+        AppPreferences.getInstance(this).clearSelectedProduct();
         finish();
     }
 

@@ -1,0 +1,100 @@
+package com.valronor.cs.ck.startup;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.valronor.cs.ck.activities.SplashActivity;
+import com.valronor.cs.ck.preferences.AppPreferences;
+import com.valronor.cs.ck.testing.TestApp;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import stubs.server.StubServer;
+
+/** Start-up test helpers: a fresh preference store, the splash launch and the screens it opens. */
+final class Flow {
+    private Flow() {
+    }
+
+    /** The stub server, and a preference store of this test (the app keeps one store for the process). */
+    static StubServer server() {
+        StubServer server = TestApp.server();
+        try {
+            Field instance = AppPreferences.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return server;
+    }
+
+    /** The splash as the launcher starts it; the update check is under way. */
+    static ActivityController<SplashActivity> launchSplash(Intent intent) {
+        return Robolectric.buildActivity(SplashActivity.class, intent).setup();
+    }
+
+    static ActivityController<SplashActivity> launchSplash() {
+        return launchSplash(new Intent(TestApp.context(), SplashActivity.class));
+    }
+
+    /** Runs the main looper until the condition holds (the update check answers on another thread). */
+    static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 300; i++) {
+            TestApp.idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /** The next activity that the given one starts, waiting for it. */
+    static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertNotNull("an activity is started", next[0]);
+        return next[0];
+    }
+
+    /** A tap; the main looper then runs what the tap posted (the buttons ignore a second tap until it has). */
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        TestApp.idle();
+    }
+
+    /** Builds and shows the activity that the intent names, as the system would. */
+    static <T extends Activity> ActivityController<T> open(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            TestApp.idle();
+            return controller;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Back on the splash after the screen that it opened has closed. */
+    static void returnTo(ActivityController<? extends Activity> splash) {
+        splash.pause().stop().restart().start().resume();
+        TestApp.idle();
+    }
+
+    static String className(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+}
