@@ -1,9 +1,10 @@
 // Stand-in for the unserved Firebase Remote Config library
 // (com.google.firebase.remoteconfig.FirebaseRemoteConfig). It keeps the defaults it is given
 // (setDefaults(xml resource) parses a <defaultsMap> of <entry><key/><value/></entry> with the
-// application context's XmlResourceParser) and hands back their values and keys. There is no
-// server: fetch() completes successfully at once with nothing new, so activateFetched() changes
-// nothing and values come from the defaults.
+// application context's XmlResourceParser) and hands back their values and keys. The console
+// stands in setServerValues (a test's hook, empty unless set): fetch() completes successfully at
+// once with those values, activateFetched() makes them the active ones, and otherwise values come
+// from the defaults. Like the real library, each application process has its own instance.
 package com.google.firebase.remoteconfig;
 
 import android.content.Context;
@@ -31,8 +32,10 @@ public class FirebaseRemoteConfig {
     public static final int VALUE_SOURCE_REMOTE = 2;
 
     private static FirebaseRemoteConfig instance;
+    private static final Map<String, String> serverValues = new HashMap<>();
 
     private final Map<String, String> defaults = new HashMap<>();
+    private final Map<String, String> fetched = new HashMap<>();
     private final Map<String, String> activated = new HashMap<>();
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
     private Context context;
@@ -42,10 +45,19 @@ public class FirebaseRemoteConfig {
     }
 
     public static synchronized FirebaseRemoteConfig getInstance() {
-        if (instance == null) {
-            instance = new FirebaseRemoteConfig(currentApplication());
+        Context application = currentApplication();
+        if (instance == null || (application != null && instance.context != application)) {
+            instance = new FirebaseRemoteConfig(application);
         }
         return instance;
+    }
+
+    /** Test hook standing for the console: the values that the next fetch brings (null clears). */
+    public static synchronized void setServerValues(Map<String, String> values) {
+        serverValues.clear();
+        if (values != null) {
+            serverValues.putAll(values);
+        }
     }
 
     /** The running Application, found the way the real library's ContentProvider would get it. */
@@ -115,18 +127,29 @@ public class FirebaseRemoteConfig {
         defaults.putAll(parsed);
     }
 
-    /** Completes successfully at once; there is nothing new to fetch. */
+    /** Completes successfully at once with the values of setServerValues. */
     public Task<Void> fetch(long cacheExpirationSeconds) {
+        synchronized (FirebaseRemoteConfig.class) {
+            synchronized (this) {
+                fetched.clear();
+                fetched.putAll(serverValues);
+            }
+        }
         return Tasks.forResult(null);
     }
 
     public Task<Void> fetch() {
-        return Tasks.forResult(null);
+        return fetch(0L);
     }
 
-    /** Returns whether fetched values were activated; a fetch here never brings any. */
+    /** Makes the fetched values the active ones; false when the fetch brought none. */
     public synchronized boolean activateFetched() {
-        return false;
+        if (fetched.isEmpty()) {
+            return false;
+        }
+        activated.putAll(fetched);
+        fetched.clear();
+        return true;
     }
 
     public synchronized FirebaseRemoteConfigValue getValue(String key) {

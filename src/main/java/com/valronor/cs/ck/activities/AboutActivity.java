@@ -111,7 +111,8 @@ public class AboutActivity extends BaseActivity
                 AnalyticsTracker.trackEventByResource(R.string.ga_category_social_networks, R.string.ga_action_linked,
                     getString(R.string.ga_label_rate_app));
                 String appPackageName = getPackageName();
-                intent = new Intent(Intent.ACTION_VIEW, PackageHelper.isAppInstalled(this, appPackageName) ?
+                // The store app's address when the store app is installed, else its web page.
+                intent = new Intent(Intent.ACTION_VIEW, PackageHelper.isAppInstalled(this, "com.android.vending") ?
                     Uri.parse("market://details?id=" + appPackageName) :
                     Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
                 break;

@@ -36,11 +36,12 @@ public class ToolsWebviewActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         // Both extras come from newIntent. url is a path relative to the CookieUtils base URL, and
-        // both are null if the extras are missing.
+        // both are null if the extras are missing. They are read before super.onCreate, which
+        // tracks the page under getScreenName and so needs the title.
         url = getIntent().getStringExtra("TOOLS_URL");
         title = getIntent().getStringExtra("TOOLS_TITLE");
+        super.onCreate(savedInstanceState);
         loadPage();
     }
 

@@ -53,6 +53,9 @@ public class DebugPreferencesActivity extends AppCompatPreferenceActivity {
                         // If the value of the preference actually changed
                         if (debugPreferencesEnabled != (Boolean) newValue) {
                             debugPreferencesEnabled = !debugPreferencesEnabled;
+                            // onCreate reads the flag from storage, which is written only after
+                            // this listener returns, so it is stored here first.
+                            PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean(key, debugPreferencesEnabled).commit();
                             onCreate(null);
                         }
                         // Returning true lets the new value be stored.
