@@ -19,7 +19,7 @@ import java.util.Set;
 /**
  * Answers with the AuthState document the app reads (snake_case keys: status, session_id,
  * remember_me_token, path_choices [{id, name}], text_zones [{name, value}], fences, feature_ids,
- * usage_path_info ...). Status is LOGGED_IN, PATH_CHOICE (a user with several paths and none chosen)
+ * usage_path_info "(account|TYPE,...)" ...). Status is LOGGED_IN, PATH_CHOICE (a user with several paths and none chosen)
  * or FAILED (HTTP 200 with {"status":"FAILED","code":1000,"message":...} for a wrong user name or
  * password, or an unknown identity provider). The JSESSIONID cookie is set at sign-in.
  */
@@ -161,12 +161,13 @@ final class Auth {
         return obj("status", "FAILED", "code", 1000, "message", message, "fences", List.of(), "path_choices", List.of());
     }
 
+    /** An institution's anonymous user; with "paths", the user's path choice tells ANON_SHIBBOLETH per path. */
     private Data.User anonymousUser(JsonObject idp, String product) {
         return anonymous.computeIfAbsent(idp.get("providerId").getAsString(), id -> new Data.User(obj(
                 "username", "shib:" + id, "password", State.random(8), "user_id", "ANON-" + Math.abs(id.hashCode()),
                 "products", product == null ? List.of() : List.of(product), "personas", List.of(),
-                "usage_path_info", "ANON_SHIBBOLETH", "account_name", s(idp, "name"),
-                "allowed_registration_type", s(idp, "allowed_registration_type")), true));
+                "usage_path_info", idp.has("paths") ? null : "(" + id + "|ANON_SHIBBOLETH)", "account_name", s(idp, "name"),
+                "allowed_registration_type", s(idp, "allowed_registration_type"), "paths", idp.get("paths")), true));
     }
 
     private JsonObject authState(Ex ex, State.Session s, boolean listPaths) {

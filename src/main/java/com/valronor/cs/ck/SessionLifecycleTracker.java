@@ -6,8 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.valronor.cs.ck.activities.AccountAccessActivity;
 import com.valronor.cs.ck.activities.AlternativeLoginActivity;
+import com.valronor.cs.ck.activities.ContactUsActivity;
 import com.valronor.cs.ck.activities.EditionChoiceActivity;
+import com.valronor.cs.ck.activities.ForgotPasswordActivity;
 import com.valronor.cs.ck.activities.LoginActivity;
 import com.valronor.cs.ck.activities.PathChoiceActivity;
 import com.valronor.cs.ck.activities.RoleChoiceActivity;
@@ -90,10 +93,13 @@ class SessionLifecycleTracker implements Application.ActivityLifecycleCallbacks,
     @Override
     public void onActivityStarted(Activity activity)
     {
-        // Only one timer exists at a time, and it never starts on the splash, choice, login or
-        // what's-new screens.
+        // Only one timer exists at a time, and it never starts on the splash, choice, login (with
+        // the help pages it opens before sign-in) or what's-new screens.
         if (sessionTimer == null
             && !(activity instanceof SplashActivity)
+            && !(activity instanceof ForgotPasswordActivity)
+            && !(activity instanceof AccountAccessActivity)
+            && !(activity instanceof ContactUsActivity)
             && !(activity instanceof EditionChoiceActivity)
             && !(activity instanceof RoleChoiceActivity)
             && !(activity instanceof PathChoiceActivity)

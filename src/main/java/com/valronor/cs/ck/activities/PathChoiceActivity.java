@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import com.valronor.cs.ck.R;
 import com.valronor.cs.ck.fragments.PathChoiceFragment;
-import com.valronor.cs.ck.util.CookieUtils;
 
 /**
  * A pass-through screen. onCreate opens the default path straight away.
@@ -44,13 +43,11 @@ public class PathChoiceActivity extends BaseActivity {
     }
 
     /**
-     * Sign-in through the chosen institution is blocked: the session is dropped and the user goes
-     * back to the login screen.
+     * Sign-in through the chosen institution is blocked: the user is logged out, as the login
+     * screen's blocked dialog does.
      */
     public void onLoginBlocked() {
-        CookieUtils.clearAllSessionData(this);
-        startActivity(LoginActivity.createIntent(this, false, false));
-        finish();
+        logoutUser();
     }
 
     @Override
