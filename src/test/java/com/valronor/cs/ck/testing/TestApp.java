@@ -14,6 +14,10 @@ import com.valronor.cs.ck.session.SharedPrefsSettings;
 import com.valronor.cs.ck.util.CookieUtils;
 import com.valronor.cs.ck.util.DefaultUrls;
 
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.RuntimeEnvironment;
 
 import rx.plugins.RxJavaHooks;
@@ -41,8 +45,30 @@ public final class TestApp {
             System.setProperty("medref.base_url", server.baseUrl());
         }
         server.reset();
+        forgetProcessState();
         RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
         return server;
+    }
+
+    /**
+     * What a new process would not carry over from an earlier test: the app's one preference
+     * store, and ButterKnife's tap guard, which a tap leaves closed until the main looper runs
+     * (a looper that the end of a test throws away).
+     */
+    private static void forgetProcessState() {
+        try {
+            Field instance = AppPreferences.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+            if (Looper.getMainLooper() != null) {
+                // The guard's class takes the main looper when it is first loaded.
+                Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+                enabled.setAccessible(true);
+                enabled.setBoolean(null, true);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static Context context() {
