@@ -27,7 +27,7 @@ final class Search {
 
     /** Months covered by the pubdate facet values (6M, 12M ...). */
     private static final int[] PUBDATE_MONTHS = {6, 12, 24, 60};
-    private static final List<String> TOPIC_TYPES = List.of("CLINICAL_OVERVIEW", "DRUG_MONOGRAPH", "BOOK", "JOURNAL");
+    private static final List<String> TOPIC_TYPES = List.of("CLINICAL_OVERVIEW", "DRUG_MONOGRAPH", "BOOK", "JOURNAL", "MEDICAL_PROCEDURE");
     private final StubServer server;
 
     Search(StubServer server) {
@@ -39,7 +39,7 @@ final class Search {
      * summary, sections); relevance weighs title hits highest, sortby=pubdate sorts newest first.
      * facetquery values ("+contenttype:BK", "subjmain:\"Cardiology\"", "pubdate:12M") are ANDed across
      * fields and ORed within one; facet counts ignore the facet's own field. sections (default
-     * results,facets) selects results, facets, topicpages, bestbets and didyoumean. The fields
+     * results,facets) selects results, facets, topicpages, bestbets, didyoumean, resultsanalysis and disambiguations. The fields
      * parameter is accepted but every known field is returned.
      */
     void search(Ex ex) throws Exception {
@@ -80,9 +80,12 @@ final class Search {
         if (sections.contains("facets")) out.add("facets", facets(matched, filters));
         if (sections.contains("topicpages")) Data.put(out, "topicpages", topic(q, base));
         if (sections.contains("bestbets")) out.add("bestbets", bestbets(tokens, base));
-        if (sections.contains("didyoumean") && results.isEmpty() && !tokens.isEmpty()) {
-            String fixed = spelling(tokens, base);
-            if (fixed != null) out.add("didyoumean", obj("message", "spelling", "suggestion", List.of(fixed)));
+        if (sections.contains("resultsanalysis")) Data.put(out, "resultsanalysis", refinements(q, base));
+        if (sections.contains("disambiguations")) Data.put(out, "disambiguations", disambiguations(tokens, base));
+        if (sections.contains("didyoumean")) {
+            // always present (the app reads it whenever disambiguations come); empty without a suggestion
+            String fixed = results.isEmpty() && !tokens.isEmpty() ? spelling(tokens, base) : null;
+            out.add("didyoumean", fixed != null ? obj("message", "spelling", "suggestion", List.of(fixed)) : new JsonObject());
         }
         ex.ok(out);
     }
@@ -293,7 +296,7 @@ final class Search {
         return o;
     }
 
-    /** A topic page when the query names a clinical overview, drug, book chapter or article (title or alias). */
+    /** A topic page when the query names a clinical overview, drug, book chapter, article or procedure (title or alias). */
     private JsonObject topic(String q, List<Data.Item> base) {
         String norm = String.join(" ", Data.tokens(q));
         if (norm.isEmpty()) return null;
@@ -316,6 +319,40 @@ final class Search {
                 "srctype", it.code, "sectionid", first, "scrollsectionid", first, "srccopyright", it.copyright(),
                 "srceditor", it.str("editor"), "chapternum", it.str("chapter"),
                 "chaptertitle", it.type.equals("BOOK") ? it.title : null, "toc", toc);
+    }
+
+    /**
+     * resultsanalysis when the query names an item (title or alias): {"refinements":{"query":{"concept"},
+     * "relationship":"related","relations":[{"concept": section title, lower case}..]}}.
+     */
+    private static JsonObject refinements(String q, List<Data.Item> base) {
+        String norm = String.join(" ", Data.tokens(q));
+        if (norm.isEmpty()) return null;
+        for (Data.Item it : base) {
+            boolean hit = String.join(" ", Data.tokens(it.title)).equals(norm);
+            for (String a : it.aliases) hit |= String.join(" ", Data.tokens(a)).equals(norm);
+            if (!hit || it.sections.isEmpty()) continue;
+            JsonArray relations = new JsonArray();
+            for (Data.Sec sec : it.sections) relations.add(obj("concept", sec.title().toLowerCase(Locale.ROOT)));
+            return obj("refinements", obj("query", obj("concept", norm), "relationship", "related", "relations", relations));
+        }
+        return null;
+    }
+
+    /**
+     * disambiguations for query words that are a one-word alias (an abbreviation) of items:
+     * {"queryDisambiguations":[{"query": word, "disambiguations": [item titles, lower case]}]}.
+     */
+    private static JsonObject disambiguations(List<String> tokens, List<Data.Item> base) {
+        JsonArray out = new JsonArray();
+        for (String t : tokens) {
+            Set<String> titles = new LinkedHashSet<>();
+            for (Data.Item it : base) {
+                for (String a : it.aliases) if (a.equalsIgnoreCase(t)) titles.add(it.title.toLowerCase(Locale.ROOT));
+            }
+            if (!titles.isEmpty()) out.add(obj("query", t, "disambiguations", new ArrayList<>(titles)));
+        }
+        return out.size() == 0 ? null : obj("queryDisambiguations", out);
     }
 
     /** Books and journals whose source title holds every query term, one per source (max 3). */

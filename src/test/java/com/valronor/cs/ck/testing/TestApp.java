@@ -42,8 +42,10 @@ public final class TestApp {
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("medref.base_url", server.baseUrl());
         }
+        // Set on every call: each Robolectric sandbox (another graphics mode or config) loads its
+        // own TestApp and server, and the property is shared by the whole JVM.
+        System.setProperty("medref.base_url", server.baseUrl());
         server.reset();
         forgetProcessState();
         RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
