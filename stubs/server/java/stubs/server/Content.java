@@ -25,6 +25,8 @@ final class Content {
     private Data.Item item(String eid) {
         if (eid == null) throw new Ex.Fail(400, "Missing eid");
         Data.Item it = server.data.item(eid);
+        // The app opens a related clinical overview as "67-s2.0-" + its id.
+        if (it == null && eid.startsWith("67-s2.0-")) it = server.data.item("67-" + eid.substring(8));
         if (it == null) throw new Ex.Fail(404, "Content not found: " + eid);
         return it;
     }
@@ -125,17 +127,22 @@ final class Content {
         }
         JsonArray refs = new JsonArray();
         if (ex.boolParam("references", true) && it.raw.has("references")) {
+            // The app numbers references by id (1, 2, ..), finds an entry's reference by href ==
+            // its data-refid, and opens "pubmed" and "url" types as cross-references.
             for (var e : it.raw.getAsJsonArray("references")) {
                 JsonObject r = e.getAsJsonObject();
-                refs.add(obj("id", s(r, "id"), "type", s(r, "type"), "pubmedId", s(r, "pubmedId"),
-                        "href", "#" + s(r, "id"), "text", s(r, "text")));
+                refs.add(obj("id", String.valueOf(refs.size() + 1), "type", s(r, "pubmedId") != null ? "pubmed" : s(r, "type"),
+                        "pubmedId", s(r, "pubmedId"), "href", s(r, "id"), "text", s(r, "text")));
             }
         }
         JsonArray related = new JsonArray();
         if (it.raw.has("related")) {
             for (var e : it.raw.getAsJsonArray("related")) {
                 JsonObject r = e.getAsJsonObject();
-                related.add(obj("type", s(r, "type"), "title", s(r, "title"), "id", s(r, "id"), "pin", s(r, "id")));
+                // A related clinical overview is type "ACO" with its id after "67-" (the app adds "67-s2.0-").
+                boolean aco = "CLINICAL_OVERVIEW".equals(s(r, "type"));
+                related.add(obj("type", aco ? "ACO" : s(r, "type"), "title", s(r, "title"),
+                        "id", aco ? s(r, "id").substring(3) : s(r, "id"), "pin", s(r, "id")));
             }
         }
         JsonArray tabs = new JsonArray();
@@ -144,6 +151,7 @@ final class Content {
             for (Data.Sub x : sec.subs()) sub.add(obj("text", x.title(), "id", x.id(), "level", 2));
             tabs.add(obj("text", sec.title(), "id", sec.id(), "level", 1, "subNavData", sub));
         }
+        if (!refs.isEmpty()) tabs.add(obj("text", "References", "id", "references", "level", 1, "subNavData", List.of()));
         String first = it.str("pubdate");
         String last = or(it.str("revised"), first);
         JsonObject meta = obj("title", it.title, "eid", it.eid, "language", it.lang, "copyright", it.copyright(),
@@ -283,7 +291,12 @@ final class Content {
 
     /** GET service/content/imageByEntitlement/{id}?thumbnail: {authenticatedStoreUrl, eid, hubEid}. */
     void imageUrl(Ex ex) throws Exception {
-        Data.Item it = item(ex.group(1));
+        // A clinical overview image is asked for as "{overview eid}-{image id}-annotated".
+        String id = ex.group(1);
+        for (Data.Item co : server.data.items) {
+            if (id.startsWith(co.eid + "-") && id.endsWith("-annotated")) id = id.substring(co.eid.length() + 1, id.length() - 10);
+        }
+        Data.Item it = item(id);
         ex.ok(obj("authenticatedStoreUrl", imageUrl(it.eid, ex.boolParam("thumbnail", false)), "eid", it.eid,
                 "hubEid", or(it.hubEid, it.eid)));
     }

@@ -44,8 +44,8 @@ public class PrintWebViewClient extends WebViewClient  {
     public void onPageFinished(final WebView view, final String url) {
         super.onPageFinished(view, url);
 
-        // Only start printing for pages without the "?printContent" marker and when not suppressed.
-        if (!url.contains("?printContent") && !suppressPrint) {
+        // Only start printing for the print form ("?printContent", as startPrint loads it) and when not suppressed.
+        if (url.contains("?printContent") && !suppressPrint) {
 
             // The job title is the app name, a space, then the print-document string, e.g. "App
             // Print document".

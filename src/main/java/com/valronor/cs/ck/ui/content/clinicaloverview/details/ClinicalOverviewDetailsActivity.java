@@ -15,6 +15,7 @@ import com.valronor.cs.ck.ClinicalKeyApp;
 import com.valronor.cs.ck.R;
 import com.valronor.cs.ck.activities.MultiMediaActivity;
 import com.valronor.cs.ck.data.content.entities.clinicaloverview.ClinicalOverviewModel;
+import com.valronor.cs.ck.data.utils.CollectionUtils;
 import com.valronor.cs.ck.data.content.entities.clinicaloverview.EntryViewModel;
 import com.valronor.cs.ck.data.content.entities.clinicaloverview.References;
 import com.valronor.cs.ck.data.content.entities.clinicaloverview.RelatedDocuments;
@@ -110,14 +111,16 @@ public class ClinicalOverviewDetailsActivity extends ClinicalOverviewBaseActivit
 
                         int positon = getIntent().getExtras().getInt(EXTRA_SUBSECTION_POSITION);
 
-                        // Each preceding subsection takes its entries plus one header row
+                        // Each preceding subsection takes its entries plus one header row and,
+                        // when it has images, the image row that DetailsController adds.
                         int scrollPosition = 0;
                         // A position of 0 or less stays at the top. For entry counts 3 and 5 and
-                        // position 2, the target is (3+1)+(5+1)=10. The loop stops at the
+                        // position 2 without images, the target is (3+1)+(5+1)=10. The loop stops at the
                         // subsection count, so larger positions end after the last subsection.
                         if (positon >= 1) {
                             for (int i = 0; i < section.subsections.size() && i < positon; i++) {
-                                scrollPosition += section.subsections.get(i).entries.size() + 1;
+                                scrollPosition += section.subsections.get(i).entries.size() + 1
+                                        + (CollectionUtils.isNotEmpty(section.subsections.get(i).subsectionImages) ? 1 : 0);
                             }
                         }
 
@@ -194,10 +197,12 @@ public class ClinicalOverviewDetailsActivity extends ClinicalOverviewBaseActivit
         // that section. Dialog copies have the flag cleared and take the else branch instead.
         if (referenceModel.showViewInArticle) {
             for (Section section : overviewModel.content.sections) {
-                // Position restarts at 1 for each section and counts entries across all its
-                // subsections. If nothing matches, the current view stays as it is.
-                int position = 1;
+                // Position restarts for each section and counts the rows across all its
+                // subsections: header, image row and entries. If nothing matches, the current
+                // view stays as it is.
+                int position = 0;
                 for (Subsection subsection : section.subsections) {
+                    position += 1 + (CollectionUtils.isNotEmpty(subsection.subsectionImages) ? 1 : 0);
                     for (EntryViewModel entryViewModel : subsection.entries) {
                         for (EntryViewModel subentry : entryViewModel.subentrys) {
                             if (referenceModel.href.equals(subentry.attrs.dataRefId)) {
