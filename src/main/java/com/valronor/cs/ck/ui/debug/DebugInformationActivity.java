@@ -89,7 +89,7 @@ public class DebugInformationActivity extends MainActivity {
 
     @Override
     protected int getSelectedNavItemId() {
-        return R.id.navigation_drawer_items_textView_debug;
+        return R.id.navigation_drawer_items_list_linearLayout_debug;
     }
 
     @Override
