@@ -98,11 +98,14 @@ public class ToolbarSearchTest {
         return out;
     }
 
-    static void type(Activity activity, String text) throws InterruptedException {
+    static void type(Activity activity, String text, String suggestion) throws InterruptedException {
         ((EditText) activity.findViewById(R.id.searchTextView)).setText(text);
-        // the suggestions wait for 250 ms of quiet typing
-        Thread.sleep(600);
-        TestApp.idle();
+        // the suggestions wait for 250 ms of quiet typing, then come from the server
+        Thread.sleep(300);
+        for (int i = 0; i < 100 && !rows(suggestions(activity)).contains(suggestion); i++) {
+            Thread.sleep(50);
+            TestApp.idle();
+        }
     }
 
     @Test
@@ -116,7 +119,7 @@ public class ToolbarSearchTest {
         assertEquals(View.VISIBLE, suggestions(search).getVisibility());
         assertEquals(Arrays.asList("query 8", "query 7", "query 6", "query 5", "query 4", "query 3"), rows(suggestions(search)));
 
-        type(search, "hea");
+        type(search, "hea", "Heart Failure");
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET service/autosuggest") && r.contains("query=hea")));
         assertTrue(rows(suggestions(search)).contains("Heart Failure"));
 
@@ -141,7 +144,7 @@ public class ToolbarSearchTest {
     @Test
     public void aSuggestionArrowPutsItInTheBoxWithoutSearching() throws Exception {
         SearchActivity search = openSearchFromHome();
-        type(search, "furo");
+        type(search, "furo", "Furosemide");
         ListView list = suggestions(search);
         View row = list.getAdapter().getView(0, null, list);
         row.findViewById(R.id.arrow_icon).performClick();
