@@ -10,8 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,23 +52,10 @@ public class AppStartTest {
 
         View root = activity.getWindow().getDecorView();
         System.out.println("Activity: " + activity.getClass().getName());
-        printTexts(root);
+        for (String text : TestApp.texts(root)) {
+            System.out.println("  text: " + text);
+        }
         saveScreenshot(root, new File("target/start-screen.png"));
-    }
-
-    private static void printTexts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("  text: " + ((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                printTexts(group.getChildAt(i));
-            }
-        }
     }
 
     private static void saveScreenshot(View root, File file) throws Exception {

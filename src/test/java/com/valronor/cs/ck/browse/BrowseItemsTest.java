@@ -54,7 +54,7 @@ public class BrowseItemsTest {
         assertNotNull(server.lastBody("service/browse/v2/multimedia"));
         // Multimedia has no title box and no A-Z filter.
         assertEquals(android.view.View.GONE, activity.findViewById(R.id.search_header).getVisibility());
-        assertEquals(List.of("contenttype", "subjmain"), Screens.texts(BrowseResultsTest.filterList(activity)));
+        assertEquals(List.of("contenttype", "subjmain"), TestApp.texts(BrowseResultsTest.filterList(activity)));
         Intent next = tap(activity, "Chest radiograph showing cardiomegaly");
         assertEquals(MultiMediaActivity.class.getName(), next.getComponent().getClassName());
         MultimediaBrowseResult item = (MultimediaBrowseResult) next.getSerializableExtra("MULTIMEDIA_OBJECT");
@@ -128,13 +128,14 @@ public class BrowseItemsTest {
 
     @Test
     public void nursingTypeSendsItsContentTypeToTheNursingBrowse() {
-        Screens.signInNurse("PATH-NC");
+        TestApp.signInNurse();
+        TestApp.choosePath("PATH-NC");
         BrowseResultsActivity activity = BrowseResultsTest.openResults("Clinical skills");
         assertEquals(List.of("POST service/browse/v2/nursing"), BrowseResultsTest.browseRequests(server));
         assertTrue(server.lastBody("service/browse/v2/nursing").contains("\"contentType\":\"NURSING_SKILLS\""));
         assertEquals(List.of("Administering a nebulized medication", "Contact hours: 0.75. Pharmacology credits: 0.25",
             "Measuring blood pressure", "Contact hours: 0.5. Pharmacology credits: 0"),
-            Screens.texts(BrowseResultsTest.results(activity)));
+            TestApp.texts(BrowseResultsTest.results(activity)));
 
         Intent next = tap(activity, "Measuring blood pressure");
         assertEquals(server.baseUrl() + "nursing/#!/content/63-ns-0001", next.getStringExtra("EXTRA_CONTENT_URL"));
@@ -148,6 +149,6 @@ public class BrowseItemsTest {
         BrowseResultsActivity activity = BrowseResultsTest.openResults("EMC");
         assertEquals(List.of("GET service/browse/v2/emcArticles?start=0&rows=20&onlyEntitled=true"),
             BrowseResultsTest.browseRequests(server));
-        assertEquals(List.of("Traité de Cardiologie"), Screens.texts(BrowseResultsTest.results(activity)));
+        assertEquals(List.of("Traité de Cardiologie"), TestApp.texts(BrowseResultsTest.results(activity)));
     }
 }

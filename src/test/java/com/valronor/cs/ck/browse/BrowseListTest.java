@@ -46,7 +46,7 @@ public class BrowseListTest {
         RecyclerView list = browse.findViewById(R.id.browse_list_recyclerview);
 
         assertEquals(Arrays.asList("Books", "Journals", "Drug monographs", "Clinical Overview", "Guidelines",
-            "Procedures consult", "Patient education", "Multimedia"), Screens.texts(list));
+            "Procedures consult", "Patient education", "Multimedia"), TestApp.texts(list));
 
         Screens.find(list, "Journals").performClick();
         Intent next = shadowOf(browse).getNextStartedActivity();
@@ -56,17 +56,18 @@ public class BrowseListTest {
 
     @Test
     public void nursingListsNursingTypesAndDropsClinicalSkillsWithoutItsTextZone() {
-        Screens.signInNurse("PATH-NC");
+        TestApp.signInNurse();
+        TestApp.choosePath("PATH-NC");
         RecyclerView list = openBrowseList().findViewById(R.id.browse_list_recyclerview);
         // nurse.baker has the nursing skills text zone: clinical skills stay.
         assertEquals(Arrays.asList("Books", "Journals", "Drug monographs", "Clinical Overview", "Patient education",
             "Procedures consult", "Clinical skills", "Nursing scales", "Nursing monographs", "Clinical updates",
-            "Core measures", "Practice guidelines", "Labs", "Multimedia"), Screens.texts(list));
+            "Core measures", "Practice guidelines", "Labs", "Multimedia"), TestApp.texts(list));
 
         // The same product for a user without that text zone (what saveAuthState stores for one).
         AppPreferences.getInstance(TestApp.context()).setViewNursingSkills(false);
         list = openBrowseList().findViewById(R.id.browse_list_recyclerview);
-        assertFalse(Screens.texts(list).contains("Clinical skills"));
+        assertFalse(TestApp.texts(list).contains("Clinical skills"));
         assertEquals(13, list.getAdapter().getItemCount());
     }
 
@@ -77,7 +78,7 @@ public class BrowseListTest {
         new SharedPrefsSettings(TestApp.context()).setOfflineLocale("CK_AU");
         BrowseListActivity browse = openBrowseList();
         RecyclerView list = browse.findViewById(R.id.browse_list_recyclerview);
-        assertTrue(Screens.texts(list).contains("AMH guides"));
+        assertTrue(TestApp.texts(list).contains("AMH guides"));
 
         Screens.find(list, "AMH guides").performClick();
         Intent next = shadowOf(browse).getNextStartedActivity();

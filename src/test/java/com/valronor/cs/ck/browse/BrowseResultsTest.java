@@ -64,7 +64,7 @@ public class BrowseResultsTest {
         assertEquals(2, browseRequests(server).size());
         assertTrue(server.lastBody("service/browse/v2/main").contains("\"contentType\":\"BOOK\""));
         RecyclerView list = results(activity);
-        assertEquals(List.of("Pediatric Practice", "Textbook of Cardiology"), Screens.texts(list));
+        assertEquals(List.of("Pediatric Practice", "Textbook of Cardiology"), TestApp.texts(list));
         assertNotNull(Screens.find(activity.getWindow().getDecorView(), "English (2)"));
         assertNotNull(Screens.find(activity.getWindow().getDecorView(), "German (1)"));
 
@@ -78,23 +78,7 @@ public class BrowseResultsTest {
 
     static RecyclerView filterList(BrowseResultsActivity activity) {
         // The panel's list drops its id (FilterComponent.init), so it is found by its type.
-        return firstList(activity.findViewById(R.id.filters_recyclerview));
-    }
-
-    private static RecyclerView firstList(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                RecyclerView found = firstList(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return TestApp.find(activity.findViewById(R.id.filters_recyclerview), RecyclerView.class, null);
     }
 
     static View row(RecyclerView panel, String name) {
@@ -106,11 +90,11 @@ public class BrowseResultsTest {
         TestApp.signInPhysician();
         BrowseResultsActivity activity = openResults("Books");
         RecyclerView panel = filterList(activity);
-        assertEquals(List.of("A-Z", "contenttype", "subjmain"), Screens.texts(panel));
+        assertEquals(List.of("A-Z", "contenttype", "subjmain"), TestApp.texts(panel));
 
         Screens.find(panel, "A-Z").performClick();
         Screens.layout(activity);
-        List<String> letters = Screens.texts(panel);
+        List<String> letters = TestApp.texts(panel);
         // Counts of the English books: one P, one T; the other letters show no count.
         assertEquals(List.of("O", "P", "1", "Q", "R", "S", "T", "1", "U"), letters.subList(14, 23));
 
@@ -119,16 +103,16 @@ public class BrowseResultsTest {
         Screens.layout(activity);
         assertEquals(before + 2, browseRequests(server).size());
         assertTrue(server.lastBody("service/browse/v2/main").contains("\"firstChar\":\"T\""));
-        assertEquals(List.of("Textbook of Cardiology"), Screens.texts(results(activity)));
+        assertEquals(List.of("Textbook of Cardiology"), TestApp.texts(results(activity)));
 
         // The chosen letter shows X; a second tap clears the letter.
         Screens.find(panel, "A-Z").performClick();
         Screens.layout(activity);
-        assertEquals(List.of("T", "X"), Screens.texts(panel).subList(20, 22));
+        assertEquals(List.of("T", "X"), TestApp.texts(panel).subList(20, 22));
         row(panel, "T").performClick();
         Screens.layout(activity);
         assertTrue(server.lastBody("service/browse/v2/main").contains("\"firstChar\":\"\""));
-        assertEquals(List.of("Pediatric Practice", "Textbook of Cardiology"), Screens.texts(results(activity)));
+        assertEquals(List.of("Pediatric Practice", "Textbook of Cardiology"), TestApp.texts(results(activity)));
     }
 
     @Test
@@ -138,21 +122,21 @@ public class BrowseResultsTest {
         RecyclerView panel = filterList(activity);
         Screens.find(panel, "subjmain").performClick();
         Screens.layout(activity);
-        assertEquals(List.of("Cardiology", "1", "Pediatrics", "1", "Pulmonology", "1"), Screens.texts(panel));
+        assertEquals(List.of("Cardiology", "1", "Pediatrics", "1", "Pulmonology", "1"), TestApp.texts(panel));
 
         int before = browseRequests(server).size();
         panel.getChildAt(0).performClick();
         Screens.layout(activity);
         assertEquals(before + 2, browseRequests(server).size());
         assertTrue(server.lastBody("service/browse/v2/main").contains("\"facetQuery\":[\"+subjmain:\\\"Cardiology\\\"\"]"));
-        assertEquals(List.of("Textbook of Cardiology"), Screens.texts(results(activity)));
+        assertEquals(List.of("Textbook of Cardiology"), TestApp.texts(results(activity)));
         assertNotNull(Screens.find(activity.findViewById(R.id.filters_recyclerview), "Filter by: 1"));
 
         // Clear all runs the query again without the facet.
         Screens.find(activity.findViewById(R.id.filters_recyclerview), "Clear all").performClick();
         Screens.layout(activity);
         assertFalse(server.lastBody("service/browse/v2/main").contains("subjmain"));
-        assertEquals(List.of("Pediatric Practice", "Textbook of Cardiology"), Screens.texts(results(activity)));
+        assertEquals(List.of("Pediatric Practice", "Textbook of Cardiology"), TestApp.texts(results(activity)));
     }
 
     @Test
@@ -172,7 +156,7 @@ public class BrowseResultsTest {
         assertEquals(before + 2, browseRequests(server).size());
         assertTrue(server.lastBody("service/browse/v2/main").contains("\"query\":\"cardio\""));
         Screens.layout(activity);
-        assertEquals(List.of("Textbook of Cardiology"), Screens.texts(results(activity)));
+        assertEquals(List.of("Textbook of Cardiology"), TestApp.texts(results(activity)));
 
         // No match: the list gives way to the no-results text.
         title.setText("zzz");
@@ -189,7 +173,7 @@ public class BrowseResultsTest {
         Screens.layout(activity);
         assertEquals("", title.getText().toString());
         assertFalse(server.lastBody("service/browse/v2/main").contains("zzz"));
-        assertEquals(List.of("Pediatric Practice", "Textbook of Cardiology"), Screens.texts(results(activity)));
+        assertEquals(List.of("Pediatric Practice", "Textbook of Cardiology"), TestApp.texts(results(activity)));
     }
 
     @Test
@@ -201,7 +185,7 @@ public class BrowseResultsTest {
         Screens.layout(activity);
         // Both languages were fetched together: the tab shows the German answer without a new request.
         assertEquals(before, browseRequests(server).size());
-        assertEquals(List.of("Lehrbuch der Inneren Medizin"), Screens.texts(results(activity)));
+        assertEquals(List.of("Lehrbuch der Inneren Medizin"), TestApp.texts(results(activity)));
 
         results(activity).getChildAt(0).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -12,13 +12,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valronor.cs.ck.activities.HomeActivity;
-import com.valronor.cs.ck.bus.RetrofitClient;
-import com.valronor.cs.ck.data.auth.LoginApi;
-import com.valronor.cs.ck.data.auth.requests.PathChoiceBody;
-import com.valronor.cs.ck.data.auth.responses.AuthState;
-import com.valronor.cs.ck.session.SharedPrefsSettings;
 import com.valronor.cs.ck.testing.TestApp;
-import com.valronor.cs.ck.util.DefaultUrls;
 
 import org.robolectric.Robolectric;
 
@@ -70,28 +64,6 @@ public final class Screens {
         root.layout(0, 0, 1080, 1920);
     }
 
-    /** The texts of the visible text views under view, in order. */
-    public static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        collect(view, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
-            }
-        }
-    }
-
     /** The visible view under root whose text is text. */
     public static TextView find(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {
@@ -119,17 +91,6 @@ public final class Screens {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    /** nurse.baker signed in, then one of her paths chosen as the path choice screen does. */
-    public static AuthState signInNurse(String pathId) {
-        TestApp.signInNurse();
-        SharedPrefsSettings settings = new SharedPrefsSettings(TestApp.context());
-        AuthState state = RetrofitClient.getInstance().getRetrofit().create(LoginApi.class)
-            .setPathChoice(DefaultUrls.getUserType("CK_US_NURSING"), new PathChoiceBody("CK_US_NURSING", pathId, null))
-            .toBlocking().first();
-        settings.saveAuthState(state);
-        return state;
     }
 
     /**

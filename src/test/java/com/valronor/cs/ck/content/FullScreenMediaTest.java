@@ -45,7 +45,6 @@ public class FullScreenMediaTest {
         server = TestApp.server();
         // The login screen hands the signed-in user to the tracker as well.
         AdobeTracker.setUserData(TestApp.signInPhysician());
-        Ui.clicksReady();
     }
 
     static Intent tapOn(String eid) {

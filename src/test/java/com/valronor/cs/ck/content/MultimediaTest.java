@@ -42,7 +42,6 @@ public class MultimediaTest {
 
     @Before
     public void setUp() throws Exception {
-        Ui.clicksReady();
         server = TestApp.server();
         TestApp.signInPhysician();
     }
@@ -114,7 +113,8 @@ public class MultimediaTest {
 
     @Test
     public void savedNursingSkillVideoUsesTheStaticUrl() {
-        Ui.nurseWithPath("PATH-CH");
+        TestApp.signInNurse();
+        TestApp.choosePath("PATH-CH");
         SavedContentApi api = RetrofitClient.getInstance().getRetrofit().create(SavedContentApi.class);
         CreateSavedContentRequest request = new CreateSavedContentRequest();
         request.setEid("63-ns-0002");

@@ -144,7 +144,7 @@ public class PrintAndPdfTest {
         View snackbar = player.findViewById(com.google.android.material.R.id.snackbar_text).getParent() instanceof View
             ? (View) player.findViewById(com.google.android.material.R.id.snackbar_text).getParent() : null;
         assertEquals("[" + player.getString(R.string.nativeshare_pdf_download_success) + ", " + player.getString(R.string.generic_open) + "]",
-            Ui.texts(snackbar).toString());
+            TestApp.texts(snackbar).toString());
         player.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         Intent open = shadowOf(player).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW + " application/pdf content://" + player.getPackageName() + ".provider",

@@ -11,12 +11,7 @@ import android.view.View;
 
 import com.valronor.cs.ck.activities.HomeActivity;
 import com.valronor.cs.ck.analytics.AdobeTracker;
-import com.valronor.cs.ck.bus.RetrofitClient;
-import com.valronor.cs.ck.data.auth.LoginApi;
-import com.valronor.cs.ck.data.auth.requests.PathChoiceBody;
 import com.valronor.cs.ck.data.auth.responses.AuthState;
-import com.valronor.cs.ck.preferences.UserPrefs;
-import com.valronor.cs.ck.session.SharedPrefsSettings;
 import com.valronor.cs.ck.testing.TestApp;
 
 import java.time.Duration;
@@ -38,17 +33,6 @@ final class Screens {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         TestApp.idle();
         return home;
-    }
-
-    /** Chooses one of the user's paths as the path choice screen does, and stores the answer. */
-    static AuthState choosePath(AuthState signedIn, String pathId) {
-        SharedPrefsSettings settings = new SharedPrefsSettings(TestApp.context());
-        AuthState state = RetrofitClient.getInstance().getRetrofit().create(LoginApi.class)
-            .setPathChoice(settings.getDefaultLocale(),
-                new PathChoiceBody(settings.getProduct(), pathId, UserPrefs.getRememberMeToken()))
-            .toBlocking().first();
-        settings.saveAuthState(state);
-        return state;
     }
 
     /** Clicks a drawer entry and returns the intent the app sends after the drawer has closed. */

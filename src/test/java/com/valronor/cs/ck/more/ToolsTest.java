@@ -48,7 +48,8 @@ public class ToolsTest {
 
     @Test
     public void toolsListTheNursingCalculatorsAndOneOpensItsPage() {
-        HomeActivity home = Screens.home(Screens.choosePath(TestApp.signInNurse(), "PATH-NC"));
+        TestApp.signInNurse();
+        HomeActivity home = Screens.home(TestApp.choosePath("PATH-NC"));
         Intent intent = Screens.fromDrawer(home, R.id.navigation_drawer_items_list_linearLayout_nursing_tools);
         ToolsActivity tools = Screens.open(ToolsActivity.class, intent);
 
@@ -76,7 +77,8 @@ public class ToolsTest {
 
     @Test
     public void offeringsUsersSeeOnlyTheToolsOfTheirFeatures() {
-        HomeActivity home = Screens.home(Screens.choosePath(TestApp.signInNurse(), "PATH-CH"));
+        TestApp.signInNurse();
+        HomeActivity home = Screens.home(TestApp.choosePath("PATH-CH"));
         ToolsActivity tools = Screens.open(ToolsActivity.class,
             Screens.fromDrawer(home, R.id.navigation_drawer_items_list_linearLayout_nursing_tools));
         assertEquals(3, list(tools).getAdapter().getItemCount());

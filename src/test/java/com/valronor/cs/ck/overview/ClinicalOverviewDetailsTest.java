@@ -44,7 +44,6 @@ public class ClinicalOverviewDetailsTest {
     public void setUp() throws Exception {
         server = TestApp.server();
         TestApp.signInPhysician();
-        Ui.clicksReady();
     }
 
     /** Taps the landing row with the text and builds the details screen from the intent it sends. */
@@ -54,7 +53,7 @@ public class ClinicalOverviewDetailsTest {
 
     static Intent rowIntent(String row) {
         ClinicalOverviewActivity landing = open("Heart failure", "67-co-hf");
-        TextView view = Ui.find(Ui.list(landing, R.id.overview_recycler_view, 20000), TextView.class, row);
+        TextView view = TestApp.find(Ui.list(landing, R.id.overview_recycler_view, 20000), TextView.class, row);
         assertNotNull(row, view);
         view.performClick();
         Intent intent = shadowOf(landing).getNextStartedActivity();
@@ -73,10 +72,10 @@ public class ClinicalOverviewDetailsTest {
     }
 
     static TextView rowStartingWith(View root, String start) {
-        for (String text : Ui.texts(root)) {
-            if (text.startsWith(start)) return Ui.find(root, TextView.class, text);
+        for (String text : TestApp.texts(root)) {
+            if (text.startsWith(start)) return TestApp.find(root, TextView.class, text);
         }
-        throw new AssertionError("no row " + start + " in " + Ui.texts(root));
+        throw new AssertionError("no row " + start + " in " + TestApp.texts(root));
     }
 
     @Test
@@ -87,13 +86,13 @@ public class ClinicalOverviewDetailsTest {
         // Laid out short before the window's own layout, so the first row shown is where it scrolled.
         RecyclerView list = Ui.list(activity, R.id.details_recycler_view, 10);
         View top = list.getLayoutManager().findViewByPosition(firstVisible(list));
-        assertEquals("Investigations", Ui.texts(top).get(0));
+        assertEquals("Investigations", TestApp.texts(top).get(0));
         controller.start().postCreate(null).resume().visible();
         assertEquals("Diagnosis", activity.getSupportActionBar().getTitle());
 
         list.scrollToPosition(0);
         list = Ui.list(activity, R.id.details_recycler_view, 20000);
-        List<String> rows = Ui.texts(list);
+        List<String> rows = TestApp.texts(list);
         assertEquals(List.of("History and examination", " \u2022 Ask about orthopnea and paroxysmal nocturnal dyspnea.",
             " \u2022 Look for raised jugular venous pressure, crackles and peripheral edema.", " \u2022 See also",
             "Investigations", " \u2022 Measure natriuretic peptides."), rows.subList(0, 6));
@@ -106,14 +105,14 @@ public class ClinicalOverviewDetailsTest {
         assertEquals(activity.getString(R.string.clinical_overviews_references), activity.getSupportActionBar().getTitle());
         RecyclerView list = Ui.list(activity, R.id.details_recycler_view, 20000);
         assertEquals(List.of("1: Osei K, Petrov D. Diuretic dosing strategies in acute heart failure. Cardiology Review. 2025;18(7):1021-1030.",
-            activity.getString(R.string.view_in_article)), Ui.texts(list).subList(0, 2));
+            activity.getString(R.string.view_in_article)), TestApp.texts(list).subList(0, 2));
 
         // "View in article" goes to the entry that cites it.
         list.findViewById(R.id.btn_view_in_article).performClick();
         assertEquals("Diagnosis", activity.getSupportActionBar().getTitle());
         list = Ui.list(activity, R.id.details_recycler_view, 10);
         View top = list.getLayoutManager().findViewByPosition(firstVisible(list));
-        assertTrue(Ui.texts(top).get(0).startsWith(" \u2022 Obtain an echocardiogram"));
+        assertTrue(TestApp.texts(top).get(0).startsWith(" \u2022 Obtain an echocardiogram"));
     }
 
     @Test
@@ -134,16 +133,16 @@ public class ClinicalOverviewDetailsTest {
         clickSpan(rowStartingWith(list, " \u2022 Obtain an echocardiogram"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        RecyclerView dialogList = Ui.find(dialog.getWindow().getDecorView(), RecyclerView.class, null);
+        RecyclerView dialogList = TestApp.find(dialog.getWindow().getDecorView(), RecyclerView.class, null);
         dialogList.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         dialogList.layout(0, 0, 1000, 2000);
-        List<String> rows = Ui.texts(dialogList);
+        List<String> rows = TestApp.texts(dialogList);
         assertTrue(rows.toString(), rows.get(0).startsWith("1: Osei K"));
         assertEquals(activity.getString(R.string.clinical_overviews_view_in_references), rows.get(1));
 
         dialogList.findViewById(R.id.btn_view_in_article).performClick();
         assertEquals(activity.getString(R.string.clinical_overviews_references), activity.getSupportActionBar().getTitle());
-        assertTrue(Ui.texts(Ui.list(activity, R.id.details_recycler_view, 20000)).get(0).startsWith("1: Osei K"));
+        assertTrue(TestApp.texts(Ui.list(activity, R.id.details_recycler_view, 20000)).get(0).startsWith("1: Osei K"));
     }
 
     @Test
@@ -163,7 +162,7 @@ public class ClinicalOverviewDetailsTest {
     public void anImageOpensMultimediaInListMode() {
         ClinicalOverviewDetailsActivity activity = details("History and examination");
         RecyclerView list = Ui.list(activity, R.id.details_recycler_view, 20000);
-        ImageScrollView strip = Ui.find(list, ImageScrollView.class, null);
+        ImageScrollView strip = TestApp.find(list, ImageScrollView.class, null);
         ((android.view.ViewGroup) strip.findViewById(R.id.horizontal_linear_layout)).getChildAt(0).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(MultiMediaActivity.class.getName(), intent.getComponent().getClassName());

@@ -44,7 +44,6 @@ public class ClinicalOverviewTest {
     public void setUp() throws Exception {
         server = TestApp.server();
         TestApp.signInPhysician();
-        Ui.clicksReady();
     }
 
     static ClinicalOverviewActivity open(String title, String eid) {
@@ -66,9 +65,9 @@ public class ClinicalOverviewTest {
             "GET ui/service/clinical_overviews/json/67-co-hf?separateSynopsis=false&separateUrgentAction=false&references=true&images=true"));
         RecyclerView list = Ui.list(activity, R.id.overview_recycler_view, 20000);
         assertEquals(List.of("Key Points", "Summary", "Diagnosis", "History and examination", "Investigations",
-            "Treatment", "Pharmacologic therapy", "References"), Ui.texts(list));
+            "Treatment", "Pharmacologic therapy", "References"), TestApp.texts(list));
         assertEquals("one image strip, under Diagnosis", 1, list.getChildCount() - 4);
-        assertNotNull("the strip follows its section's row", Ui.find(list.getChildAt(2), ImageScrollView.class, null));
+        assertNotNull("the strip follows its section's row", TestApp.find(list.getChildAt(2), ImageScrollView.class, null));
         assertEquals(String.format(activity.getString(R.string.clinical_overview_updated), "Mar 02, 2025"),
             ((TextView) activity.findViewById(R.id.completion_date)).getText().toString());
         assertEquals("Heart failure", ((TextView) activity.findViewById(R.id.overview_title)).getText().toString());
@@ -94,14 +93,14 @@ public class ClinicalOverviewTest {
         activity.findViewById(R.id.author_info_btn).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        WebView web = Ui.find(dialog.getWindow().getDecorView(), WebView.class, null);
+        WebView web = TestApp.find(dialog.getWindow().getDecorView(), WebView.class, null);
         assertEquals("file:///android_asset/clinical-overview-author-info.html", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
     public void anImageOpensMultimediaInListMode() {
         ClinicalOverviewActivity activity = open("Heart failure", "67-co-hf");
-        ImageScrollView strip = Ui.find(Ui.list(activity, R.id.overview_recycler_view, 20000), ImageScrollView.class, null);
+        ImageScrollView strip = TestApp.find(Ui.list(activity, R.id.overview_recycler_view, 20000), ImageScrollView.class, null);
         ViewGroup images = strip.findViewById(R.id.horizontal_linear_layout);
         assertEquals(1, images.getChildCount());
         images.getChildAt(0).performClick();
@@ -129,14 +128,15 @@ public class ClinicalOverviewTest {
         assertTrue(shadowOf(activity).clickMenuItem(R.id.save_content));
         TestApp.idle();
         assertTrue(server.lastBody("service/savedContents"), server.lastBody("service/savedContents").contains("CLINICAL_OVERVIEW"));
-        assertTrue(Ui.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+        assertTrue(TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
             .contains(activity.getString(R.string.nativeshare_savesuccessful_message)));
         assertTrue(server.usageEvents().toString().contains("ADD_TO_LIST"));
     }
 
     @Test
     public void aNurseSharesTheNursingLink() {
-        Ui.nurseWithPath("PATH-CH");
+        TestApp.signInNurse();
+        TestApp.choosePath("PATH-CH");
         ClinicalOverviewActivity activity = open("Heart failure", "67-co-hf");
         assertTrue(shadowOf(activity).clickMenuItem(R.id.share));
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

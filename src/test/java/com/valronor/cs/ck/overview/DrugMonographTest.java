@@ -92,7 +92,7 @@ public class DrugMonographTest {
         }
         View card = topic.buildView(new FrameLayout(search));
         topic.bind(card);
-        String texts = Ui.texts(card).toString();
+        String texts = TestApp.texts(card).toString();
         assertTrue(texts.contains("Furosemide") && texts.contains("Furosemide is a potent loop diuretic"));
     }
 }

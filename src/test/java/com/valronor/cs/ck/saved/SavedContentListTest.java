@@ -92,7 +92,7 @@ public class SavedContentListTest {
 
         assertEquals("GET service/savedContents?start=0&rows=50", savedRequests(server).get(0));
         assertEquals(List.of("Heart failure", "Chest radiograph showing cardiomegaly", "Heart Failure"), titles(activity));
-        assertTrue(Screens.texts(list(activity)).contains("Rivera M; Okafor J. "));
+        assertTrue(TestApp.texts(list(activity)).contains("Rivera M; Okafor J. "));
 
         list(activity).getChildAt(2).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();

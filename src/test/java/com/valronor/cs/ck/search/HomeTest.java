@@ -50,22 +50,8 @@ public class HomeTest {
         RetrofitClient.getInstance().getRetrofit().create(SavedContentApi.class).postSavedContent(body).toBlocking().first();
     }
 
-    /**
-     * ButterKnife lets one click through per main-looper pass and re-enables clicks with a posted
-     * task; a test that ends before that task runs would leave clicks off for the next test.
-     */
-    static void clicksEnabled() {
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     static HomeActivity home() {
-        clicksEnabled();
+        TestApp.openTapGuard();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.newIntent(TestApp.context())).setup().get();
         TestApp.idle();
         return home;

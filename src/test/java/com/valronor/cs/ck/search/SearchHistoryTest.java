@@ -70,7 +70,7 @@ public class SearchHistoryTest {
         list.scrollToPosition(0);
         SearchResultsTest.layout(list);
         View first = list.findViewHolderForAdapterPosition(0).itemView;
-        assertTrue(SearchResultsTest.text(first, "asthma") != null);
+        assertTrue(TestApp.find(first, TextView.class, "asthma") != null);
         first.performClick();
         Intent again = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchActivity.class, HomeTest.classOf(again));

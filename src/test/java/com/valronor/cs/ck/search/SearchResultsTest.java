@@ -13,7 +13,6 @@ import com.airbnb.epoxy.EpoxyControllerAdapter;
 import com.airbnb.epoxy.EpoxyModel;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -50,7 +49,7 @@ public class SearchResultsTest {
 
     /** The results screen as the toolbar search opens it for a query and its filters. */
     static SearchActivity results(String query, ArrayList<String> facets) {
-        HomeTest.clicksEnabled();
+        TestApp.openTapGuard();
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
             SearchActivity.newIntentWithFacets(TestApp.context(), query, facets)).setup().get();
         TestApp.idle();
@@ -113,23 +112,6 @@ public class SearchResultsTest {
         assertEquals("8 results", ((TextView) activity.findViewById(R.id.filters_results_count)).getText().toString());
     }
 
-    /** A text view holding exactly that text, under the given view. */
-    static TextView text(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = text(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -174,7 +156,7 @@ public class SearchResultsTest {
     public void didYouMeanRunsTheCorrectedSearch() {
         SearchActivity activity = results("asthmaa", null);
         View card = row(activity, DisambiguationModel.class);
-        TextView suggestion = text(card, "asthma");
+        TextView suggestion = TestApp.find(card, TextView.class, "asthma");
         suggestion.performClick();
         TestApp.idle();
         assertTrue(lastSearch(server).contains("query=asthma&"));
@@ -191,9 +173,9 @@ public class SearchResultsTest {
 
         View filters = activity.findViewById(R.id.filters_recyclerview);
         layout(filters);
-        text(filters, "contenttype").performClick();
+        TestApp.find(filters, TextView.class, "contenttype").performClick();
         layout(filters);
-        TextView value = text(filters, activity.getString(R.string.filter_content_type_books));
+        TextView value = TestApp.find(filters, TextView.class, activity.getString(R.string.filter_content_type_books));
         ((View) value.getParent()).performClick();
         TestApp.idle();
         assertTrue(lastSearch(server).contains("facetquery=%2Bcontenttype%3ABK"));
@@ -215,12 +197,12 @@ public class SearchResultsTest {
     @Test
     public void refinementsAndDisambiguationsRunTheirSearch() {
         SearchActivity activity = results("heart failure", null);
-        text(row(activity, RefinementsModel.class), "treatment").performClick();
+        TestApp.find(row(activity, RefinementsModel.class), TextView.class, "treatment").performClick();
         TestApp.idle();
         assertTrue(lastSearch(server).contains("query=heart%20failure%20treatment&"));
 
         SearchActivity abbreviation = results("chf", null);
-        text(row(abbreviation, DisambiguationModel.class), "heart failure").performClick();
+        TestApp.find(row(abbreviation, DisambiguationModel.class), TextView.class, "heart failure").performClick();
         TestApp.idle();
         assertTrue(lastSearch(server).contains("query=heart%20failure&"));
     }
@@ -229,7 +211,7 @@ public class SearchResultsTest {
     public void aLanguageTabShowsThatLanguagesResults() {
         SearchActivity activity = results("herzinsuffizienz", null);
         assertEquals(0, models(activity).stream().filter(m -> m instanceof SearchResultModel).count());
-        TextView german = text(row(activity, LanguageSelectorModelGenerated.class), "German (1)");
+        TextView german = TestApp.find(row(activity, LanguageSelectorModelGenerated.class), TextView.class, "German (1)");
         german.performClick();
         TestApp.idle();
         assertTrue(lastSearch(server).contains("indexOverride=GERMAN"));

@@ -70,23 +70,7 @@ public class ToolbarSearchTest {
 
     /** The search view's suggestion list. */
     static ListView suggestions(Activity activity) {
-        return find(activity.findViewById(R.id.search_view));
-    }
-
-    private static ListView find(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                ListView found = find(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return TestApp.find(activity.findViewById(R.id.search_view), ListView.class, null);
     }
 
     static List<String> rows(ListView list) {

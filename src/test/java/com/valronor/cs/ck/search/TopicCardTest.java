@@ -52,7 +52,7 @@ public class TopicCardTest {
         View card = SearchResultsTest.row(activity, TopicModel.class);
         assertEquals("Heart Failure", ((TextView) card.findViewById(R.id.topic_title)).getText().toString());
 
-        ((View) SearchResultsTest.text(card, "Diagnosis").getParent().getParent()).performClick();
+        ((View) TestApp.find(card, TextView.class, "Diagnosis").getParent().getParent()).performClick();
         Intent section = next(activity);
         assertEquals(ClinicalOverviewDetailsActivity.class, HomeTest.classOf(section));
 
@@ -89,7 +89,7 @@ public class TopicCardTest {
         SearchActivity procedure = SearchResultsTest.results("lumbar puncture", null);
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("POST service/citations")));
         View card = SearchResultsTest.row(procedure, TopicModel.class);
-        assertNotNull(SearchResultsTest.text(card, "Indications, contraindications and technique for diagnostic lumbar puncture in adults."));
+        assertNotNull(TestApp.find(card, TextView.class, "Indications, contraindications and technique for diagnostic lumbar puncture in adults."));
     }
 
     @Test
@@ -104,7 +104,7 @@ public class TopicCardTest {
         assertEquals(DefinitionActivity.class, HomeTest.classOf(open));
         DefinitionActivity definition = Robolectric.buildActivity(DefinitionActivity.class, open).setup().get();
         TestApp.idle();
-        assertNotNull(SearchResultsTest.text(definition.getWindow().getDecorView(), "Swelling caused by excess fluid trapped in the body's tissues."));
+        assertNotNull(TestApp.find(definition.getWindow().getDecorView(), TextView.class, "Swelling caused by excess fluid trapped in the body's tissues."));
         assertFalse(definition.isFinishing());
     }
 }

@@ -50,7 +50,7 @@ public class EditionChoiceTest {
 
     @Before
     public void setUp() {
-        Flow.server();
+        TestApp.server();
         AppPreferences.getInstance(TestApp.context()).setWhatsNewVersion(3);
     }
 

@@ -7,33 +7,16 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.valronor.cs.ck.activities.SplashActivity;
-import com.valronor.cs.ck.preferences.AppPreferences;
 import com.valronor.cs.ck.testing.TestApp;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import stubs.server.StubServer;
-
-/** Start-up test helpers: a fresh preference store, the splash launch and the screens it opens. */
+/** Start-up test helpers: the splash launch and the screens it opens. */
 final class Flow {
     private Flow() {
-    }
-
-    /** The stub server, and a preference store of this test (the app keeps one store for the process). */
-    static StubServer server() {
-        StubServer server = TestApp.server();
-        try {
-            Field instance = AppPreferences.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        return server;
     }
 
     /** The splash as the launcher starts it; the update check is under way. */

@@ -49,7 +49,7 @@ public class RoleChoiceTest {
 
     @Before
     public void setUp() {
-        server = Flow.server();
+        server = TestApp.server();
         settings = new SharedPrefsSettings(TestApp.context());
         AppPreferences.getInstance(TestApp.context()).setWhatsNewVersion(3);
     }

@@ -55,7 +55,7 @@ public class SplashRoutingTest {
 
     @Before
     public void setUp() {
-        server = Flow.server();
+        server = TestApp.server();
     }
 
     /** Job: a saved remember-me token runs the session check and opens home. */

@@ -41,7 +41,7 @@ public class UpdateCheckTest {
 
     @Before
     public void setUp() {
-        server = Flow.server();
+        server = TestApp.server();
     }
 
     /** Job: no update, and the start-up goes on (a fresh install opens What's New). */

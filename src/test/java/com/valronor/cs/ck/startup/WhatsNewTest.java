@@ -37,7 +37,7 @@ public class WhatsNewTest {
 
     @Before
     public void setUp() {
-        Flow.server();
+        TestApp.server();
     }
 
     /** Job: four pages with next, done on the last, and the splash does not open it again. */

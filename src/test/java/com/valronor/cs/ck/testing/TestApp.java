@@ -4,17 +4,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.valronor.cs.ck.bus.RetrofitClient;
 import com.valronor.cs.ck.data.auth.LoginApi;
 import com.valronor.cs.ck.data.auth.requests.CredentialsBody;
+import com.valronor.cs.ck.data.auth.requests.PathChoiceBody;
 import com.valronor.cs.ck.data.auth.responses.AuthState;
 import com.valronor.cs.ck.preferences.AppPreferences;
+import com.valronor.cs.ck.preferences.UserPrefs;
 import com.valronor.cs.ck.session.SharedPrefsSettings;
 import com.valronor.cs.ck.util.CookieUtils;
 import com.valronor.cs.ck.util.DefaultUrls;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -54,20 +61,31 @@ public final class TestApp {
 
     /**
      * What a new process would not carry over from an earlier test: the app's one preference
-     * store, and ButterKnife's tap guard, which a tap leaves closed until the main looper runs
-     * (a looper that the end of a test throws away).
+     * store, and ButterKnife's tap guard.
      */
     private static void forgetProcessState() {
         try {
             Field instance = AppPreferences.class.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
-            if (Looper.getMainLooper() != null) {
-                // The guard's class takes the main looper when it is first loaded.
-                Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-                enabled.setAccessible(true);
-                enabled.setBoolean(null, true);
-            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        if (Looper.getMainLooper() != null) {
+            // The guard's class takes the main looper when it is first loaded.
+            openTapGuard();
+        }
+    }
+
+    /**
+     * Opens ButterKnife's tap guard, which lets one tap through and stays closed until the main
+     * looper runs the task that the tap posted (a looper that the end of a test throws away).
+     */
+    public static void openTapGuard() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -108,5 +126,52 @@ public final class TestApp {
     /** nurse.baker, nursing, three paths. */
     public static AuthState signInNurse() {
         return signIn("nurse.baker", "Wards#2024", "CK_US_NURSING");
+    }
+
+    /** Chooses one of the signed-in user's paths as the path choice screen sends it, and stores the answer. */
+    public static AuthState choosePath(String pathId) {
+        SharedPrefsSettings settings = new SharedPrefsSettings(context());
+        AuthState state = RetrofitClient.getInstance().getRetrofit().create(LoginApi.class)
+            .setPathChoice(settings.getDefaultLocale(),
+                new PathChoiceBody(settings.getProduct(), pathId, UserPrefs.getRememberMeToken()))
+            .toBlocking().first();
+        settings.saveAuthState(state);
+        return state;
+    }
+
+    /** The texts of the visible text views under view, in order (empty ones left out). */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /**
+     * The first view of the type under root, depth first, shown or not; with a text, the first
+     * text view of the type whose text is that text.
+     */
+    public static <V extends View> V find(View root, Class<V> type, String text) {
+        if (type.isInstance(root) && (text == null || ((TextView) root).getText().toString().equals(text))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V found = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
