@@ -83,9 +83,7 @@ final class Auth {
     void session(Ex ex) throws Exception {
         JsonObject b = ex.method.equals("GET") ? new JsonObject() : ex.jsonObj();
         String token = or(s(b, "remember_me_token"), ex.param("remember_me_token"));
-        State.Session s = live(server, ex);
-        if (s == null) s = fromToken(ex, token, s(b, "product"));
-        if (s == null) throw noSession();
+        State.Session s = restore(ex, token, s(b, "product"));
         String product = s(b, "product");
         if (product != null && s.user.products.contains(product)) s.product = product;
         answer(ex, s, false);
@@ -98,9 +96,7 @@ final class Auth {
     void path(Ex ex) throws Exception {
         JsonObject b = ex.method.equals("GET") ? new JsonObject() : ex.jsonObj();
         String token = or(s(b, "remember_me_token"), ex.param("remember_me_token"));
-        State.Session s = live(server, ex);
-        if (s == null) s = fromToken(ex, token, s(b, "product"));
-        if (s == null) throw noSession();
+        State.Session s = restore(ex, token, s(b, "product"));
         String choice = or(s(b, "path_choice_id"), ex.param("path_choice_id"));
         if (choice == null) {
             ex.ok(authState(ex, s, true));
@@ -127,6 +123,14 @@ final class Auth {
     }
 
     // ---- helpers ------------------------------------------------------------------------------
+
+    /** The cookie's session, else a new one from the remember-me token; neither gives 902. */
+    private State.Session restore(Ex ex, String token, String product) {
+        State.Session s = live(server, ex);
+        if (s == null) s = fromToken(ex, token, product);
+        if (s == null) throw noSession();
+        return s;
+    }
 
     private State.Session fromToken(Ex ex, String token, String product) {
         State.Token t = token == null ? null : state.tokens.get(token);
