@@ -48,12 +48,12 @@ public class KeepAliveTest {
         assertEquals("no check on the login screen", 0, SignIn.count(server, CHECK));
         HomeActivity home = SignIn.next(login, HomeActivity.class);
 
-        SignIn.await(() -> SignIn.count(server, CHECK) == 1);
+        TestApp.await(() -> SignIn.count(server, CHECK) == 1);
         assertTrue(server.lastBody("auth/csas/session").contains(UserPrefs.getRememberMeToken()));
 
         SignIn.background();
         SignIn.foreground(home);
-        SignIn.await(() -> SignIn.count(server, CHECK) == 2);
+        TestApp.await(() -> SignIn.count(server, CHECK) == 2);
     }
 
     @Test

@@ -36,7 +36,7 @@ public class NetworkChangeTest {
         LoginActivity login = SignIn.login();
         SignIn.logIn(login, "guest.visitor", "Visit#2024");
         home = SignIn.next(login, HomeActivity.class);
-        SignIn.await(() -> SignIn.count(server, "POST auth/csas/session") == 1);
+        TestApp.await(() -> SignIn.count(server, "POST auth/csas/session") == 1);
     }
 
     /** Leaves the app, so that the keep-alive timer of this test's signed-in screen stops. */

@@ -112,7 +112,7 @@ public class SessionInterceptorTest {
         assertFalse(intent.getBooleanExtra("isConnected", true));
         SplashActivity splash = SignIn.start(SplashActivity.class, intent);
         TextView error = splash.findViewById(R.id.error_message);
-        SignIn.await(() -> error.getVisibility() == View.VISIBLE);
+        TestApp.await(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(splash.getString(R.string.network_no_connection), error.getText().toString());
         TestApp.context().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         TestApp.idle();
@@ -120,7 +120,7 @@ public class SessionInterceptorTest {
 
         shadowOf(connectivity).setActiveNetworkInfo(online);
         TestApp.context().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        SignIn.await(() -> SignIn.count(server, "POST auth/csas/session") == checks + 1);
+        TestApp.await(() -> SignIn.count(server, "POST auth/csas/session") == checks + 1);
         assertFalse(error.getVisibility() == View.VISIBLE);
     }
 }

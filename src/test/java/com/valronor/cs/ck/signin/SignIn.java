@@ -39,7 +39,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -99,29 +98,10 @@ final class SignIn {
         TestApp.idle();
     }
 
-    /** Runs the main looper until the condition holds (work from other threads posts to it), at most five seconds. */
-    static void await(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 5000;
-        while (true) {
-            TestApp.idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("timed out waiting");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
     /** The next activity started (from any context) that is of the given type, skipping others. */
     static Intent awaitStarted(Class<?> type) {
         Intent[] found = new Intent[1];
-        await(() -> {
+        TestApp.await(() -> {
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {

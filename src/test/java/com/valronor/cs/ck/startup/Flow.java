@@ -9,7 +9,6 @@ import android.content.Intent;
 import com.valronor.cs.ck.activities.SplashActivity;
 import com.valronor.cs.ck.testing.TestApp;
 
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -28,26 +27,10 @@ final class Flow {
         return launchSplash(new Intent(TestApp.context(), SplashActivity.class));
     }
 
-    /** Runs the main looper until the condition holds (the update check answers on another thread). */
-    static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 300; i++) {
-            TestApp.idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-    }
-
     /** The next activity that the given one starts, waiting for it. */
     static Intent nextStarted(Activity activity) {
         Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        TestApp.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertNotNull("an activity is started", next[0]);
         return next[0];
     }

@@ -179,7 +179,7 @@ public class RoleChoiceTest {
         assertEquals("CK_US_NURSING", settings.getProduct());
         int before = server.requests().size();
         shadowOf(home.get()).receiveResult(forResult.intent, Activity.RESULT_OK, null);
-        Flow.await(() -> server.requests().size() > before);
+        TestApp.await(() -> server.requests().size() > before);
         assertTrue(server.lastBody("auth/csas/session").contains("CK_US_NURSING"));
     }
 }

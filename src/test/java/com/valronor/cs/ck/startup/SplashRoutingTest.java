@@ -103,7 +103,7 @@ public class SplashRoutingTest {
         TestApp.signInPhysician();
         Intent intent = new Intent(TestApp.context(), SplashActivity.class).putExtra("fromTimerTask", true);
         ActivityController<SplashActivity> splash = Flow.launchSplash(intent);
-        Flow.await(() -> sessionChecks() == 1 && splash.get().isFinishing());
+        TestApp.await(() -> sessionChecks() == 1 && splash.get().isFinishing());
 
         assertEquals(1, sessionChecks());
         assertTrue(splash.get().isFinishing());
@@ -164,7 +164,7 @@ public class SplashRoutingTest {
         ActivityController<SplashActivity> splash = Flow.launchSplash();
         TextView error = splash.get().findViewById(R.id.error_message);
         View tryAgain = splash.get().findViewById(R.id.try_again_button);
-        Flow.await(() -> error.getVisibility() == View.VISIBLE);
+        TestApp.await(() -> error.getVisibility() == View.VISIBLE);
 
         assertEquals(TestApp.context().getString(R.string.network_no_connection), error.getText().toString());
         assertEquals(View.INVISIBLE, tryAgain.getVisibility());
@@ -187,7 +187,7 @@ public class SplashRoutingTest {
         seenAndChosen("CK_US");
         UserPrefs.setRememberMeToken("expired-token");
         ActivityController<SplashActivity> splash = Flow.launchSplash();
-        Flow.await(() -> sessionChecks() == 1);
+        TestApp.await(() -> sessionChecks() == 1);
 
         setOnline(false);
         TestApp.context().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

@@ -90,7 +90,7 @@ public class UpdateCheckTest {
 
     /** The required update is a gate: close app or download, and nothing else starts. */
     @Test
-    public void requiredUpdateStopsStartUp() {
+    public void requiredUpdateStopsStartUp() throws InterruptedException {
         server.setUpdateMode("required");
         ActivityController<SplashActivity> splash = Flow.launchSplash();
         AlertDialog dialog = awaitDialog();
@@ -102,7 +102,9 @@ public class UpdateCheckTest {
         assertTrue("the dialog cannot be cancelled", dialog.isShowing());
 
         splash.pause().resume();
-        Flow.await(() -> false);
+        // Whatever the resume could start has time to show.
+        Thread.sleep(3000);
+        TestApp.idle();
         assertNull("start-up goes no further", shadowOf(splash.get()).getNextStartedActivity());
         assertEquals(1, server.requests().size());
 
@@ -129,7 +131,7 @@ public class UpdateCheckTest {
     }
 
     private static AlertDialog awaitDialog() {
-        Flow.await(() -> ShadowDialog.getLatestDialog() != null);
+        TestApp.await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue("an update dialog shows", dialog != null && dialog.isShowing());
         return (AlertDialog) dialog;
