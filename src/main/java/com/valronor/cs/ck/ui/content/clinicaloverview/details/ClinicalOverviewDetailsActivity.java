@@ -119,8 +119,8 @@ public class ClinicalOverviewDetailsActivity extends ClinicalOverviewBaseActivit
                         // subsection count, so larger positions end after the last subsection.
                         if (positon >= 1) {
                             for (int i = 0; i < section.subsections.size() && i < positon; i++) {
-                                scrollPosition += section.subsections.get(i).entries.size() + 1
-                                        + (CollectionUtils.isNotEmpty(section.subsections.get(i).subsectionImages) ? 1 : 0);
+                                scrollPosition += section.subsections.get(i).entries.size()
+                                        + rowsBeforeEntries(section.subsections.get(i));
                             }
                         }
 
@@ -140,6 +140,11 @@ public class ClinicalOverviewDetailsActivity extends ClinicalOverviewBaseActivit
             }
         }
 
+    }
+
+    /** The rows that DetailsController puts before a subsection's entries: its header, and its image row when it has images. */
+    private static int rowsBeforeEntries(Subsection subsection) {
+        return 1 + (CollectionUtils.isNotEmpty(subsection.subsectionImages) ? 1 : 0);
     }
 
     private void showReferencesList() {
@@ -202,7 +207,7 @@ public class ClinicalOverviewDetailsActivity extends ClinicalOverviewBaseActivit
                 // view stays as it is.
                 int position = 0;
                 for (Subsection subsection : section.subsections) {
-                    position += 1 + (CollectionUtils.isNotEmpty(subsection.subsectionImages) ? 1 : 0);
+                    position += rowsBeforeEntries(subsection);
                     for (EntryViewModel entryViewModel : subsection.entries) {
                         for (EntryViewModel subentry : entryViewModel.subentrys) {
                             if (referenceModel.href.equals(subentry.attrs.dataRefId)) {
