@@ -64,7 +64,7 @@ public class BrowseItemsTest {
     @Test
     public void clinicalOverviewOpensTheClinicalOverview() {
         TestApp.signInPhysician();
-        BrowseResultsActivity activity = BrowseResultsTest.openResults("Clinical Overview");
+        BrowseResultsActivity activity = BrowseResultsTest.openResults(TestApp.context().getString(R.string.clinical_overview));
         Intent next = tap(activity, "Heart failure");
         assertEquals(ClinicalOverviewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("67-co-hf", next.getStringExtra("EXTRA_CLINICAL_OVERVIEW_EID"));

@@ -45,7 +45,7 @@ public class BrowseListTest {
         BrowseListActivity browse = openBrowseList();
         RecyclerView list = browse.findViewById(R.id.browse_list_recyclerview);
 
-        assertEquals(Arrays.asList("Books", "Journals", "Drug monographs", "Clinical Overview", "Guidelines",
+        assertEquals(Arrays.asList("Books", "Journals", "Drug monographs", TestApp.context().getString(R.string.clinical_overview), "Guidelines",
             "Procedures consult", "Patient education", "Multimedia"), TestApp.texts(list));
 
         Screens.find(list, "Journals").performClick();
@@ -60,7 +60,7 @@ public class BrowseListTest {
         TestApp.choosePath("PATH-NC");
         RecyclerView list = openBrowseList().findViewById(R.id.browse_list_recyclerview);
         // nurse.baker has the nursing skills text zone: clinical skills stay.
-        assertEquals(Arrays.asList("Books", "Journals", "Drug monographs", "Clinical Overview", "Patient education",
+        assertEquals(Arrays.asList("Books", "Journals", "Drug monographs", TestApp.context().getString(R.string.clinical_overview), "Patient education",
             "Procedures consult", "Clinical skills", "Nursing scales", "Nursing monographs", "Clinical updates",
             "Core measures", "Practice guidelines", "Labs", "Multimedia"), TestApp.texts(list));
 
