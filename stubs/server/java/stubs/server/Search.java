@@ -284,14 +284,19 @@ final class Search {
         if (it.raw.has("refimage")) o.add("refimage", it.raw.get("refimage"));
         if (it.raw.has("ref")) o.add("ref", it.raw.get("ref"));
         if (it.raw.has("tradeNames")) o.add("tradenames", it.raw.get("tradeNames"));
+        // The section whose text holds a query word; a book hit is always answered as a section (else its first).
+        Data.Sec hit = it.type.equals("BOOK") && !it.sections.isEmpty() ? it.sections.get(0) : null;
         for (Data.Sec sec : it.sections) {
             String text = Data.sectionText(sec).toLowerCase(Locale.ROOT);
             if (!tokens.isEmpty() && tokens.stream().anyMatch(text::contains)) {
-                Data.put(o, "sectionid", List.of(sec.id()));
-                Data.put(o, "sectiontitle", List.of(sec.title()));
-                o.addProperty("subtype", "section");
+                hit = sec;
                 break;
             }
+        }
+        if (hit != null) {
+            Data.put(o, "sectionid", List.of(hit.id()));
+            Data.put(o, "sectiontitle", List.of(hit.title()));
+            o.addProperty("subtype", "section");
         }
         return o;
     }

@@ -20,6 +20,8 @@ import com.valronor.cs.ck.data.browse.requests.BrowseQuery;
 import com.valronor.cs.ck.data.personalization.SavedContentApi;
 import com.valronor.cs.ck.data.personalization.responses.CreateSavedContentRequest;
 import com.valronor.cs.ck.data.personalization.responses.SavedContentItem;
+import com.valronor.cs.ck.search.OpenResultTest;
+import com.valronor.cs.ck.search.SearchResultsTest;
 import com.valronor.cs.ck.session.SharedPrefsSettings;
 import com.valronor.cs.ck.testing.TestApp;
 import com.valronor.cs.ck.util.CookieUtils;
@@ -98,8 +100,10 @@ public class MultimediaTest {
     }
 
     @Test
-    public void videoLoadsItsUrlsAndATapOpensThePlayer() {
-        MultiMediaActivity activity = open(browsed("34-vd-0001"));
+    public void videoFromASearchResultLoadsItsUrlsAndATapOpensThePlayer() {
+        Intent fromSearch = OpenResultTest.open(SearchResultsTest.results("inhaler spacer", null), "34-vd-0001");
+        MultiMediaActivity activity = Robolectric.buildActivity(MultiMediaActivity.class, fromSearch).setup().get();
+        TestApp.idle();
         assertTrue(server.requests().contains("GET service/content/url/video/34-vd-0001"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.play_button).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.btn_view_in_source).getVisibility());

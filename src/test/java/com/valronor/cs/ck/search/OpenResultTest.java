@@ -42,7 +42,14 @@ public class OpenResultTest {
     }
 
     /** Clicks the result row of that eid and returns what it starts. */
-    static Intent open(SearchActivity activity, String eid) {
+    public static Intent open(SearchActivity activity, String eid) {
+        resultRow(activity, eid).performClick();
+        TestApp.idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The result row of that eid, scrolled into view. */
+    static android.view.View resultRow(SearchActivity activity, String eid) {
         List<EpoxyModel<?>> models = SearchResultsTest.models(activity);
         int position = -1;
         for (int i = 0; i < models.size(); i++) {
@@ -54,9 +61,7 @@ public class OpenResultTest {
         androidx.recyclerview.widget.RecyclerView list = SearchResultsTest.list(activity);
         list.scrollToPosition(position);
         SearchResultsTest.layout(list);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        TestApp.idle();
-        return shadowOf(activity).getNextStartedActivity();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static long credits(StubServer server) {

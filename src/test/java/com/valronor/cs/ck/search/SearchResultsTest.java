@@ -48,7 +48,7 @@ public class SearchResultsTest {
     }
 
     /** The results screen as the toolbar search opens it for a query and its filters. */
-    static SearchActivity results(String query, ArrayList<String> facets) {
+    public static SearchActivity results(String query, ArrayList<String> facets) {
         TestApp.openTapGuard();
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
             SearchActivity.newIntentWithFacets(TestApp.context(), query, facets)).setup().get();
@@ -121,6 +121,13 @@ public class SearchResultsTest {
     static void page(SearchActivity activity, int button) {
         row(activity, PagerModel.class).findViewById(button).performClick();
         TestApp.idle();
+    }
+
+    @Test
+    public void aBookFoundByItsTitleIsTitledByItsFirstSection() {
+        // dr.adams reads the US edition, whose book cards show the section that was found
+        TextView title = OpenResultTest.resultRow(results("asthma", null), "3-bk-peds-01").findViewById(R.id.txtItemTitle);
+        assertEquals("Diagnosis", title.getText().toString());
     }
 
     @Test
