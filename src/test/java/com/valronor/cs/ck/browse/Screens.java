@@ -58,10 +58,7 @@ public final class Screens {
     /** Runs the main looper, then measures and lays out the window, so lists create their rows. */
     public static void layout(Activity activity) {
         TestApp.idle();
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        TestApp.layout(activity.getWindow().getDecorView());
     }
 
     /** The visible view under root whose text is text. */

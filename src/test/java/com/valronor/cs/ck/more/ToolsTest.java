@@ -40,9 +40,7 @@ public class ToolsTest {
 
     private static RecyclerView list(ToolsActivity tools) {
         RecyclerView list = tools.findViewById(R.id.tools_recyclerview);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        TestApp.layout(list);
         return list;
     }
 

@@ -58,10 +58,7 @@ public class OpenResultTest {
             }
         }
         assertTrue(eid + " listed", position >= 0);
-        androidx.recyclerview.widget.RecyclerView list = SearchResultsTest.list(activity);
-        list.scrollToPosition(position);
-        SearchResultsTest.layout(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return SearchResultsTest.rowAt(activity, position);
     }
 
     static long credits(StubServer server) {

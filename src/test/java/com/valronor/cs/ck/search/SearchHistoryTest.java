@@ -45,7 +45,7 @@ public class SearchHistoryTest {
 
     static RecyclerView list(SearchHistoryActivity activity) {
         RecyclerView list = activity.findViewById(R.id.search_history_recycler_view);
-        SearchResultsTest.layout(list);
+        TestApp.layout(list);
         return list;
     }
 
@@ -62,13 +62,13 @@ public class SearchHistoryTest {
         assertEquals(20, list.getAdapter().getItemCount());
 
         list.scrollToPosition(19);
-        SearchResultsTest.layout(list);
+        TestApp.layout(list);
         TestApp.idle();
         assertTrue(server.requests().contains("GET service/personalization/v2/searchHistory?limit=20&page=1"));
         assertEquals(26, list.getAdapter().getItemCount());
 
         list.scrollToPosition(0);
-        SearchResultsTest.layout(list);
+        TestApp.layout(list);
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(TestApp.find(first, TextView.class, "asthma") != null);
         first.performClick();

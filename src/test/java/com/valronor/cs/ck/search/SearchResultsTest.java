@@ -78,11 +78,14 @@ public class SearchResultsTest {
     static View row(SearchActivity activity, Class<?> type) {
         int position = indexOf(activity, type);
         assertTrue(type.getSimpleName() + " shown", position >= 0);
+        return rowAt(activity, position);
+    }
+
+    /** The row at that position, scrolled into view. */
+    static View rowAt(SearchActivity activity, int position) {
         RecyclerView list = list(activity);
         list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        TestApp.layout(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -110,12 +113,6 @@ public class SearchResultsTest {
         assertTrue(indexOf(activity, TopicModel.class) >= 0);
         assertEquals(8, models(activity).stream().filter(m -> m instanceof SearchResultModel).count());
         assertEquals("8 results", ((TextView) activity.findViewById(R.id.filters_results_count)).getText().toString());
-    }
-
-    static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 
     static void page(SearchActivity activity, int button) {
@@ -179,9 +176,9 @@ public class SearchResultsTest {
         assertTrue(lastSearch(server).contains("sortby=pubdate"));
 
         View filters = activity.findViewById(R.id.filters_recyclerview);
-        layout(filters);
+        TestApp.layout(filters);
         TestApp.find(filters, TextView.class, "contenttype").performClick();
-        layout(filters);
+        TestApp.layout(filters);
         TextView value = TestApp.find(filters, TextView.class, activity.getString(R.string.filter_content_type_books));
         ((View) value.getParent()).performClick();
         TestApp.idle();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.text.Spanned;
 import android.text.style.URLSpan;
-import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -61,9 +60,7 @@ public class PathChoiceTest {
 
     static RecyclerView list(PathChoiceActivity activity) {
         RecyclerView list = activity.findViewById(R.id.path_choice_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        TestApp.layout(list);
         return list;
     }
 

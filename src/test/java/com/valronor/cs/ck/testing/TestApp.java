@@ -101,6 +101,13 @@ public final class TestApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Measures and lays the view out on a 1080 x 1920 screen, so a list creates its rows. */
+    public static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
     /** Runs the main looper until the condition holds (work from other threads posts to it), at most five seconds. */
     public static void await(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 5000;
