@@ -95,8 +95,7 @@ public final class StubServer {
         route("GET,POST", "reporting/usage", user::usage);
         route("GET,POST", "ui/service/v1/events", user::events);
 
-        route("GET", "(|index\\.html)", ex -> ex.html(data.page("root.html")));
-        route("GET", "nursing(/index\\.html)?", ex -> ex.html(data.page("nursing.html")));
+        route("GET", "(|index\\.html|nursing(/index\\.html)?)", ex -> ex.html(data.page("root.html")));
         route("GET", "info(/index\\.html)?", ex -> ex.html(data.page("info.html")));
 
         route("GET", "__stub/requests", ex -> ex.ok(Data.arr(requests)));
