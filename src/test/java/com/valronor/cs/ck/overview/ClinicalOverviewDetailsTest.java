@@ -78,18 +78,25 @@ public class ClinicalOverviewDetailsTest {
         throw new AssertionError("no row " + start + " in " + TestApp.texts(root));
     }
 
+    /** The first row shown: laid out short before the window's own layout, so it is where the list scrolled. */
+    static String topRow(ClinicalOverviewDetailsActivity activity) {
+        RecyclerView list = Ui.list(activity, R.id.details_recycler_view, 10);
+        return TestApp.texts(list.getLayoutManager().findViewByPosition(firstVisible(list))).get(0);
+    }
+
     @Test
     public void sectionEntriesWithBulletsScrolledToTheSubsection() {
         org.robolectric.android.controller.ActivityController<ClinicalOverviewDetailsActivity> controller =
             org.robolectric.Robolectric.buildActivity(ClinicalOverviewDetailsActivity.class, rowIntent("Investigations")).create();
         ClinicalOverviewDetailsActivity activity = controller.get();
-        // Laid out short before the window's own layout, so the first row shown is where it scrolled.
-        RecyclerView list = Ui.list(activity, R.id.details_recycler_view, 10);
-        View top = list.getLayoutManager().findViewByPosition(firstVisible(list));
-        assertEquals("Investigations", TestApp.texts(top).get(0));
+        assertEquals("Investigations", topRow(activity));
+        // Treatment has its own image row above its subsections.
+        assertEquals("Rehabilitation", topRow(org.robolectric.Robolectric.buildActivity(
+            ClinicalOverviewDetailsActivity.class, rowIntent("Rehabilitation")).create().get()));
         controller.start().postCreate(null).resume().visible();
         assertEquals("Diagnosis", activity.getSupportActionBar().getTitle());
 
+        RecyclerView list = activity.findViewById(R.id.details_recycler_view);
         list.scrollToPosition(0);
         list = Ui.list(activity, R.id.details_recycler_view, 20000);
         List<String> rows = TestApp.texts(list);
@@ -110,9 +117,13 @@ public class ClinicalOverviewDetailsTest {
         // "View in article" goes to the entry that cites it.
         list.findViewById(R.id.btn_view_in_article).performClick();
         assertEquals("Diagnosis", activity.getSupportActionBar().getTitle());
-        list = Ui.list(activity, R.id.details_recycler_view, 10);
-        View top = list.getLayoutManager().findViewByPosition(firstVisible(list));
-        assertTrue(TestApp.texts(top).get(0).startsWith(" \u2022 Obtain an echocardiogram"));
+        assertTrue(topRow(activity).startsWith(" \u2022 Obtain an echocardiogram"));
+
+        // The second reference is cited in Treatment, below its own image row.
+        activity = details("References");
+        Ui.list(activity, R.id.details_recycler_view, 20000).getChildAt(1).findViewById(R.id.btn_view_in_article).performClick();
+        assertEquals("Treatment", activity.getSupportActionBar().getTitle());
+        assertTrue(topRow(activity).startsWith(" \u2022 Offer exercise-based cardiac rehabilitation"));
     }
 
     @Test

@@ -65,9 +65,10 @@ public class ClinicalOverviewTest {
             "GET ui/service/clinical_overviews/json/67-co-hf?separateSynopsis=false&separateUrgentAction=false&references=true&images=true"));
         RecyclerView list = Ui.list(activity, R.id.overview_recycler_view, 20000);
         assertEquals(List.of("Key Points", "Summary", "Diagnosis", "History and examination", "Investigations",
-            "Treatment", "Pharmacologic therapy", "References"), TestApp.texts(list));
-        assertEquals("one image strip, under Diagnosis", 1, list.getChildCount() - 4);
+            "Treatment", "Pharmacologic therapy", "Rehabilitation", "References"), TestApp.texts(list));
+        assertEquals("image strips under Diagnosis and Treatment", 2, list.getChildCount() - 4);
         assertNotNull("the strip follows its section's row", TestApp.find(list.getChildAt(2), ImageScrollView.class, null));
+        assertNotNull(TestApp.find(list.getChildAt(4), ImageScrollView.class, null));
         assertEquals(String.format(activity.getString(R.string.clinical_overview_updated), "Mar 02, 2025"),
             ((TextView) activity.findViewById(R.id.completion_date)).getText().toString());
         assertEquals("Heart failure", ((TextView) activity.findViewById(R.id.overview_title)).getText().toString());

@@ -111,8 +111,8 @@ public class SearchResultsTest {
         assertEquals("heart failure", ((TextView) activity.findViewById(R.id.search_text)).getText().toString());
         assertTrue(indexOf(activity, LanguageSelectorModelGenerated.class) >= 0);
         assertTrue(indexOf(activity, TopicModel.class) >= 0);
-        assertEquals(8, models(activity).stream().filter(m -> m instanceof SearchResultModel).count());
-        assertEquals("8 results", ((TextView) activity.findViewById(R.id.filters_results_count)).getText().toString());
+        assertEquals(9, models(activity).stream().filter(m -> m instanceof SearchResultModel).count());
+        assertEquals("9 results", ((TextView) activity.findViewById(R.id.filters_results_count)).getText().toString());
     }
 
     static void page(SearchActivity activity, int button) {

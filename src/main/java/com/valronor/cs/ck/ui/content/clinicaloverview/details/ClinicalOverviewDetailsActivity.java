@@ -111,17 +111,13 @@ public class ClinicalOverviewDetailsActivity extends ClinicalOverviewBaseActivit
 
                         int positon = getIntent().getExtras().getInt(EXTRA_SUBSECTION_POSITION);
 
-                        // Each preceding subsection takes its entries plus one header row and,
-                        // when it has images, the image row that DetailsController adds.
+                        // The target is the subsection's first row: the rows that DetailsController
+                        // adds before it. A position of 0 or less stays at the top. For entry counts 3
+                        // and 5, headers and no images, position 2 gives (3+1)+(5+1)=10. Larger
+                        // positions end after the last subsection.
                         int scrollPosition = 0;
-                        // A position of 0 or less stays at the top. For entry counts 3 and 5 and
-                        // position 2 without images, the target is (3+1)+(5+1)=10. The loop stops at the
-                        // subsection count, so larger positions end after the last subsection.
                         if (positon >= 1) {
-                            for (int i = 0; i < section.subsections.size() && i < positon; i++) {
-                                scrollPosition += section.subsections.get(i).entries.size()
-                                        + rowsBeforeEntries(section.subsections.get(i));
-                            }
+                            scrollPosition = rowsBefore(section, positon);
                         }
 
                         mRecyclerView.scrollToPosition(scrollPosition);
@@ -142,9 +138,20 @@ public class ClinicalOverviewDetailsActivity extends ClinicalOverviewBaseActivit
 
     }
 
-    /** The rows that DetailsController puts before a subsection's entries: its header, and its image row when it has images. */
-    private static int rowsBeforeEntries(Subsection subsection) {
-        return 1 + (CollectionUtils.isNotEmpty(subsection.subsectionImages) ? 1 : 0);
+    /**
+     * The rows that DetailsController adds before the subsection at index: the section's image row
+     * when it has images, then each earlier subsection's header when its text is not empty, its
+     * image row when it has images, and its entries.
+     */
+    private static int rowsBefore(Section section, int index) {
+        int rows = CollectionUtils.isNotEmpty(section.getSectionImages()) ? 1 : 0;
+        for (int i = 0; i < section.subsections.size() && i < index; i++) {
+            Subsection subsection = section.subsections.get(i);
+            rows += (TextUtils.isEmpty(subsection.subsectionHeader.text) ? 0 : 1)
+                    + (CollectionUtils.isNotEmpty(subsection.subsectionImages) ? 1 : 0)
+                    + subsection.entries.size();
+        }
+        return rows;
     }
 
     private void showReferencesList() {
@@ -202,12 +209,12 @@ public class ClinicalOverviewDetailsActivity extends ClinicalOverviewBaseActivit
         // that section. Dialog copies have the flag cleared and take the else branch instead.
         if (referenceModel.showViewInArticle) {
             for (Section section : overviewModel.content.sections) {
-                // Position restarts for each section and counts the rows across all its
-                // subsections: header, image row and entries. If nothing matches, the current
-                // view stays as it is.
-                int position = 0;
-                for (Subsection subsection : section.subsections) {
-                    position += rowsBeforeEntries(subsection);
+                // Position restarts for each section and counts the rows that DetailsController
+                // adds. A subsection's entries are its last rows, just before the next subsection.
+                // If nothing matches, the current view stays as it is.
+                for (int i = 0; i < section.subsections.size(); i++) {
+                    Subsection subsection = section.subsections.get(i);
+                    int position = rowsBefore(section, i + 1) - subsection.entries.size();
                     for (EntryViewModel entryViewModel : subsection.entries) {
                         for (EntryViewModel subentry : entryViewModel.subentrys) {
                             if (referenceModel.href.equals(subentry.attrs.dataRefId)) {
