@@ -61,10 +61,6 @@ public class ClinicalOverviewDetailsTest {
         return intent;
     }
 
-    static int firstVisible(RecyclerView list) {
-        return ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
-    }
-
     static void clickSpan(TextView view) {
         ClickableSpan[] spans = ((Spanned) view.getText()).getSpans(0, view.getText().length(), ClickableSpan.class);
         assertEquals(1, spans.length);
@@ -81,7 +77,8 @@ public class ClinicalOverviewDetailsTest {
     /** The first row shown: laid out short before the window's own layout, so it is where the list scrolled. */
     static String topRow(ClinicalOverviewDetailsActivity activity) {
         RecyclerView list = Ui.list(activity, R.id.details_recycler_view, 10);
-        return TestApp.texts(list.getLayoutManager().findViewByPosition(firstVisible(list))).get(0);
+        LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
+        return TestApp.texts(rows.findViewByPosition(rows.findFirstVisibleItemPosition())).get(0);
     }
 
     @Test
@@ -96,10 +93,8 @@ public class ClinicalOverviewDetailsTest {
         controller.start().postCreate(null).resume().visible();
         assertEquals("Diagnosis", activity.getSupportActionBar().getTitle());
 
-        RecyclerView list = activity.findViewById(R.id.details_recycler_view);
-        list.scrollToPosition(0);
-        list = Ui.list(activity, R.id.details_recycler_view, 20000);
-        List<String> rows = TestApp.texts(list);
+        ((RecyclerView) activity.findViewById(R.id.details_recycler_view)).scrollToPosition(0);
+        List<String> rows = TestApp.texts(Ui.list(activity, R.id.details_recycler_view, 20000));
         assertEquals(List.of("History and examination", " \u2022 Ask about orthopnea and paroxysmal nocturnal dyspnea.",
             " \u2022 Look for raised jugular venous pressure, crackles and peripheral edema.", " \u2022 See also",
             "Investigations", " \u2022 Measure natriuretic peptides."), rows.subList(0, 6));
