@@ -186,7 +186,7 @@ public class AlternativeLoginActivity extends BaseActivity {
             // For "provider_id=abc; attributes=xyz" this gives providerId "abc" and attributes
             // "xyz". A cookie without '=' yields "", and a value containing '=' keeps only the
             // text before its next '='.
-            for (final String currentCookie : cookies.split(";")) {
+            for (final String currentCookie : cookies == null ? new String[0] : cookies.split(";")) {
                 if (currentCookie.contains("provider_id")) {
                     final String[] providerId = currentCookie.split("=");
                     builder.providerId(providerId.length > 1 ? providerId[1] : "");
