@@ -258,6 +258,9 @@ public abstract class BaseActivity<T extends MvpPresenter> extends RxAppCompatAc
     private void startNetworkMonitor() {
         // Each call replaces networkPresenter with a new one and starts it at once instead of
         // waiting for onResume.
+        if (networkPresenter != null) {
+            networkPresenter.detachView();
+        }
         networkPresenter = new ActiveSessionPresenter(this, new RxSchedulerProvider());
         networkPresenter.attachView(this);
         networkPresenter.start();
