@@ -42,6 +42,7 @@ public class FullscreenExoPlayerActivity extends BaseActivity {
     private SimpleExoPlayer player;
     private boolean watchTimeReported = false;
     private boolean readyReported = false;
+    private long playbackPosition = 0;
 
     @Override
     protected String getScreenName() {
@@ -102,8 +103,18 @@ public class FullscreenExoPlayerActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (player == null) {
+            initPlayer();
+            initMediaSource();
+        }
         player.setPlayWhenReady(true);
         showProgress(true);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putLong("POS_KEY", player != null ? player.getCurrentPosition() : playbackPosition);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
@@ -169,6 +180,7 @@ public class FullscreenExoPlayerActivity extends BaseActivity {
 
     private void releasePlayer() {
         if (player != null) {
+            playbackPosition = player.getCurrentPosition();
             player.release();
             // With the field null, a second release and any pending progress check do nothing.
             player = null;
@@ -183,10 +195,10 @@ public class FullscreenExoPlayerActivity extends BaseActivity {
             @Override
             public void run() {
                 // If the player has been released, the check loop ends here without reporting.
-                if (player != null) {
+                if (player != null && !watchTimeReported) {
                     // Halfway test in integer arithmetic: with getDuration() at 100 it passes once
                     // getCurrentPosition() reaches 49. After it reports, the check is not posted again.
-                    if (watchTimeReported || (player.getCurrentPosition() + 1) * 2 >= player.getDuration()) {
+                    if (player.getDuration() > 0 && (player.getCurrentPosition() + 1) * 2 >= player.getDuration()) {
                         watchTimeReported = true;
                         AdobeTracker.trackVideoMilestone(videoId, getScreenName());
                     } else {

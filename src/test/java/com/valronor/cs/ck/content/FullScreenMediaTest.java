@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.SilenceMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.util.ListenerSet;
 import android.os.Looper;
@@ -120,6 +122,16 @@ public class FullScreenMediaTest {
         playbackState(player, Player.STATE_READY);
         assertEquals("start once", 1, tracked("videoStart"));
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("no halfway while the length is unknown", 0, tracked("videoMilestone"));
+
+        // The stub's placeholder bytes are no video: a silent track of 10 s, past its half, stands in.
+        SimpleExoPlayer exo = (SimpleExoPlayer) player;
+        exo.setPlayWhenReady(false);
+        exo.setMediaSource(new SilenceMediaSource(10_000_000));
+        exo.prepare();
+        exo.seekTo(6000);
+        TestApp.await(() -> exo.getDuration() == 10_000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(1, tracked("videoMilestone"));
 
