@@ -365,6 +365,8 @@ public class LoginActivity extends
                             proceedAfterLogin();
                         }
                     });
+        } else {
+            proceedAfterLogin();
         }
     }
 
@@ -509,10 +511,10 @@ public class LoginActivity extends
     public void onConnected(@Nullable Bundle bundle) {
         Auth.CredentialsApi.request(googleApiClient,
                 credentialRequest).setResultCallback(credentialRequestResult -> {
-            // A picker is shown only for SIGN_IN_REQUIRED and only while credentialPromptEnabled
+            // A picker is shown only for RESOLUTION_REQUIRED and only while credentialPromptEnabled
             // holds; every other status is ignored.
             if (credentialRequestResult.getStatus().getStatusCode()
-                    == CommonStatusCodes.SIGN_IN_REQUIRED) {
+                    == CommonStatusCodes.RESOLUTION_REQUIRED) {
                 if (credentialPromptEnabled) {
                     try {
                         credentialRequestResult.getStatus().startResolutionForResult(
