@@ -45,6 +45,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -102,6 +103,9 @@ public abstract class MainActivity<T extends MvpPresenter> extends BaseActivity<
   private ActionBarDrawerToggle drawerToggle;
 
   private Handler handler;
+
+  private Subscription sessionSubscription;
+  private boolean recreateAfterRefresh;
 
   /**
    * Confirming clears the stored selected product and product id before logoutUser runs;
@@ -268,7 +272,7 @@ public abstract class MainActivity<T extends MvpPresenter> extends BaseActivity<
     String currentPeid = AppPreferences.getInstance(this).getProductId();
     // The request runs on the io scheduler and results arrive on the main thread, so onNext can
     // touch views.
-    loginApi2.checkSession(userSession.getDefaultLocale(), new SessionBody(currentPeid, UserPrefs.getRememberMeToken()))
+    sessionSubscription = loginApi2.checkSession(userSession.getDefaultLocale(), new SessionBody(currentPeid, UserPrefs.getRememberMeToken()))
         .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new LoggingSubscriber<AuthState>() {
       @Override
       public void onNext(AuthState authState) {
@@ -289,6 +293,11 @@ public abstract class MainActivity<T extends MvpPresenter> extends BaseActivity<
           // The path choice screen opens only when the service asks for it.
           startActivity(PathChoiceActivity.newIntent(MainActivity.this));
         }
+
+        if (recreateAfterRefresh) {
+          recreateAfterRefresh = false;
+          recreate();
+        }
       }
     });
   }
@@ -304,9 +313,10 @@ public abstract class MainActivity<T extends MvpPresenter> extends BaseActivity<
 
     // 200 must match the request code used when launching RoleChoiceActivity from the drawer.
     if ((requestCode == 200) && (resultCode == Activity.RESULT_OK)) {
+      // recreate runs once the refreshed session is stored, so onCreate recomputes drawer entry
+      // visibility from the new session.
+      recreateAfterRefresh = true;
       refreshSession();
-      // recreate reruns onCreate, so drawer entry visibility is recomputed from the session.
-      recreate();
     }
   }
 
@@ -466,6 +476,14 @@ public abstract class MainActivity<T extends MvpPresenter> extends BaseActivity<
     // Matches the registration in onStart; events are not delivered while stopped.
     EventBus.getDefault().unregister(this);
     super.onStop();
+  }
+
+  @Override
+  public void onDestroy() {
+    if (sessionSubscription != null) {
+      sessionSubscription.unsubscribe();
+    }
+    super.onDestroy();
   }
 
   /**
