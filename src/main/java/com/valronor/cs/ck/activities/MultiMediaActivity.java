@@ -577,6 +577,9 @@ public class MultiMediaActivity extends BaseActivity<PanelView> implements Profi
             mNextImage.setVisibility(View.VISIBLE);
         }
 
+        mFeaturedItemImage.setVisibility(View.VISIBLE);
+        mErrorTextView.setVisibility(View.GONE);
+
         // With no URL yet, the presenter is asked using the annotated id, and the answer arrives
         // through applyImageMedia.
         if (TextUtils.isEmpty(currentItem.imageUrl)) {
