@@ -132,7 +132,7 @@ public class SearchActivity extends BaseActivity {
         // The facet list from the intent is an ArrayList (or null), so this cast holds for
         // searches built in handleIntent.
         searchResultFragment = SearchResultFragment.newInstance(searchQuery, (ArrayList<String>) search.getFacetQueryData().getFacetQuery());
-        getSupportFragmentManager().beginTransaction().add(R.id.search_result_fragment_container, searchResultFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.search_result_fragment_container, searchResultFragment).commit();
     }
 
     @OnClick(R.id.search_text)
