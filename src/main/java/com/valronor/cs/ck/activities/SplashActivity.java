@@ -91,6 +91,9 @@ public class SplashActivity extends BaseActivity<ComparisonView> implements Docu
     private void startConnectivityWatch() {
         IntentFilter connectivityIntentFilter = new IntentFilter();
         connectivityIntentFilter.addAction(android.net.ConnectivityManager.CONNECTIVITY_ACTION);
+        if (connectivitySubscription != null) {
+            connectivitySubscription.unsubscribe();
+        }
         connectivitySubscription = ConnectivityObserver.receiveBroadcasts(this, connectivityIntentFilter).subscribe(new LoggingSubscriber<ConnectivityObserver.ReceivedIntent>() {
             @Override public void onNext(ConnectivityObserver.ReceivedIntent receivedIntent) {
                 checkConnectionAndRetry();
@@ -200,7 +203,7 @@ public class SplashActivity extends BaseActivity<ComparisonView> implements Docu
                                 result.getStatus().startResolutionForResult(SplashActivity.this, 300);
                             } catch (IntentSender.SendIntentException e) {
                                 timber.log.Timber.e(e);
-                                googleApiClient.connect();
+                                setLayout(SplashActivity.this.isFirstLaunch, SplashActivity.this.isNewUser);
                             }
                         } else {
                             setLayout(SplashActivity.this.isFirstLaunch, SplashActivity.this.isNewUser);
