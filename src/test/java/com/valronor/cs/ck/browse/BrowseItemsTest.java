@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
@@ -97,7 +98,9 @@ public class BrowseItemsTest {
         assertFalse(next.getStringExtra("EXTRA_CONTENT_URL").contains("indexOverride"));
     }
 
+    /** At xhdpi the first page's rows overfill the window, so only a scroll reaches the paging threshold. */
     @Test
+    @Config(qualifiers = "xhdpi")
     public void scrollingToTheEndLoadsTheNextPage() throws Exception {
         List<Object> added = Screens.addItems(server, "6-dm-metformin", "Zeta drug", 25);
         try {

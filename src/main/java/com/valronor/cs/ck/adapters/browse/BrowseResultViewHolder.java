@@ -57,6 +57,8 @@ public class BrowseResultViewHolder extends RecyclerView.ViewHolder implements V
      */
     public void bind(BrowseResult browseResult) {
         String browseResultType = browseResult.getType();
+        mSubtitle.setVisibility(View.VISIBLE);
+        mPubdate.setVisibility(View.VISIBLE);
 
         switch (browseResultType) {
             case "mainBrowseResult":
@@ -73,6 +75,7 @@ public class BrowseResultViewHolder extends RecyclerView.ViewHolder implements V
                 // subtitle and date rows are hidden.
                 if (CollectionUtils.isNotEmpty(tradeNames) && tradeNames.get(0) != null) {
                     mSubtitle.setText(ContentFormatter.joinWithPipe(tradeNames));
+                    mPubdate.setVisibility(View.GONE);
                 } else {
                     mSubtitle.setVisibility(View.GONE);
                     mPubdate.setVisibility(View.GONE);
@@ -124,6 +127,7 @@ public class BrowseResultViewHolder extends RecyclerView.ViewHolder implements V
                 // subtitle and date rows are hidden.
                 if (nursingBrowseResult.getContactHours() != null && nursingBrowseResult.getPharmaCredits() != null) {
                     mSubtitle.setText(String.format("%s %s. %s %s", context.getString(R.string.browse_contact_hours), nursingBrowseResult.getContactHours(), context.getString(R.string.browse_pharm_credits), nursingBrowseResult.getPharmaCredits()));
+                    mPubdate.setVisibility(View.GONE);
                 } else {
                     mSubtitle.setVisibility(View.GONE);
                     mPubdate.setVisibility(View.GONE);
