@@ -114,15 +114,16 @@ public class SavedContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
   }
 
   /**
-   * Needs a prior removeSelected or removeAt to set snapshot. Resetting the snapshot afterwards
-   * means a second undo empties the list.
+   * Needs a prior removeSelected or removeAt to set snapshot. The snapshot is cleared afterwards,
+   * so a second undo does nothing.
    */
   public void undoRemoval() {
+    if (snapshot == null) return;
     items.clear();
     items.addAll(snapshot);
     clearSelection();
     notifyDataSetChanged();
-    snapshot = new ArrayList<>();
+    snapshot = null;
   }
 
   @Override
