@@ -154,11 +154,11 @@ public class SearchResultCardView extends CardView {
         // breadcrumbsTextView.
         TextView tempBreadcrumbsView = findViewById(R.id.txtBreadcrumbsTemp);
         String productId = AppPreferences.getInstance(getContext()).getProductId();
-        // Breadcrumbs only show for the CK_US and CK_US_NURSING product IDs with a non-null list.
+        // Breadcrumbs only show for the CK_US and CK_US_NURSING product IDs with a non-empty list.
         // Otherwise both views are hidden.
         if (!(
                 ("CK_US".equals(productId) || "CK_US_NURSING".equals(productId))
-                        && breadcrumbs != null)) {
+                        && CollectionUtils.isNotEmpty(breadcrumbs))) {
             breadcrumbsTextView.setText(null);
             breadcrumbsTextView.setVisibility(View.GONE);
             tempBreadcrumbsView.setVisibility(View.GONE);
@@ -200,6 +200,7 @@ public class SearchResultCardView extends CardView {
             };
             requestCreator.into(thumbImageView, callback);
         } else {
+            Picasso.with(getContext()).cancelRequest(thumbImageView);
             thumbImageView.setVisibility(View.GONE);
         }
     }
