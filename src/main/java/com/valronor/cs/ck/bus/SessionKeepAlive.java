@@ -65,7 +65,7 @@ public class SessionKeepAlive {
                         public void onNext(AuthState authState) {
                             AnalyticsTracker.trackTimedEvent(
                                     context.getString(R.string.ga_category_authentication),
-                                    context.getString(R.string.ga_variable_remember_me),
+                                    context.getString(R.string.ga_variable_active_session),
                                     context.getString(R.string.ga_label_successful));
                             // The auth state is saved only when the presenter is the Application,
                             // which SharedPrefsSettings is given here.
