@@ -17,6 +17,8 @@ import com.valronor.cs.ck.data.utils.CollectionUtils;
 import com.valronor.cs.ck.util.ContentFormatter;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Custom layout for displaying disambiguations and did you means in a horizontal scrolling row
@@ -115,7 +117,7 @@ public class DisambiguationRowLayout extends LinearLayout implements View.OnClic
 
     /**
      * With a CJK input method, words are not space separated, so the first occurrence of query
-     * anywhere in the full query is replaced. replaceFirst reads query as a regular expression.
+     * anywhere in the full query is replaced. The query and the suggestion are taken literally.
      */
     public void showDisambiguations(QueryDisambiguation queryDisambiguation, String fullQuery) {
         String query = queryDisambiguation.getQuery();
@@ -124,7 +126,7 @@ public class DisambiguationRowLayout extends LinearLayout implements View.OnClic
         if (CollectionUtils.isNotEmpty(disambiguationList)) {
             mAltSearches.setVisibility(GONE);
             for (int i = 0; i < disambiguationList.size(); i++) {
-                String displayText = ContentFormatter.isCjkInputMethod(context) ? fullQuery.replaceFirst(query, ContentFormatter.wrapBold(disambiguationList.get(i))) : replaceQueryWithSuggestion(fullQuery,query,disambiguationList.get(i));
+                String displayText = ContentFormatter.isCjkInputMethod(context) ? fullQuery.replaceFirst(Pattern.quote(query), Matcher.quoteReplacement(ContentFormatter.wrapBold(disambiguationList.get(i)))) : replaceQueryWithSuggestion(fullQuery,query,disambiguationList.get(i));
                 addSuggestionView(displayText);
             }
         }
