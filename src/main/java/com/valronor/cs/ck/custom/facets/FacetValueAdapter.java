@@ -38,8 +38,8 @@ public class FacetValueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     this.values = values;
     // Sorts the caller's list in place.
     Collections.sort(values, (v1, v2) -> {
-      if (v1.isSelected || v2.isSelected) {
-        return 1;
+      if (v1.isSelected != v2.isSelected) {
+        return v1.isSelected ? -1 : 1;
       } else {
         return v1.name.compareTo(v2.name);
       }
@@ -121,6 +121,12 @@ public class FacetValueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
           listener.onFacetValuesChanged(values);
         }
       });
+
+      for (int i = subsetHolder.subsetContainer.getChildCount() - 1; i >= 0; i--) {
+        if (subsetHolder.subsetContainer.getChildAt(i) instanceof SubsetView) {
+          subsetHolder.subsetContainer.removeViewAt(i);
+        }
+      }
 
       // "All" is checked only when the parent is selected and no subset is.
       SubsetView allView = new SubsetView(subsetHolder.titleView.getContext(), null);
