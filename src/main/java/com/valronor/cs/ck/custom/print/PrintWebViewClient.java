@@ -93,14 +93,16 @@ public class PrintWebViewClient extends WebViewClient  {
     }
 
     /**
-     * Newer releases call this overload; it forwards to the older one so both report errors the
-     * same way.
+     * Newer releases call this overload; it forwards main-frame errors to the older one so both
+     * report errors the same way.
      */
     @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
         // Only the encoded path of the failing request is logged, not the full URL.
-        onReceivedError(view, rerr.getErrorCode(), rerr.getDescription().toString(), req.getUrl().getEncodedPath());
+        if (req.isForMainFrame()) {
+            onReceivedError(view, rerr.getErrorCode(), rerr.getDescription().toString(), req.getUrl().getEncodedPath());
+        }
     }
 
 
