@@ -26,8 +26,8 @@ public class CombinedBrowseResponse {
 
     // Do we have any alternate content from first request
     public boolean canViewAltContent() {
-        // Reads size() without a null check. True only with two or more entries.
-        return mCombinedBrowseResults.size() > 1;
+        // A null list gives false. True only with two or more entries.
+        return mCombinedBrowseResults != null && mCombinedBrowseResults.size() > 1;
     }
 
     @Nullable
@@ -43,15 +43,16 @@ public class CombinedBrowseResponse {
         return mSelectedBrowseResponse;
     }
 
-    // The result is decided by the last response in the list
+    // True when any response in the list has results
     public boolean hasAltLangResults() {
-        // Each entry overwrites the flag, so [3 results, 0 results] gives false and [0, 3] gives
+        // Stops at the first entry with results, so [3 results, 0 results] and [0, 3] both give
         // true. A null or empty list gives false.
         boolean hasAltResults = false;
         if (CollectionUtils.isNotEmpty(mCombinedBrowseResults)) {
             for (BrowseResponse response : mCombinedBrowseResults) {
                 if ((response != null) && (response.getResultsWrapper().getTotalResultCount() > 0)) {
                     hasAltResults = true;
+                    break;
                 } else {
                     hasAltResults = false;
                 }
