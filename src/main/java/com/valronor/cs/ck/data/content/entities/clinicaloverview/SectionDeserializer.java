@@ -62,22 +62,26 @@ public class SectionDeserializer implements JsonDeserializer<Subsection>
                 }
             } else {
                 String label = tmpObject.getAsJsonPrimitive(TEXT_TAG).getAsString();
-                // Text at a nonzero position whose type is not "p" joins the last entry. Spans
-                // "Foo" then "bar" give one entry, "Foo bar". This needs a previous entry, or
-                // get(-1) throws.
-                if (currentPosition != 0 && !P_TAG.equals(type)) {
+                // Text at a nonzero position whose type is not "p" or "a" joins the last entry,
+                // if there is one. Spans "Foo" then "bar" give one entry, "Foo bar".
+                if (currentPosition != 0 && !P_TAG.equals(type) && !A_TAG.equals(type)
+                        && !parentList.isEmpty()) {
                     EntryViewModel parentEntry = parentList.get(parentList.size() - 1);
                     parentEntry.label += " " + label;
                 } else {
                     EntryViewModel entryViewModel = new EntryViewModel(type, label, level);
                     // A link becomes a sub-entry of the last entry, with its own parsed attrs. An
-                    // "a" with no earlier entry throws.
+                    // "a" with no earlier entry becomes an entry of its own.
                     if (A_TAG.equals(type)) {
-                        EntryViewModel parentEntry = parentList.get(parentList.size() - 1);
                         if (tmpObject.has(ATTRS)) {
                             entryViewModel.attrs = gson.fromJson(tmpObject.getAsJsonObject(ATTRS), Attrs.class);
                         }
-                        parentEntry.addSubEntry(entryViewModel);
+                        if (parentList.isEmpty()) {
+                            parentList.add(entryViewModel);
+                        } else {
+                            EntryViewModel parentEntry = parentList.get(parentList.size() - 1);
+                            parentEntry.addSubEntry(entryViewModel);
+                        }
                     } else {
                         parentList.add(entryViewModel);
                     }
