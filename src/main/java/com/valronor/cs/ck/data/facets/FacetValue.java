@@ -5,6 +5,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import java.util.Objects;
 
 public class FacetValue {
 
@@ -58,12 +59,12 @@ public class FacetValue {
 
         FacetValue facetValue = (FacetValue) obj;
 
-        return facetquery.equals(facetValue.facetquery);
+        return Objects.equals(facetquery, facetValue.facetquery);
     }
 
     @Override
     public int hashCode() {
         // Must stay consistent with equals, so it also hashes facetquery alone.
-        return facetquery.hashCode();
+        return Objects.hashCode(facetquery);
     }
 }
