@@ -66,7 +66,7 @@ public class Bestbet {
      * separator added, so base "B" and prefix "p/" with hubeid "7" give "Bp/book/7".
      */
     public String getContentUrl(String baseUrl, String pathPrefix) {
-        if (srctype.equals("Book")) {
+        if ("Book".equals(srctype)) {
             return baseUrl + pathPrefix + "book/" + hubeid;
         }
         return baseUrl + pathPrefix + "journal/" + issnunformatted + "/latest";
