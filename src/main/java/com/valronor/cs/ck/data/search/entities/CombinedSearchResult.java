@@ -49,10 +49,10 @@ public class CombinedSearchResult {
 
     public boolean hasAltLangResults() {
         if (CollectionUtils.isNotEmpty(mCombinedSearchQueryResults)) {
-            // the outcome is decided by the last entry in the list
+            // any entry in the list with results is enough
             boolean hasResults = false;
             for (SearchQueryResults searchQueryResults : mCombinedSearchQueryResults) {
-                hasResults = searchQueryResults != null && searchQueryResults.getNumberFound() > 0;
+                hasResults = hasResults || (searchQueryResults != null && searchQueryResults.getNumberFound() > 0);
             }
             return hasResults;
         }
