@@ -148,7 +148,7 @@ public class SearchQueryResults {
   public String getUnambiguousQuery() {
     String userQuery = mUserQuery;
 
-    if (this.hasDisambiguations()) {
+    if (this.hasDisambiguations() && didYouMean != null) {
       userQuery = didYouMean.getUnambiguousQuery(userQuery);
     }
 
