@@ -300,12 +300,11 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
     }
 
     /**
-     * Ignores show and always requests the loading state, which setLoading drops once
-     * loadingPending is false.
+     * Passes show on to setLoading, which drops it once loadingPending is false.
      */
     @Override
     public void showProgress(final boolean show) {
-        setLoading(true);
+        setLoading(show);
     }
 
     @Override
@@ -552,7 +551,11 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
             }
         });
 
-        // Paired with unregisterReceiver in onDestroy.
+        // A receiver from an earlier view is unregistered first; the last one is paired with
+        // unregisterReceiver in onDestroy.
+        if (downloadReceiver != null) {
+            getContext().unregisterReceiver(downloadReceiver);
+        }
         downloadReceiver = new DownloadCompleteReceiver(getContext(), slidingLayout);
         getContext().registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         return rootView;

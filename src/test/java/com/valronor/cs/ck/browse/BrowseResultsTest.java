@@ -16,6 +16,7 @@ import com.valronor.cs.ck.R;
 import com.valronor.cs.ck.activities.BrowseListActivity;
 import com.valronor.cs.ck.activities.BrowseResultsActivity;
 import com.valronor.cs.ck.activities.ContentPlayerActivity;
+import com.valronor.cs.ck.bus.RetrofitClient;
 import com.valronor.cs.ck.testing.TestApp;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
@@ -190,6 +191,19 @@ public class BrowseResultsTest {
         results(activity).getChildAt(0).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertTrue(next.getStringExtra("EXTRA_CONTENT_URL").endsWith("?indexOverride=GERMAN"));
+    }
+
+    @Test
+    public void aFailedLoadShowsNoResultsWithoutTheSpinner() {
+        TestApp.signInPhysician();
+        RetrofitClient.getInstance().init(server.baseUrl() + "unreachable/");
+        try {
+            BrowseResultsActivity activity = openResults("Books");
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.no_results_placeholder).getVisibility());
+            assertEquals(View.GONE, activity.findViewById(R.id.list_progress_bar).getVisibility());
+        } finally {
+            RetrofitClient.getInstance().init(server.baseUrl());
+        }
     }
 
     @Test
