@@ -444,7 +444,7 @@ public class ContentPlayerFragment extends BaseFragment<FormView> implements Acc
         }
 
         // This runs after ButterKnife.bind, because the receiver is given mLayout. It is
-        // unregistered in onDestroy.
+        // unregistered in onDestroyView.
         downloadReceiver = new DownloadCompleteReceiver(getContext(), mLayout);
         getContext().registerReceiver(downloadReceiver, new IntentFilter(
                 DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -456,8 +456,8 @@ public class ContentPlayerFragment extends BaseFragment<FormView> implements Acc
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         getContext().unregisterReceiver(downloadReceiver);
     }
