@@ -116,9 +116,9 @@ public class HomeFragment extends BaseFragment<PositionView> implements SavedScr
   @Override
   public void onItemClick(SavedContentItem savedContentItem) {
 
-    // The type is upper-cased with the default locale before matching, so "image" matches "IMAGE".
+    // The type is upper-cased with the root locale before matching, so "image" matches "IMAGE".
     // Any other value opens through openContentItem. A null type throws here.
-    switch (savedContentItem.getType().toUpperCase(Locale.getDefault())) {
+    switch (savedContentItem.getType().toUpperCase(Locale.ROOT)) {
       case "IMAGE":
         // Image and video differ only in the type string given to toMultimediaResult. The result is
         // then passed to openMultimedia.
@@ -151,6 +151,9 @@ public class HomeFragment extends BaseFragment<PositionView> implements SavedScr
     // Kept so that onViewCreated can refill the card when the view is rebuilt. A null or empty
     // list shows the empty text instead of the card. The progress wheel is hidden in both cases.
     this.savedItems = savedItems;
+    if (savedContentCard == null) {
+      return;
+    }
     if (CollectionUtils.isNotEmpty(savedItems)) {
       savedContentCard.setItems(this.savedItems);
       emptyView.setVisibility(View.GONE);
