@@ -311,6 +311,9 @@ public class SavedContentFragment extends BaseFragment<TagView> implements Resul
 
         setHasOptionsMenu(true);
 
+        if (downloadReceiver != null) {
+            getContext().unregisterReceiver(downloadReceiver);
+        }
         downloadReceiver = new DownloadCompleteReceiver(getContext(), mLayout);
         getContext().registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
@@ -400,7 +403,7 @@ public class SavedContentFragment extends BaseFragment<TagView> implements Resul
         final SavedContentItem selectedItem = items.get(position);
         // Types other than the four below keep itemTypeId at -1 and open as ordinary content in
         // the default branch.
-        String itemType = selectedItem.getType().toUpperCase(Locale.getDefault());
+        String itemType = selectedItem.getType().toUpperCase(Locale.ROOT);
 
         int itemTypeId = -1;
 
