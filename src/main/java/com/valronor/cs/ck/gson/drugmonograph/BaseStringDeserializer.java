@@ -11,7 +11,7 @@ public abstract class BaseStringDeserializer {
         StringBuilder builder = new StringBuilder();
         // An empty collection uses the Text fallback; every Name, the last included, is followed
         // by <br>.
-        if (adverseReactionArray.size() > 0) {
+        if (adverseReactionArray != null && adverseReactionArray.size() > 0) {
             for (JsonElement item: adverseReactionArray) {
                 builder.append(item.getAsJsonObject().getAsJsonPrimitive("Name").getAsString());
                 builder.append("<br>");
