@@ -87,6 +87,7 @@ public class ActiveSessionPresenter extends LoggingObserver<AuthState> implement
     @Override
     public void onError(Throwable e) {
         super.onError(e);
+        view.setFullscreen(false);
         view.toggleMenu();
     }
 
