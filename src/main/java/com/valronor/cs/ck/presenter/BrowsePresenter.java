@@ -119,6 +119,7 @@ public class BrowsePresenter extends LoggingObserver<CombinedBrowseResponse> imp
 
     @Override
     public void onError(Throwable error) {
+        awaitingMore = false;
         view.showProgress(false);
         view.showSelection(ErrorMapper.fromThrowable(error));
         timber.log.Timber.e(error);
