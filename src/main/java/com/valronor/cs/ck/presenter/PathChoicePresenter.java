@@ -85,7 +85,7 @@ public class PathChoicePresenter implements PathSelectionView<PathScreen> {
 
     @Override
     public void showPathChoice(final PathChoice pathChoice) {
-        // This stays set for the whole request. Only the non-anonymous success branch clears it.
+        // This stays set for the whole request. The non-anonymous success branch and failures clear it.
         view.setReviewed(true);
         loginUseCase.showRow(pathChoice.id,
                 sessionStore.getProduct(), UserPrefs.getRememberMeToken(),
@@ -126,6 +126,7 @@ public class PathChoicePresenter implements PathSelectionView<PathScreen> {
                         view.setReviewed(false);
                     }
                 } else {
+                    view.setReviewed(false);
                     // A response flagged as failed is recorded with the same error label as a
                     // thrown error.
                     AnalyticsTracker.trackTimedEvent(
@@ -143,6 +144,7 @@ public class PathChoicePresenter implements PathSelectionView<PathScreen> {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                view.setReviewed(false);
                 AnalyticsTracker.trackTimedEvent(
                         context.getString(R.string.ga_category_authentication),
                         context.getString(R.string.ga_variable_path_choice),
