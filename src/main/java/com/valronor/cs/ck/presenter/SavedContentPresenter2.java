@@ -50,7 +50,7 @@ public class SavedContentPresenter2 extends LoggingObserver<RetrieveSavedContent
 
     @Override
     public boolean isEmpty() {
-        if (loadedCount < totalCount) {
+        if (loadedCount - removedCount < totalCount) {
             // Removed items have left the list already loaded, so the offset is reduced by them.
             // Example: 20 loaded and 3 removed gives 17.
             contentUseCase.setCount(loadedCount - removedCount);
@@ -72,7 +72,7 @@ public class SavedContentPresenter2 extends LoggingObserver<RetrieveSavedContent
             loadedCount += value.getResults().getContents().size();
             value.removeMissingItemsFromSavedContentList();
             // The second argument is true while more items remain to be loaded.
-            view.showResults(value.getResults(), loadedCount < totalCount);
+            view.showResults(value.getResults(), loadedCount - removedCount < totalCount);
             view.setResultsVisible(false);
         } else {
             view.showResultsLoading();
@@ -104,10 +104,10 @@ public class SavedContentPresenter2 extends LoggingObserver<RetrieveSavedContent
     @Override
     public void showTagList(List<String> cikList) {
         if (CollectionUtils.isNotEmpty(cikList)) {
-            // Counted as soon as removal is requested. A failed removal does not undo the count.
+            // Counted as soon as removal is requested. A failed removal undoes the count.
             removedCount += cikList.size();
             removeUseCase.showSuggestions(cikList);
-            removeUseCase.subscribe(new RemoveObserver());
+            removeUseCase.subscribe(new RemoveObserver(cikList.size()));
         }
     }
 
@@ -116,9 +116,16 @@ public class SavedContentPresenter2 extends LoggingObserver<RetrieveSavedContent
     }
 
     private class RemoveObserver extends LoggingSubscriber<Void> {
+        private final int count;
+
+        RemoveObserver(int count) {
+            this.count = count;
+        }
+
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            removedCount -= count;
             view.hideResultsLoading();
         }
     }
