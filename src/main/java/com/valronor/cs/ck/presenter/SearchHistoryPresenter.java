@@ -31,7 +31,7 @@ public class SearchHistoryPresenter extends LoggingObserver<SearchHistoryRespons
 
     @Override
     public void detachView() {
-
+        historyUseCase.unsubscribe();
     }
 
     @Override
