@@ -221,7 +221,7 @@ public class ClinicalOverviewDetailsActivity extends ClinicalOverviewBaseActivit
                                 detailsController.setData(section);
                                 showDetailsList();
                                 mRecyclerView.scrollToPosition(position);
-                                if (getSupportActionBar() != null) {
+                                if (getSupportActionBar() != null && section.title != null) {
                                     getSupportActionBar().setTitle(section.title.text);
                                 }
                                 return;
@@ -254,7 +254,7 @@ public class ClinicalOverviewDetailsActivity extends ClinicalOverviewBaseActivit
                 eid,
                 wrapper,
                 position,
-                overviewModel.content.sections.get(sectionIndex).title.text,
+                overviewModel.content.sections.get(sectionIndex).title == null ? null : overviewModel.content.sections.get(sectionIndex).title.text,
                 String.format(
                         "%s. %s",
                         getString(R.string.clinical_overview_author_els_point_of_care),
@@ -336,6 +336,14 @@ public class ClinicalOverviewDetailsActivity extends ClinicalOverviewBaseActivit
     @Override
     protected int getAnalyticsScreenRes() {
         return R.string.ga_screen_clinical_overview_details;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (referencesDialog != null) {
+            referencesDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
 }
