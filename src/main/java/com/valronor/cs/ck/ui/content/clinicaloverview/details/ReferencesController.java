@@ -33,9 +33,9 @@ class ReferencesController extends TypedEpoxyController<List<References>> {
 
         for (int i = 0; i < referencesList.size(); i++) {
             ReferencesModel referencesButtonSection = new ReferencesModel();
-            // The row id is the item's hashCode. Items that hash alike get the same id, and Epoxy
-            // expects ids to be unique within one build.
-            referencesButtonSection.setId(referencesList.get(i).hashCode());
+            // The row id is the item's position in the list, so ids stay unique within one build,
+            // as Epoxy expects.
+            referencesButtonSection.setId(i);
             referencesButtonSection.setCallbacks(mCallbacks);
             referencesButtonSection.setReferences(referencesList.get(i));
             add(referencesButtonSection);
