@@ -96,7 +96,7 @@ public final class AlertDialogs {
                     intent.putExtra(Intent.EXTRA_EMAIL, new String[]{ mailTo.getTo() });
                     intent.putExtra(Intent.EXTRA_TEXT, mailTo.getBody());
                     intent.putExtra(Intent.EXTRA_SUBJECT, mailTo.getSubject());
-                    intent.putExtra(Intent.EXTRA_CC, mailTo.getCc());
+                    intent.putExtra(Intent.EXTRA_CC, mailTo.getCc() == null ? null : new String[]{ mailTo.getCc() });
                     // The "message/rfc822" type limits the choice of handlers to mail-capable
                     // apps.
                     intent.setType("message/rfc822");
