@@ -11,6 +11,7 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.BackgroundColorSpan;
+import android.text.style.CharacterStyle;
 import android.text.style.StyleSpan;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -112,7 +113,7 @@ public final class ContentFormatter
         // Only the first two characters are compared against the codes below.
         lang = lang.substring(0, 2);
 
-        return lang.equals("zh") || lang.equals("jp");
+        return lang.equals("zh") || lang.equals("ja");
     }
 
     /**
@@ -288,7 +289,8 @@ public final class ContentFormatter
                     endMatcher.end() - startTag.length(), "");
 
             // re-acquire match indexes with tags removed for correct highlighting
-            spannableStringBuilder.setSpan(span, startMatcher.start(), endMatcher.start() - startTag.length(),
+            spannableStringBuilder.setSpan(CharacterStyle.wrap((CharacterStyle) span), startMatcher.start(),
+                    endMatcher.start() - startTag.length(),
                     SpannableStringBuilder.SPAN_INCLUSIVE_INCLUSIVE);
 
             // re-instantiate string and matchers with the replaced tags:

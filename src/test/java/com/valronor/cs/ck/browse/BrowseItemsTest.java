@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Spannable;
+import android.text.style.CharacterStyle;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +21,7 @@ import com.valronor.cs.ck.activities.MultiMediaActivity;
 import com.valronor.cs.ck.data.browse.entities.MultimediaBrowseResult;
 import com.valronor.cs.ck.ui.content.clinicaloverview.landing.ClinicalOverviewActivity;
 import com.valronor.cs.ck.session.SharedPrefsSettings;
+import com.valronor.cs.ck.util.ContentFormatter;
 import com.valronor.cs.ck.testing.TestApp;
 
 import org.junit.Before;
@@ -46,6 +49,15 @@ public class BrowseItemsTest {
         RecyclerView list = BrowseResultsTest.results(activity);
         Screens.row(list, title).performClick();
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** A result title marks each matched word: every <em> pair keeps its highlight, not only the last. */
+    @Test
+    public void everyEmphasisInATitleIsHighlighted() {
+        Spannable title = ContentFormatter.highlightEmphasis(TestApp.context(), "<em>Heart</em> and <em>lung</em>");
+        assertEquals("Heart and lung", title.toString());
+        assertEquals(2, title.getSpans(0, 5, CharacterStyle.class).length
+            + title.getSpans(10, 14, CharacterStyle.class).length);
     }
 
     @Test
