@@ -8,7 +8,8 @@ public class NetworkUtils {
 
     public static String getTypeName2(Context context) {
         // Reads the active network through the same lookup that the connectivity checks below use.
-        return getActiveNetworkInfo2(context).getTypeName();
+        NetworkInfo activeNetworkInfo = getActiveNetworkInfo2(context);
+        return activeNetworkInfo != null ? activeNetworkInfo.getTypeName() : null;
     }
 
     private static NetworkInfo getActiveNetworkInfo2(Context context) {
