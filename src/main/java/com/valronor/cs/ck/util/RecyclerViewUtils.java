@@ -20,15 +20,16 @@ public class RecyclerViewUtils {
     }
 
     /**
-     * Returns position for the first RecyclerView item that is at least partly visible
+     * Returns position for the last RecyclerView item that is at least partly visible
      *
      * @param recyclerView to fetch the visible RecyclerView position
-     * @return int first at least partly visible item position, or NO_POSITION if there is none
+     * @return int last at least partly visible item position, or NO_POSITION if there is none
      */
     public static int findLastVisiblePosition(RecyclerView recyclerView) {
-        // With completelyVisibleChildRequest false, the first child that overlaps the padded area
-        // is returned directly. acceptPartialVisibleChild therefore has no effect here.
-        View child = findVisibleChild(recyclerView, 0, recyclerView.getLayoutManager().getChildCount(), false, true);
+        // Scans children backwards, from the last one down. With completelyVisibleChildRequest
+        // false, the first child found that overlaps the padded area is returned directly.
+        // acceptPartialVisibleChild therefore has no effect here.
+        View child = findVisibleChild(recyclerView, recyclerView.getLayoutManager().getChildCount() - 1, -1, false, true);
         return child == null ? RecyclerView.NO_POSITION : recyclerView.getChildAdapterPosition(child);
     }
 
