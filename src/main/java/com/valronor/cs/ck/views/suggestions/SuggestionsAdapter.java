@@ -96,6 +96,7 @@ public class SuggestionsAdapter extends BaseAdapter {
 
         Search suggestion = (Search) getItem(position);
         suggestionViewHolder.suggestionText.setText(suggestion.getTerm());
+        suggestionViewHolder.suggestionIconView.setImageDrawable(suggestionIcon);
 
         // Both modes set the text, filter and arrow state, so a recycled row does not keep the
         // other mode's look.
@@ -152,12 +153,8 @@ public class SuggestionsAdapter extends BaseAdapter {
         public SuggestionViewHolder(View view) {
             suggestionText = view.findViewById(R.id.suggestion_text);
             filterText = view.findViewById(R.id.filter_text);
-            // The icon is applied only when a row is first inflated. Recycled rows keep that icon,
-            // and suggestionIconView stays null if none was set then.
-            if (suggestionIcon != null) {
-                suggestionIconView = view.findViewById(R.id.suggestion_icon);
-                suggestionIconView.setImageDrawable(suggestionIcon);
-            }
+            // The icon itself is applied on every bind in getView.
+            suggestionIconView = view.findViewById(R.id.suggestion_icon);
             arrowIcon = view.findViewById(R.id.arrow_icon);
             divider = view.findViewById(R.id.divider);
         }
