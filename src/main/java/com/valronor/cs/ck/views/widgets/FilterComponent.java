@@ -193,18 +193,14 @@ public class FilterComponent extends RelativeLayout implements FacetListener {
     public void onFacetSelected(Facet facet) {
 
         // Copies the selection onto the facet's values and one level of subsets before the adapter
-        // renders them. Flags are only set here, never cleared.
+        // renders them. Each flag is set to match selectedValues.
         for (FacetValue value : facet.getFacetValues()) {
 
-            if (selectedValues.contains(value)) {
-                value.isSelected = true;
+            value.isSelected = selectedValues.contains(value);
 
-                if (CollectionUtils.isNotEmpty(value.subSet)) {
-                    for (FacetValue subVal : value.subSet) {
-                        if (selectedValues.contains(subVal)) {
-                            subVal.isSelected = true;
-                        }
-                    }
+            if (CollectionUtils.isNotEmpty(value.subSet)) {
+                for (FacetValue subVal : value.subSet) {
+                    subVal.isSelected = selectedValues.contains(subVal);
                 }
             }
         }
@@ -237,7 +233,7 @@ public class FilterComponent extends RelativeLayout implements FacetListener {
         if (filterListener != null) {
             if (subSetVal.isSelected && !selectedValues.contains(subSetVal)) {
                 selectedValues.add(subSetVal);
-            } else {
+            } else if (!subSetVal.isSelected) {
                 selectedValues.remove(subSetVal);
             }
 
