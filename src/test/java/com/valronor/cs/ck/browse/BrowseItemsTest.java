@@ -35,7 +35,7 @@ import java.util.List;
 
 import stubs.server.StubServer;
 
-/** Issue 7, job 2: what a browse result opens, by its type; paging; the EMC request. */
+/** What a browse result opens, by its type; paging; the EMC request. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseItemsTest {
     private StubServer server;

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Issue 7, job 1: the browse list of content types, opened from the drawer. */
+/** The browse list of content types, opened from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseListTest {
     @Before

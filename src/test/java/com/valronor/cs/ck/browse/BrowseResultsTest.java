@@ -30,7 +30,7 @@ import java.util.stream.Collectors;
 
 import stubs.server.StubServer;
 
-/** Issue 7, job 2: browse results of one content type, reached from the browse list. */
+/** Browse results of one content type, reached from the browse list. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseResultsTest {
     private StubServer server;

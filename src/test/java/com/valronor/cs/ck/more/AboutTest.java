@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the About screen, its links and the pages it opens in AboutWebviewActivity. */
+/** The About screen, its links and the pages it opens in AboutWebviewActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 

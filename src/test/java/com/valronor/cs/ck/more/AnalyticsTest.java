@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import timber.log.Timber;
 
-/** Job 8: screen views and events reach both trackers and their stand-ins; error logs reach crash reports. */
+/** Screen views and events reach both trackers and their stand-ins; error logs reach crash reports. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 

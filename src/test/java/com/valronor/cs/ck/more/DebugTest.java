@@ -37,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 6, the debug information behind the remote flag, and job 7, remote config: defaults from
+ * The debug information behind the remote flag, and remote config: defaults from
  * res/xml/remote_config_defaults, fetched and activated values, RemoteConfigSource's calls.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 4: the web settings page in Settings, and back walking its history. */
+/** The web settings page in Settings, and back walking its history. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the nursing tools the user's sections allow, each opening its calculator page. */
+/** The nursing tools the user's sections allow, each opening its calculator page. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
 

@@ -15,7 +15,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Job 9: update-info messages read with their tags; malformed bytes are refused. */
+/** Update-info messages read with their tags; malformed bytes are refused. */
 public class UpdateInfoTest {
 
     private static byte[] tag(String value) throws Exception {

@@ -26,7 +26,7 @@ import java.util.stream.Collectors;
 
 import stubs.server.StubServer;
 
-/** Issue 8, job 2: deleting saved content by swipe or by selection, with undo. */
+/** Deleting saved content by swipe or by selection, with undo. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedContentDeleteTest {
     private StubServer server;

@@ -35,7 +35,7 @@ import java.util.stream.Collectors;
 
 import stubs.server.StubServer;
 
-/** Issue 8, job 1: the saved content list, its sort toggle and paging, and what a row opens. */
+/** The saved content list, its sort toggle and paging, and what a row opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedContentListTest {
     private StubServer server;

@@ -47,7 +47,7 @@ import com.valronor.cs.ck.ui.debug.DebugInformationActivity;
 
 import stubs.server.StubServer;
 
-/** Job 2: the navigation drawer's entries, which show and what each opens. */
+/** The navigation drawer's entries, which show and what each opens. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
     private StubServer server;

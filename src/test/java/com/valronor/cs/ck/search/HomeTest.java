@@ -32,7 +32,7 @@ import com.valronor.cs.ck.ui.content.clinicaloverview.landing.ClinicalOverviewAc
 
 import stubs.server.StubServer;
 
-/** Job 1: the home screen, its saved items, CME total and what its buttons open. */
+/** The home screen, its saved items, CME total and what its buttons open. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private StubServer server;

@@ -31,7 +31,7 @@ import com.valronor.cs.ck.ui.content.clinicaloverview.landing.ClinicalOverviewAc
 
 import stubs.server.StubServer;
 
-/** Job 6: opening a search result: the CME credit event first, then the screen its type asks for. */
+/** Opening a search result: the CME credit event first, then the screen its type asks for. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenResultTest {
     private StubServer server;

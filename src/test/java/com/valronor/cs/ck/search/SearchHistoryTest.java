@@ -25,7 +25,7 @@ import com.valronor.cs.ck.testing.TestApp;
 
 import stubs.server.StubServer;
 
-/** Job 7: the search history screen, its pages and running a search again. */
+/** The search history screen, its pages and running a search again. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchHistoryTest {
     private StubServer server;

@@ -36,7 +36,7 @@ import com.valronor.cs.ck.testing.TestApp;
 
 import stubs.server.StubServer;
 
-/** Job 4: the search results screen for a query, its cards, pager, sort, filters and history. */
+/** The search results screen for a query, its cards, pager, sort, filters and history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultsTest {
     private StubServer server;

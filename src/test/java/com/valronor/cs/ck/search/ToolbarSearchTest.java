@@ -37,7 +37,7 @@ import com.valronor.cs.ck.testing.TestApp;
 
 import stubs.server.StubServer;
 
-/** Job 3: the toolbar search: recent searches, suggestions after the debounce, submit and pick. */
+/** The toolbar search: recent searches, suggestions after the debounce, submit and pick. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolbarSearchTest {
     private StubServer server;

@@ -29,7 +29,7 @@ import com.valronor.cs.ck.ui.content.clinicaloverview.landing.ClinicalOverviewAc
 
 import stubs.server.StubServer;
 
-/** Job 5: the topic card of the results by the first generalist's source type, and the definition. */
+/** The topic card of the results by the first generalist's source type, and the definition. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicCardTest {
     private StubServer server;

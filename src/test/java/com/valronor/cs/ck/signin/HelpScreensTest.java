@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.StubServer;
 
-/** Job 3: the help links of the login screen. */
+/** The help links of the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpScreensTest {
     private StubServer server;

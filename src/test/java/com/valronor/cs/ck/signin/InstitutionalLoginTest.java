@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import stubs.server.StubServer;
 
-/** Job 2: institutional login through the web view and the shibboleth sign-in it hands back. */
+/** Institutional login through the web view and the shibboleth sign-in it hands back. */
 @RunWith(RobolectricTestRunner.class)
 public class InstitutionalLoginTest {
     private StubServer server;

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.StubServer;
 
-/** Job 7: the session keep-alive that the app runs on its signed-in screens. */
+/** The session keep-alive that the app runs on its signed-in screens. */
 @RunWith(RobolectricTestRunner.class)
 public class KeepAliveTest {
     private static final String CHECK = "POST auth/csas/session";

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.StubServer;
 
-/** Job 4: login help, which home offers to a guest. */
+/** Login help, which home offers to a guest. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginHelpTest {
     private StubServer server;

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.StubServer;
 
-/** Job 1: log in with user name and password, and the outcomes the login screen tells apart. */
+/** Log in with user name and password, and the outcomes the login screen tells apart. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private StubServer server;

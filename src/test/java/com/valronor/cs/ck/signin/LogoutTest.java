@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.StubServer;
 
-/** Job 6: logout from the navigation drawer. */
+/** Logout from the navigation drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
     private StubServer server;

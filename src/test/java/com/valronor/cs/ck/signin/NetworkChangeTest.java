@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.StubServer;
 
-/** Job 7, a guest's side: a network change offers to reconnect, which checks the session again. */
+/** The session check from a guest's side: a network change offers to reconnect, which checks the session again. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkChangeTest {
     private StubServer server;

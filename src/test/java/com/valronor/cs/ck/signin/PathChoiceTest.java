@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.StubServer;
 
-/** Job 5: the path choice of a user with several paths. */
+/** The path choice of a user with several paths. */
 @RunWith(RobolectricTestRunner.class)
 public class PathChoiceTest {
     private StubServer server;

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import retrofit2.HttpException;
 import stubs.server.StubServer;
 
-/** Job 7, the HTTP client's part: any call answered 902 checks the session and retries once; offline calls open the splash. */
+/** The session check in the HTTP client: any call answered 902 checks the session and retries once; offline calls open the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionInterceptorTest {
     private static final String SAVED = "GET service/savedContents?start=0&rows=10&sort=DATE_ADDED";

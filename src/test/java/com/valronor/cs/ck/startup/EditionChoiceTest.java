@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import retrofit2.Retrofit;
 
-/** Job 4: the edition choice that the splash opens when none is stored. */
+/** The edition choice that the splash opens when none is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class EditionChoiceTest {
     /** Button, then the region it stores, or the product and persona it stores; Germany alone sets the German flag. */

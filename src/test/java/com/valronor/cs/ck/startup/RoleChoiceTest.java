@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.server.StubServer;
 
-/** Job 5: the role choice, after the edition choice, after a persona refusal and from the drawer. */
+/** The role choice, after the edition choice, after a persona refusal and from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class RoleChoiceTest {
     private StubServer server;

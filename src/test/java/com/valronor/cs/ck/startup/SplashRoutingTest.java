@@ -42,7 +42,7 @@ import rx.schedulers.TestScheduler;
 
 import stubs.server.StubServer;
 
-/** Job 2: where the splash sends the user (LoginPresenter2.start), and its offline and error states. */
+/** Where the splash sends the user (LoginPresenter2.start), and its offline and error states. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashRoutingTest {
     private static final String SESSION_CHECK = "POST auth/csas/session";

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
 
-/** Job 1: the update check that the splash runs before anything else. */
+/** The update check that the splash runs before anything else. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
     private StubServer server;

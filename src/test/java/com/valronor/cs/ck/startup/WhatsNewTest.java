@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 3: What's New, opened by the splash on a first start. */
+/** What's New, opened by the splash on a first start. */
 @RunWith(RobolectricTestRunner.class)
 public class WhatsNewTest {
     @BeforeClass
