@@ -439,13 +439,13 @@ public class SearchResultFragment extends BaseFragment<FullView> implements Sear
     }
 
     @Override
-    public void onNextPage() {
-        presenter.showEmptyState();
+    public void onPreviousPage() {
+        presenter.loadPreviousPage();
     }
 
     @Override
-    public void onPreviousPage() {
-        presenter.hideEmptyState();
+    public void onFirstPage() {
+        presenter.loadFirstPage();
     }
 
     @Override
@@ -473,8 +473,8 @@ public class SearchResultFragment extends BaseFragment<FullView> implements Sear
     }
 
     @Override
-    public void onPageNumberClicked() {
-        presenter.showLoading();
+    public void onNextPage() {
+        presenter.loadNextPage();
     }
 
     @Override

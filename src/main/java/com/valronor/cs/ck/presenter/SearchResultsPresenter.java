@@ -64,7 +64,7 @@ public class SearchResultsPresenter extends LoggingObserver<CombinedSearchResult
             return true;
         }
         if (result != null && result.getSelectedSearchQueryResults().getPageNumber() > 1) {
-            showEmptyState();
+            loadPreviousPage();
             return true;
         }
         return false;
@@ -127,14 +127,14 @@ public class SearchResultsPresenter extends LoggingObserver<CombinedSearchResult
     }
 
     @Override
-    public void showEmptyState() {
+    public void loadPreviousPage() {
         // Needs a result to have arrived. isBusy() checks this before calling here.
-        int nextPageStart = result.getSelectedSearchQueryResults().getPreviousStart();
-        loadPage(nextPageStart);
+        int previousPageStart = result.getSelectedSearchQueryResults().getPreviousStart();
+        loadPage(previousPageStart);
     }
 
     @Override
-    public void hideEmptyState() {
+    public void loadFirstPage() {
         loadPage(0);
     }
 
@@ -144,7 +144,7 @@ public class SearchResultsPresenter extends LoggingObserver<CombinedSearchResult
     }
 
     @Override
-    public void showLoading() {
+    public void loadNextPage() {
         int nextPageStart = result.getSelectedSearchQueryResults().getNextStart();
         loadPage(nextPageStart);
     }

@@ -31,13 +31,13 @@ public interface FullView<T extends ProgressView> extends MvpPresenter<T>{
     void showFooter(String footerText);
 
     /**
-     * Empty state has explicit show and hide calls; neither takes arguments.
+     * Paging loads the previous or the first page; neither takes arguments.
      */
-    void showEmptyState();
+    void loadPreviousPage();
 
-    void hideEmptyState();
+    void loadFirstPage();
 
     void showFullTags(List<String> tags);
 
-    void showLoading();
+    void loadNextPage();
 }

@@ -141,9 +141,9 @@ public class SearchResultController extends TypedEpoxyController<CombinedSearchR
     // the pager.
     page.setHasMorePages(initialResults.hasNextPage())
       .setPageNumber(initialResults.getPageNumber())
-      .setFirstPageClickListener(v -> mCallbacks.onPreviousPage())
-      .setPrevPageClickListener(v -> mCallbacks.onNextPage())
-      .setNextPageClickListener(v -> mCallbacks.onPageNumberClicked())
+      .setFirstPageClickListener(v -> mCallbacks.onFirstPage())
+      .setPrevPageClickListener(v -> mCallbacks.onPreviousPage())
+      .setNextPageClickListener(v -> mCallbacks.onNextPage())
       .addIf(initialResults.getPageNumber() > 1 || initialResults.hasNextPage(), this);
 
     // Reached only when data was non-null.
@@ -165,11 +165,11 @@ public class SearchResultController extends TypedEpoxyController<CombinedSearchR
 
     void onResultClicked(SearchContentItem searchItem);
 
-    void onPageNumberClicked();
-
     void onNextPage();
 
     void onPreviousPage();
+
+    void onFirstPage();
 
     void onBestbetClicked(Bestbet bestbet);
   }
