@@ -365,8 +365,8 @@ public abstract class MainActivity<T extends MvpPresenter> extends BaseActivity<
       mChangeRoleDivider.setVisibility(View.GONE);
     }
 
-    // Only the presence of the key matters, not its value.
-    if (featureFlags.hasKey("feature_debug_menu_enabled")) {
+    // The flag's boolean value decides; a key that is not set counts as false.
+    if (featureFlags.isEnabled("feature_debug_menu_enabled")) {
       mDebugMenu.setVisibility(View.VISIBLE);
       mDebugDivider.setVisibility(View.VISIBLE);
     }

@@ -10,7 +10,7 @@ import java.util.Set;
 public interface RemoteConfigSource {
     FirebaseRemoteConfigValue getValue(String key);
 
-    boolean hasKey(String key);
+    boolean isEnabled(String key);
 
     Set<String> getKeys();
 }

@@ -22,7 +22,7 @@ public class RemoteConfigSourceImpl implements RemoteConfigSource {
     }
 
     @Override
-    public boolean hasKey(String key) {
+    public boolean isEnabled(String key) {
         return remoteConfig.getBoolean(key);
     }
 

@@ -113,14 +113,14 @@ public class DebugTest {
         // Before the fetch's listener has run, the xml defaults answer.
         assertEquals(List.of(FLAG), new ArrayList<>(config.getKeys()));
         assertEquals("false", config.getValue(FLAG).asString());
-        assertFalse(config.hasKey(FLAG));
+        assertFalse(config.isEnabled(FLAG));
 
         TestApp.idle();
-        assertTrue(config.hasKey(FLAG));
+        assertTrue(config.isEnabled(FLAG));
         assertEquals(List.of(FLAG, "search_page_size"), new ArrayList<>(config.getKeys()));
         assertEquals(25L, config.getValue("search_page_size").asLong());
         assertEquals("", config.getValue("absent").asString());
-        assertFalse(config.hasKey("absent"));
+        assertFalse(config.isEnabled("absent"));
     }
 
     @Test
@@ -137,7 +137,7 @@ public class DebugTest {
     @Test
     public void withoutAServedFlagTheDebugEntryStaysHidden() {
         Screens.home(TestApp.signInPhysician());
-        assertFalse(remoteConfig().hasKey(FLAG));
+        assertFalse(remoteConfig().isEnabled(FLAG));
         HomeActivity home = Screens.open(HomeActivity.class, HomeActivity.newIntent(TestApp.context()));
         assertEquals(View.GONE, home.findViewById(R.id.navigation_drawer_items_list_linearLayout_debug).getVisibility());
     }
