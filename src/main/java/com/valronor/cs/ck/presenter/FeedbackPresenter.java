@@ -55,7 +55,7 @@ public class FeedbackPresenter implements SelectionView<HomeScreen> {
         deviceInfo.ipAddress = environment.getSessionType();
         deviceInfo.osVersion = Build.VERSION.RELEASE;
         deviceInfo.model = Build.MODEL;
-        deviceInfo.connectionType = NetworkUtils.getTypeName2(context);
+        deviceInfo.connectionType = NetworkUtils.getTypeName(context);
 
         return deviceInfo;
     }

@@ -6,13 +6,13 @@ import android.net.NetworkInfo;
 
 public class NetworkUtils {
 
-    public static String getTypeName2(Context context) {
+    public static String getTypeName(Context context) {
         // Reads the active network through the same lookup that the connectivity checks below use.
-        NetworkInfo activeNetworkInfo = getActiveNetworkInfo2(context);
+        NetworkInfo activeNetworkInfo = getActiveNetworkInfo(context);
         return activeNetworkInfo != null ? activeNetworkInfo.getTypeName() : null;
     }
 
-    private static NetworkInfo getActiveNetworkInfo2(Context context) {
+    private static NetworkInfo getActiveNetworkInfo(Context context) {
         ConnectivityManager systemService = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // ConnectivityManager returns null here when there is no active network. The checks below
         // test for that.
@@ -20,7 +20,7 @@ public class NetworkUtils {
     }
 
     public static boolean isConnected(Context context) {
-        NetworkInfo activeNetworkInfo = getActiveNetworkInfo2(context);
+        NetworkInfo activeNetworkInfo = getActiveNetworkInfo(context);
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
@@ -28,12 +28,12 @@ public class NetworkUtils {
      * Also true while a connection is still being set up, unlike isConnected.
      */
     public static boolean isConnectedOrConnecting(Context context) {
-        NetworkInfo activeNetworkInfo = getActiveNetworkInfo2(context);
+        NetworkInfo activeNetworkInfo = getActiveNetworkInfo(context);
         return activeNetworkInfo != null  && activeNetworkInfo.isConnectedOrConnecting();
     }
 
     public static boolean isWifiConnected(Context context) {
-        NetworkInfo networkInfo = getActiveNetworkInfo2(context);
+        NetworkInfo networkInfo = getActiveNetworkInfo(context);
         // The active network is looked up twice, once here and once inside isConnected.
         return networkInfo != null && NetworkUtils.isConnected(context) && networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
     }

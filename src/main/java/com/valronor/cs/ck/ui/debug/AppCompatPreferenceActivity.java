@@ -37,7 +37,7 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
     /**
      * Can return null when there is no action bar, so callers must check.
      */
-    public ActionBar getSupportActionBar2() {
+    public ActionBar getSupportActionBar() {
         return getAppCompatDelegate().getSupportActionBar();
     }
 

@@ -19,7 +19,7 @@ import com.valronor.cs.ck.session.Feature;
 public class DebugPreferencesActivity extends AppCompatPreferenceActivity {
 
     private void configureActionBar() {
-        ActionBar actionBar = getSupportActionBar2();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
