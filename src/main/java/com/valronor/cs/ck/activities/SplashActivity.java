@@ -60,8 +60,8 @@ public class SplashActivity extends BaseActivity<ComparisonView> implements Docu
     private boolean hasConnectionError = false;
     private Subscription connectivitySubscription;
     private CredentialRequest credentialRequest;
-    private boolean isFirstLaunch;
-    private boolean isNewUser;
+    private boolean editionChoiceShown;
+    private boolean roleChoiceShown;
 
     private Gandalf gandalfHelper;
 
@@ -160,10 +160,10 @@ public class SplashActivity extends BaseActivity<ComparisonView> implements Docu
      * The splash stays on the back stack for first launches and new users, and finishes otherwise.
      */
     @Override
-    public void setLayout(boolean isFirstLaunch, boolean isNewUser) {
-        Intent intent = LoginActivity.createIntent(this, isFirstLaunch, isNewUser);
+    public void openLogin(boolean editionChoiceShown, boolean roleChoiceShown) {
+        Intent intent = LoginActivity.createIntent(this, editionChoiceShown, roleChoiceShown);
         startActivity(intent);
-        if (!isFirstLaunch && !isNewUser)
+        if (!editionChoiceShown && !roleChoiceShown)
             finish();
     }
 
@@ -171,12 +171,12 @@ public class SplashActivity extends BaseActivity<ComparisonView> implements Docu
      * Same back-stack rule as setLayout, but opens login with the error attached.
      */
     @Override
-    public void updateDocument(boolean isFirstLaunch, boolean isNewUser, ErrorInfo errorInfo) {
+    public void openLoginWithError(boolean editionChoiceShown, boolean roleChoiceShown, ErrorInfo errorInfo) {
         presenterEnabled = true;
 
-        Intent intent = LoginActivity.createErrorIntent(this, isFirstLaunch, isNewUser, errorInfo);
+        Intent intent = LoginActivity.createErrorIntent(this, editionChoiceShown, roleChoiceShown, errorInfo);
         startActivity(intent);
-        if (!isFirstLaunch && !isNewUser)
+        if (!editionChoiceShown && !roleChoiceShown)
             finish();
     }
 
@@ -185,10 +185,10 @@ public class SplashActivity extends BaseActivity<ComparisonView> implements Docu
      * flags are kept in fields because the async callback reads them after this method returns.
      */
     @Override
-    public void setPaging(boolean isFirstLaunch, boolean isNewUser) {
+    public void signInWithSavedCredential(boolean editionChoiceShown, boolean roleChoiceShown) {
         if (isPlayServicesAvailable()) {
-            this.isFirstLaunch = isFirstLaunch;
-            this.isNewUser = isNewUser;
+            this.editionChoiceShown = editionChoiceShown;
+            this.roleChoiceShown = roleChoiceShown;
             googleApiClient.registerConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
                 @Override public void onConnected(@Nullable Bundle bundle) {
                     // Three outcomes: use the credential, show a resolution UI that reports back
@@ -203,34 +203,34 @@ public class SplashActivity extends BaseActivity<ComparisonView> implements Docu
                                 result.getStatus().startResolutionForResult(SplashActivity.this, 300);
                             } catch (IntentSender.SendIntentException e) {
                                 timber.log.Timber.e(e);
-                                setLayout(SplashActivity.this.isFirstLaunch, SplashActivity.this.isNewUser);
+                                openLogin(SplashActivity.this.editionChoiceShown, SplashActivity.this.roleChoiceShown);
                             }
                         } else {
-                            setLayout(SplashActivity.this.isFirstLaunch, SplashActivity.this.isNewUser);
+                            openLogin(SplashActivity.this.editionChoiceShown, SplashActivity.this.roleChoiceShown);
                         }
                     });
                     googleApiClient.unregisterConnectionCallbacks(this);
                 }
 
                 @Override public void onConnectionSuspended(int i) {
-                    setLayout(SplashActivity.this.isFirstLaunch, SplashActivity.this.isNewUser);
+                    openLogin(SplashActivity.this.editionChoiceShown, SplashActivity.this.roleChoiceShown);
                 }
             });
             if (!googleApiClient.isConnected()) {
                 googleApiClient.connect();
             }
         } else {
-            setLayout(isFirstLaunch, isNewUser);
+            openLogin(editionChoiceShown, roleChoiceShown);
         }
     }
 
     @Override
-    public void showCitations() {
+    public void openEditionChoice() {
         startActivity(new Intent(this, EditionChoiceActivity.class));
     }
 
     @Override
-    public void showPreview() {
+    public void openPathChoice() {
         AppPreferences.getInstance(this).clearPathDescription();
 
         Intent pathChoiceIntent = PathChoiceActivity.newIntent(this);
@@ -242,7 +242,7 @@ public class SplashActivity extends BaseActivity<ComparisonView> implements Docu
      * the splash finishes.
      */
     @Override
-    public void setReadMode(boolean showCredentials) {
+    public void openHomeOrPathChoice(boolean changePassword) {
         if (AppPreferences.getInstance(this).hasMultiplePaths()) {
             AppPreferences.getInstance(this).clearPathDescription();
 
@@ -250,7 +250,7 @@ public class SplashActivity extends BaseActivity<ComparisonView> implements Docu
             startActivity(pathChoiceIntent);
             finish();
         } else {
-            Intent changePasswordIntent = HomeActivity.newChangePasswordIntent(this, showCredentials);
+            Intent changePasswordIntent = HomeActivity.newChangePasswordIntent(this, changePassword);
             startActivity(changePasswordIntent);
             finish();
         }
@@ -260,7 +260,7 @@ public class SplashActivity extends BaseActivity<ComparisonView> implements Docu
      * When launched with "fromTimerTask", no home screen is started and the splash only finishes.
      */
     @Override
-    public void hidePreview() {
+    public void openHome() {
         if (!getIntent().getBooleanExtra("fromTimerTask", false)) {
             Intent homeIntent = HomeActivity.newIntent(this);
             startActivity(homeIntent);
@@ -272,7 +272,7 @@ public class SplashActivity extends BaseActivity<ComparisonView> implements Docu
      * Code 1002 gets the no-connection text and no retry button. Any other error offers retry.
      */
     @Override
-    public void showDocumentPreview(ErrorInfo errorInfo) {
+    public void showStartError(ErrorInfo errorInfo) {
         if (errorInfo.getCode() == 1002) {
             mErrorTextView.setText(R.string.network_no_connection);
             mErrorTextView.setVisibility(View.VISIBLE);
@@ -284,19 +284,19 @@ public class SplashActivity extends BaseActivity<ComparisonView> implements Docu
     }
 
     @Override
-    public void clearNotes() {
+    public void openWhatsNew() {
         Intent whatsNewIntent = new Intent(this, WhatsNewActivity.class);
         startActivity(whatsNewIntent);
     }
 
     @Override
-    public void showNotes(List<String> personas, String currentSelection) {
+    public void openPersonaUpdate(List<String> personas, String currentSelection) {
         startActivity(RoleChoiceActivity.newPersonaUpdateIntent(this, personas, currentSelection));
     }
 
     @Override
-    public void setBookmarked(boolean bookmarkedPath) {
-        startActivity(RoleChoiceActivity.newEditionChoiceIntent(this, bookmarkedPath));
+    public void openRoleChoice(boolean editionChoiceShown) {
+        startActivity(RoleChoiceActivity.newEditionChoiceIntent(this, editionChoiceShown));
     }
 
     /**

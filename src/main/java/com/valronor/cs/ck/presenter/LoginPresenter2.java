@@ -37,8 +37,8 @@ public class LoginPresenter2 extends LoggingObserver<AuthState> implements Compa
     private AppSettings sessionStore;
     private DocumentScreen view;
     private boolean autoLoginEnabled = true;
-    private boolean needsRegistration;
-    private boolean needsPassword;
+    private boolean editionChoiceShown;
+    private boolean roleChoiceShown;
 
     public LoginPresenter2(Context context, SchedulerProvider schedulerProvider) {
         this.context = context;
@@ -77,8 +77,8 @@ public class LoginPresenter2 extends LoggingObserver<AuthState> implements Compa
         }
     }
 
-    private boolean hasRetriesLeft() {
-        // True while fewer than 3 are saved. Example: 2 gives true, 3 gives false.
+    private boolean isWhatsNewUnseen() {
+        // True while the stored What's New version is below 3. Example: 2 gives true, 3 gives false.
         return sessionStore.getSavedItemCount() < 3;
     }
 
@@ -103,14 +103,14 @@ public class LoginPresenter2 extends LoggingObserver<AuthState> implements Compa
             AnalyticsTracker.trackAccessType(value.getUsagePathInfo());
             AnalyticsTracker.trackOnsiteLogin(value);
             AdobeTracker.setUserData(value);
-            view.hidePreview();
+            view.openHome();
             trackLoginResult(true);
         } else if (value.shouldPromptForPathChoice()) {
             sessionStore.setRememberMe(true);
-            view.showPreview();
+            view.openPathChoice();
             trackLoginResult(true);
         } else {
-            view.setLayout(needsRegistration, needsPassword);
+            view.openLogin(editionChoiceShown, roleChoiceShown);
             trackLoginResult(false);
         }
     }
@@ -126,7 +126,7 @@ public class LoginPresenter2 extends LoggingObserver<AuthState> implements Compa
         info.getCode();
         view.showProgress(false);
         // Progress is hidden only here. The event label is the numeric error code.
-        view.showDocumentPreview(info);
+        view.showStartError(info);
 
         AnalyticsTracker.trackEventByResource(R.string.ga_category_authentication, R.string.ga_variable_remember_me,
                 String.valueOf(info.getCode()));
@@ -134,16 +134,16 @@ public class LoginPresenter2 extends LoggingObserver<AuthState> implements Compa
 
     @Override
     public void start() {
-        // With retries left, only the notes are cleared. Otherwise a first-run or trial user may
-        // log in automatically, and anyone else is marked as needing registration.
-        if (hasRetriesLeft()) {
-            view.clearNotes();
+        // What's New opens first until it has been seen. Then, with an edition stored, the role
+        // choice or a sign-in follows; without one, the edition choice opens.
+        if (isWhatsNewUnseen()) {
+            view.openWhatsNew();
         } else if (sessionStore.isFirstRun() || sessionStore.isTrialUser()) {
-            // For a first-run user who is not on trial, a password is required and no automatic
-            // login is attempted.
+            // An edition is stored but no product yet: the role choice opens, and no sign-in is
+            // attempted.
             if (!sessionStore.isTrialUser()) {
-                needsPassword = true;
-                view.setBookmarked(needsRegistration);
+                roleChoiceShown = true;
+                view.openRoleChoice(editionChoiceShown);
             } else if (UserPrefs.hasRememberMeToken()) {
                 loginUseCase.showSummary(UserPrefs.getRememberMeToken());
                 loginWithStoredCredentials();
@@ -154,13 +154,13 @@ public class LoginPresenter2 extends LoggingObserver<AuthState> implements Compa
             } else if (autoLoginEnabled) {
                 // autoLoginEnabled is consulted only when there is neither a token nor a session
                 // id.
-                view.setPaging(needsRegistration, needsPassword);
+                view.signInWithSavedCredential(editionChoiceShown, roleChoiceShown);
             } else {
-                view.setLayout(needsRegistration, needsPassword);
+                view.openLogin(editionChoiceShown, roleChoiceShown);
             }
         } else {
-            needsRegistration = true;
-            view.showCitations();
+            editionChoiceShown = true;
+            view.openEditionChoice();
         }
     }
 
@@ -178,7 +178,7 @@ public class LoginPresenter2 extends LoggingObserver<AuthState> implements Compa
                 // An anon shib user gets the layout, and no remember-me flag or analytics are
                 // recorded.
                 if (value.isAnonShibUser()) {
-                    view.setLayout(needsRegistration, needsPassword);
+                    view.openLogin(editionChoiceShown, roleChoiceShown);
                 } else {
                     // Remember-me is set only while a path choice is still pending.
                     sessionStore.setRememberMe(value.shouldPromptForPathChoice());
@@ -186,10 +186,10 @@ public class LoginPresenter2 extends LoggingObserver<AuthState> implements Compa
                     AdobeTracker.setLoggedInUser(value.getUsagePathInfo());
                     AnalyticsTracker.trackOnsiteLogin(value);
                     AdobeTracker.setUserData(value);
-                    view.setReadMode(value.shouldPromptForPasswordChange());
+                    view.openHomeOrPathChoice(value.shouldPromptForPasswordChange());
                 }
             } else {
-                view.updateDocument(needsRegistration, needsPassword, null);
+                view.openLoginWithError(editionChoiceShown, roleChoiceShown, null);
             }
         }
 
@@ -208,9 +208,9 @@ public class LoginPresenter2 extends LoggingObserver<AuthState> implements Compa
             if (403 == info.getCode()) {
                 PersonaError error = ErrorMapper.parsePersonaError(e);
                 UserPrefs.setSessionId(error.getSessionId());
-                view.showNotes(error.getAllowed(), error.getRequested());
+                view.openPersonaUpdate(error.getAllowed(), error.getRequested());
             } else {
-                view.updateDocument(needsRegistration, needsPassword,
+                view.openLoginWithError(editionChoiceShown, roleChoiceShown,
                         ErrorMapper.fromThrowable(e));
             }
         }

@@ -6,35 +6,35 @@ import com.valronor.cs.ck.error.ErrorInfo;
 import java.util.List;
 
 /**
- * A document screen.
+ * The splash screen's next steps: the screens that it opens and its start error.
  */
 public interface DocumentScreen extends ProgressView {
 
-    void showDocumentPreview(ErrorInfo info);
+    void showStartError(ErrorInfo info);
 
-    void setBookmarked(boolean bookmarked);
+    void openRoleChoice(boolean editionChoiceShown);
 
-    void showPreview();
+    void openPathChoice();
 
     /**
-     * Keep large first, portrait second; swapped booleans compile silently.
+     * Keep the edition flag first, the role flag second; swapped booleans compile silently.
      */
-    void setLayout(boolean large, boolean portrait);
+    void openLogin(boolean editionChoiceShown, boolean roleChoiceShown);
 
     /**
      * Both leading booleans share a type, so swapped arguments still compile.
      */
-    void updateDocument(boolean on, boolean active, ErrorInfo info);
+    void openLoginWithError(boolean editionChoiceShown, boolean roleChoiceShown, ErrorInfo info);
 
-    void setPaging(boolean hasPrev, boolean hasNext);
+    void signInWithSavedCredential(boolean editionChoiceShown, boolean roleChoiceShown);
 
-    void hidePreview();
+    void openHome();
 
-    void setReadMode(boolean view);
+    void openHomeOrPathChoice(boolean changePassword);
 
-    void showNotes(List<String> notes, String error);
+    void openPersonaUpdate(List<String> personas, String currentSelection);
 
-    void clearNotes();
+    void openWhatsNew();
 
-    void showCitations();
+    void openEditionChoice();
 }
