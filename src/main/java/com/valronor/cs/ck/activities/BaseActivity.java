@@ -438,9 +438,9 @@ public abstract class BaseActivity<T extends MvpPresenter> extends RxAppCompatAc
     }
 
     @Override
-    public void setFullscreen(boolean loading) {
+    public void showReconnecting(boolean loading) {
         // The dialog is created lazily on first use. It cannot be cancelled by back or an outside
-        // touch, so only setFullscreen(false) removes it.
+        // touch, so only showReconnecting(false) removes it.
         if(progressDialog == null) {
             setupProgressDialog();
         }
@@ -452,7 +452,7 @@ public abstract class BaseActivity<T extends MvpPresenter> extends RxAppCompatAc
     }
 
     @Override
-    public void showToolbar() {
+    public void goHomeAfterReconnect() {
         // On HomeActivity itself this does nothing. Elsewhere the current screen is finished so it
         // does not stay under home.
         if(!(this instanceof HomeActivity)) {
@@ -557,7 +557,7 @@ public abstract class BaseActivity<T extends MvpPresenter> extends RxAppCompatAc
     }
 
     @Override
-    public void hideToolbar() {
+    public void choosePathAfterReconnect() {
         AppPreferences.getInstance(this).clearPathDescription();
         startActivity(new Intent(this, PathChoiceActivity.class));
     }
@@ -612,7 +612,7 @@ public abstract class BaseActivity<T extends MvpPresenter> extends RxAppCompatAc
     }
 
     @Override
-    public void toggleMenu() {
+    public void onReconnectFailed() {
         AnalyticsTracker.trackEventByResource(com.valronor.cs.ck.R.string.ga_category_authentication,
                 com.valronor.cs.ck.R.string.ga_action_reconnect_fail, getString(R.string.ga_label_same_ip));
         // Example: at count 0 the dialog shows and the count becomes 1. A second failure without a

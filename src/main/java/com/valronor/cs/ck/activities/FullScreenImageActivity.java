@@ -76,9 +76,9 @@ public class FullScreenImageActivity extends BaseActivity {
         // for example after a swipe, the toolbar is shown too.
         decorView.setOnSystemUiVisibilityChangeListener(visibility -> {
             if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
-                showToolbar2();
+                showToolbar();
             } else {
-                hideToolbar2();
+                hideToolbar();
             }
         });
     }
@@ -121,7 +121,7 @@ public class FullScreenImageActivity extends BaseActivity {
         }
     }
 
-    private void hideToolbar2() {
+    private void hideToolbar() {
         if (mToolbar != null) {
             // Moving up by its own bottom edge puts the toolbar fully off screen. For example, a
             // bottom of 168 px gives a translationY of -168.
@@ -129,7 +129,7 @@ public class FullScreenImageActivity extends BaseActivity {
         }
     }
 
-    private void showToolbar2() {
+    private void showToolbar() {
         if (mToolbar != null) {
             mToolbar.animate().translationY(0).setInterpolator(new DecelerateInterpolator()).start();
             FrameLayout.LayoutParams layoutParams =
@@ -165,7 +165,7 @@ public class FullScreenImageActivity extends BaseActivity {
                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                         | View.SYSTEM_UI_FLAG_IMMERSIVE);
 
-        showToolbar2();
+        showToolbar();
     }
 
     public void hideSystemUi() {
@@ -180,6 +180,6 @@ public class FullScreenImageActivity extends BaseActivity {
                         | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_IMMERSIVE);
 
-        hideToolbar2();
+        hideToolbar();
     }
 }

@@ -44,7 +44,7 @@ public class ActiveSessionPresenter extends LoggingObserver<AuthState> implement
 
     @Override
     public void reset() {
-        view.setFullscreen(true);
+        view.showReconnecting(true);
         // The HTTP client is re-initialised with the cookie base URL before every refresh request.
         RetrofitClient.getInstance().init(CookieUtils.getBaseUrl(context));
         sessionUseCase.hideMessage();
@@ -54,25 +54,25 @@ public class ActiveSessionPresenter extends LoggingObserver<AuthState> implement
     @Override
     public void onNext(AuthState value) {
         super.onNext(value);
-        view.setFullscreen(false);
+        view.showReconnecting(false);
 
-        // Whether getIp() equals the stored session type decides between toggling the menu and
-        // showing the toolbar.
+        // Whether getIp() equals the stored session type decides between the failed-reconnect
+        // handling and going home.
         if (value.getIp().equals(sessionStore.getSessionType())) {
-            view.toggleMenu();
+            view.onReconnectFailed();
         } else {
-            view.showToolbar();
+            view.goHomeAfterReconnect();
         }
 
         sessionStore.saveAuthState(value);
         AnalyticsTracker.trackAccessType(value.getUsagePathInfo());
         AnalyticsTracker.trackOnsiteLogin(value);
-        // Preferences are reset after the new auth state has been saved, and the toolbar is hidden
+        // Preferences are reset after the new auth state has been saved, and the path choice opens
         // while a path must still be chosen.
         if (value.shouldPromptForPathChoice()) {
             sessionStore.resetPreferences();
 
-            view.hideToolbar();
+            view.choosePathAfterReconnect();
         }
 
         // Posted after every successful refresh, including when a path choice is pending.
@@ -87,8 +87,8 @@ public class ActiveSessionPresenter extends LoggingObserver<AuthState> implement
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        view.setFullscreen(false);
-        view.toggleMenu();
+        view.showReconnecting(false);
+        view.onReconnectFailed();
     }
 
     @Override

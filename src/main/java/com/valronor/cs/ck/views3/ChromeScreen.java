@@ -3,18 +3,18 @@ package com.valronor.cs.ck.views3;
 import com.valronor.cs.ck.mvp.ProgressView;
 
 /**
- * Basic toolbar.
+ * What a screen does as a session reconnect runs and ends.
  */
 public interface ChromeScreen extends ProgressView {
 
     /**
-     * Toolbar has explicit show and hide; the menu only has a toggle call.
+     * After a reconnect the user goes home or to the path choice; a failure has its own call.
      */
-    void showToolbar();
+    void goHomeAfterReconnect();
 
-    void hideToolbar();
+    void choosePathAfterReconnect();
 
-    void setFullscreen(boolean isFullscreen);
+    void showReconnecting(boolean reconnecting);
 
-    void toggleMenu();
+    void onReconnectFailed();
 }
