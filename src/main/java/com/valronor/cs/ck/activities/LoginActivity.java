@@ -111,10 +111,10 @@ public class LoginActivity extends
     private Subscription credentialSubscription;
     private CredentialRequest credentialRequest;
 
-    private boolean stayLoggedIn;
+    private boolean changePassword;
     /**
-     * Set once an institutional login returns OK, so setFavorite skips offering to save the typed
-     * credentials.
+     * Set once an institutional login returns OK, so onLoginSucceeded skips offering to save the
+     * typed credentials.
      */
     private boolean shibbolethAuthenticated;
     /**
@@ -167,18 +167,18 @@ public class LoginActivity extends
             mLogoImageView.setImageResource(R.drawable.logo_ckn);
         }
 
-        // The last username stored by setFavorite is prefilled. The password field is always left
-        // empty.
+        // The last username stored by onLoginSucceeded is prefilled. The password field is always
+        // left empty.
         String username = UserPrefs.getLoginUsername();
         if (username != null) {
             mEditUsername.setText(username);
         }
 
         // The key is checked rather than the value, so an extra that is present but null still
-        // reaches showDocument and shows the verify dialog.
+        // reaches showLoginError and shows the verify dialog.
         if (getIntent().getExtras() != null &&
                 getIntent().getExtras().containsKey("LOGIN_ERROR")) {
-            showDocument((ErrorInfo) getIntent().getSerializableExtra("LOGIN_ERROR"));
+            showLoginError((ErrorInfo) getIntent().getSerializableExtra("LOGIN_ERROR"));
         }
     }
 
@@ -202,10 +202,10 @@ public class LoginActivity extends
      * save case, proceedAfterLogin runs later from the save callbacks or onActivityResult.
      */
     @Override
-    public void setFavorite(boolean stayLoggedIn) {
+    public void onLoginSucceeded(boolean changePassword) {
         UserPrefs.setLoginUsername(mEditUsername.getText().toString());
 
-        this.stayLoggedIn = stayLoggedIn;
+        this.changePassword = changePassword;
 
         if (shibbolethAuthenticated || !isPlayServicesAvailable()) {
             proceedAfterLogin();
@@ -249,13 +249,13 @@ public class LoginActivity extends
     }
 
     @Override
-    public void showHistory(List<String> labels, String checked) {
-        Intent personasIntent = RoleChoiceActivity.newPersonaUpdateIntent(this, labels, checked);
+    public void openPersonaUpdate(List<String> personas, String currentSelection) {
+        Intent personasIntent = RoleChoiceActivity.newPersonaUpdateIntent(this, personas, currentSelection);
         startActivity(personasIntent);
     }
 
     @Override
-    public void clearHistory() {
+    public void openShibbolethRegistration() {
         Intent shibbolethRegisterIntent = new Intent(this, ShibbolethRegisterActivity.class);
         startActivity(shibbolethRegisterIntent);
     }
@@ -264,23 +264,23 @@ public class LoginActivity extends
      * The dialog cannot be cancelled. Its only button logs the user out.
      */
     @Override
-    public void hideHistory() {
+    public void showInstitutionalLoginBlocked() {
         showBlockedDialog();
     }
 
     @Override
-    public void setOffline(boolean offline) {
-        mBtLogin.setEnabled(offline);
+    public void setLoginButtonEnabled(boolean enabled) {
+        mBtLogin.setEnabled(enabled);
     }
 
     /**
      * Passing false locks both input fields. onActivityResult does this together with
-     * setOffline(false) while an institutional login is submitted.
+     * setLoginButtonEnabled(false) while an institutional login is submitted.
      */
     @Override
-    public void setDownloading(boolean downloading) {
-        mEditUsername.setEnabled(downloading);
-        mEditPassword.setEnabled(downloading);
+    public void setCredentialFieldsEnabled(boolean enabled) {
+        mEditUsername.setEnabled(enabled);
+        mEditPassword.setEnabled(enabled);
     }
 
     @Override
@@ -292,7 +292,7 @@ public class LoginActivity extends
      * A null errorInfo shows the generic verify dialog instead of a specific error.
      */
     @Override
-    public void showDocument(ErrorInfo errorInfo) {
+    public void showLoginError(ErrorInfo errorInfo) {
         if (errorInfo != null) {
             ErrorMessages.showError(this, errorInfo);
         } else {
@@ -318,8 +318,8 @@ public class LoginActivity extends
                     // The form is locked and progress shown before the auth is submitted, so a
                     // second login cannot start meanwhile.
                     showProgress(true);
-                    setDownloading(false);
-                    setOffline(false);
+                    setCredentialFieldsEnabled(false);
+                    setLoginButtonEnabled(false);
                     // On RESULT_OK the returned intent must carry SHIBBOLETH_AUTH.
                     ShibbolethBody shibbolethCredentials = (ShibbolethBody)
                             data.getSerializableExtra("SHIBBOLETH_AUTH");
@@ -449,7 +449,7 @@ public class LoginActivity extends
 
     @OnClick(R.id.btLogin)
     public void onLoginClick() {
-        presenter.showAuthError(
+        presenter.loginWithCredentials(
                 mEditUsername.getText().toString(),
                 mEditPassword.getText().toString());
     }
@@ -545,7 +545,7 @@ public class LoginActivity extends
             Intent pathChoiceIntent = PathChoiceActivity.newIntent(this);
             startActivity(pathChoiceIntent);
         } else {
-            Intent homeIntent = HomeActivity.newChangePasswordIntent(this, stayLoggedIn);
+            Intent homeIntent = HomeActivity.newChangePasswordIntent(this, changePassword);
             startActivity(homeIntent);
         }
 

@@ -67,10 +67,10 @@ public class LoginPresenter extends LoggingObserver<AuthState> implements AuthVi
                         context.getString(R.string.ga_variable_credentials_shib),
                         context.getString(R.string.ga_label_successful));
 
-                // Anonymous Shibboleth users who can register get clearHistory; the rest get
-                // hideHistory.
-                if (state.canRegister()) view.clearHistory();
-                else view.hideHistory();
+                // Anonymous Shibboleth users who can register get the registration screen; the rest
+                // are told that institutional login is blocked.
+                if (state.canRegister()) view.openShibbolethRegistration();
+                else view.showInstitutionalLoginBlocked();
             } else {
                 AnalyticsTracker.trackTimedEvent(context.getString(R.string.ga_category_authentication),
                         context.getString(R.string.ga_variable_credentials_ck),
@@ -83,7 +83,7 @@ public class LoginPresenter extends LoggingObserver<AuthState> implements AuthVi
                 AdobeTracker.setLoggedInUser(state.getUsagePathInfo());
                 AnalyticsTracker.trackOnsiteLogin(state);
                 AdobeTracker.setUserData(state);
-                view.setFavorite(state.shouldPromptForPasswordChange());
+                view.onLoginSucceeded(state.shouldPromptForPasswordChange());
             }
         } else {
             // Both failure events are logged because this callback cannot tell which login path
@@ -95,8 +95,8 @@ public class LoginPresenter extends LoggingObserver<AuthState> implements AuthVi
                     context.getString(R.string.ga_variable_credentials_shib),
                     context.getString(R.string.ga_label_failure));
 
-            view.showDocument(null);
-            view.setDownloading(true);
+            view.showLoginError(null);
+            view.setCredentialFieldsEnabled(true);
         }
     }
 
@@ -135,11 +135,11 @@ public class LoginPresenter extends LoggingObserver<AuthState> implements AuthVi
         if (info.getCode() == 403) { //permission denied
             PersonaError personaError = ErrorMapper.parsePersonaError(error);
             UserPrefs.setSessionId(personaError.getSessionId());
-            view.showHistory(personaError.getAllowed(), personaError.getRequested());
+            view.openPersonaUpdate(personaError.getAllowed(), personaError.getRequested());
         } else {
             view.showProgress(false);
-            view.showDocument(ErrorMapper.fromThrowable(error));
-            view.setDownloading(true);
+            view.showLoginError(ErrorMapper.fromThrowable(error));
+            view.setCredentialFieldsEnabled(true);
         }
     }
 
@@ -150,10 +150,10 @@ public class LoginPresenter extends LoggingObserver<AuthState> implements AuthVi
 
 
     @Override
-    public void showAuthError(String username, String password) {
-        // Clears earlier error and offline flags before showing progress.
-        view.setDownloading(false);
-        view.setOffline(false);
+    public void loginWithCredentials(String username, String password) {
+        // Locks the fields and the login button before showing progress.
+        view.setCredentialFieldsEnabled(false);
+        view.setLoginButtonEnabled(false);
         view.showProgress(true);
         loginInteractor.showItemDetails(username, password, preferences.getProduct(), preferences.getDefaultLocale());
         // Only the credentials path starts a timer here; submitAuth starts none for the Shibboleth

@@ -12,7 +12,7 @@ public interface AuthView<T extends ProgressView> extends MvpPresenter<T> {
     void submitAuth(ShibbolethBody body);
 
     /**
-     * Error and message are both Strings; order matters since swapped arguments still compile.
+     * Username and password are both Strings; order matters since swapped arguments still compile.
      */
-    void showAuthError(String error, String message);
+    void loginWithCredentials(String username, String password);
 }

@@ -6,25 +6,26 @@ import com.valronor.cs.ck.error.ErrorInfo;
 import java.util.List;
 
 /**
- * Content screen.
+ * The login form: its errors, its fields and button, and the screens that a login result opens.
  */
 public interface ContentScreen extends ProgressView {
 
-    void showDocument(ErrorInfo error);
+    void showLoginError(ErrorInfo error);
 
-    void setDownloading(boolean isDownloading);
+    void setCredentialFieldsEnabled(boolean enabled);
 
-    void setFavorite(boolean favorite);
+    void onLoginSucceeded(boolean changePassword);
 
     /**
-     * Items and an error String arrive together in one call, so both are set at once.
+     * The allowed personas and the requested one arrive together in one call, so both are passed
+     * at once.
      */
-    void showHistory(List<String> items, String error);
+    void openPersonaUpdate(List<String> personas, String currentSelection);
 
-    void clearHistory();
+    void openShibbolethRegistration();
 
-    void hideHistory();
+    void showInstitutionalLoginBlocked();
 
-    void setOffline(boolean isOnline);
+    void setLoginButtonEnabled(boolean enabled);
 
 }
