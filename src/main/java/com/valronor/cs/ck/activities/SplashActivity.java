@@ -153,7 +153,7 @@ public class SplashActivity extends BaseActivity<ComparisonView> implements Docu
      */
     private void useCredential(Credential credential) {
         UserPrefs.setLoginUsername(credential.getId());
-        presenter.showComparison(credential.getId(), credential.getPassword());
+        presenter.loginWithSavedCredential(credential.getId(), credential.getPassword());
     }
 
     /**
@@ -168,7 +168,7 @@ public class SplashActivity extends BaseActivity<ComparisonView> implements Docu
     }
 
     /**
-     * Same back-stack rule as setLayout, but opens login with the error attached.
+     * Same back-stack rule as openLogin, but opens login with the error attached.
      */
     @Override
     public void openLoginWithError(boolean editionChoiceShown, boolean roleChoiceShown, ErrorInfo errorInfo) {
@@ -311,7 +311,7 @@ public class SplashActivity extends BaseActivity<ComparisonView> implements Docu
 
         AppCenter.start(this.getApplication(), "APP_CENTER_SECRET", Analytics.class, Crashes.class);
 
-        // Built once and reused for every credential request in setPaging.
+        // Built once and reused for every credential request in signInWithSavedCredential.
         CredentialRequest.Builder crBuilder = new CredentialRequest.Builder();
         crBuilder.setPasswordLoginSupported(true);
         credentialRequest = crBuilder.build();
@@ -326,14 +326,14 @@ public class SplashActivity extends BaseActivity<ComparisonView> implements Docu
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Result of the credential resolution started in setPaging.
+        // Result of the credential resolution started in signInWithSavedCredential.
         if (requestCode == 300) {
             if (resultCode == RESULT_OK) {
                 presenterEnabled = false;
                 Credential credential = data.getParcelableExtra(Credential.EXTRA_KEY);
                 useCredential(credential);
             } else {
-                presenter.setHighlighted(false);
+                presenter.setAutoLoginEnabled(false);
             }
         }
     }
@@ -376,7 +376,7 @@ public class SplashActivity extends BaseActivity<ComparisonView> implements Docu
     protected void onResume() {
         super.onResume();
         if (presenter != null) {
-            presenter.setHighlighted(true);
+            presenter.setAutoLoginEnabled(true);
         }
     }
 

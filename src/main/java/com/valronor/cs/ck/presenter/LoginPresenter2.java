@@ -83,7 +83,7 @@ public class LoginPresenter2 extends LoggingObserver<AuthState> implements Compa
     }
 
     @Override
-    public void showComparison(String username, String password) {
+    public void loginWithSavedCredential(String username, String password) {
         rememberMeUseCase.showItemDetails(username, password, sessionStore.getProduct(),
                 sessionStore.getDefaultLocale());
         rememberMeUseCase.subscribe(new LoginObserver());
@@ -165,7 +165,7 @@ public class LoginPresenter2 extends LoggingObserver<AuthState> implements Compa
     }
 
     @Override
-    public void setHighlighted(boolean autoLoginEnabled) {
+    public void setAutoLoginEnabled(boolean autoLoginEnabled) {
         // Only affects the next call to start().
         this.autoLoginEnabled = autoLoginEnabled;
     }
@@ -175,7 +175,7 @@ public class LoginPresenter2 extends LoggingObserver<AuthState> implements Compa
         public void onNext(AuthState value) {
             sessionStore.saveAuthState(value);
             if (value.isNotFailed()) {
-                // An anon shib user gets the layout, and no remember-me flag or analytics are
+                // An anon shib user gets the login screen, and no remember-me flag or analytics are
                 // recorded.
                 if (value.isAnonShibUser()) {
                     view.openLogin(editionChoiceShown, roleChoiceShown);
@@ -204,7 +204,7 @@ public class LoginPresenter2 extends LoggingObserver<AuthState> implements Compa
                 UserPrefs.clearSessionId();
             }
             // Checked separately from 409, so a 409 clears stored tokens and then still reaches
-            // updateDocument. A 403 stores the session id carried in the error.
+            // openLoginWithError. A 403 stores the session id carried in the error.
             if (403 == info.getCode()) {
                 PersonaError error = ErrorMapper.parsePersonaError(e);
                 UserPrefs.setSessionId(error.getSessionId());

@@ -4,15 +4,16 @@ import com.valronor.cs.ck.mvp.MvpPresenter;
 import com.valronor.cs.ck.mvp.ProgressView;
 
 /**
- * Shows two values side by side.
+ * The splash screen's sign-in: a login with a saved credential, and whether the next start may
+ * sign in automatically.
  */
 public interface ComparisonView<T extends ProgressView> extends  MvpPresenter<T> {
 
     /**
-     * Left and right are both Strings; keep the order, since swaps still compile.
+     * Username and password are both Strings; keep the order, since swaps still compile.
      */
-    void showComparison(String left, String right);
+    void loginWithSavedCredential(String username, String password);
 
-    void setHighlighted(boolean highlighted);
+    void setAutoLoginEnabled(boolean autoLoginEnabled);
 
 }
