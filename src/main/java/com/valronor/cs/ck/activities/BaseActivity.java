@@ -584,7 +584,7 @@ public abstract class BaseActivity<T extends MvpPresenter> extends RxAppCompatAc
     }
 
     /**
-     * Try again asks networkPresenter to reset. Dismiss sets errorRetryCount back to 0, so the
+     * Try again asks networkPresenter to reconnect. Dismiss sets errorRetryCount back to 0, so the
      * next failure shows the dialog again instead of logging out.
      */
     private void createErrorDialog() {
@@ -592,21 +592,21 @@ public abstract class BaseActivity<T extends MvpPresenter> extends RxAppCompatAc
                 .setTitle(com.valronor.cs.ck.R.string.generic_error)
                 .setMessage(com.valronor.cs.ck.R.string.network_network_changed_error_message)
                 .setPositiveButton(com.valronor.cs.ck.R.string.generic_try_again,
-                        (dialog, which) -> networkPresenter.reset())
+                        (dialog, which) -> networkPresenter.reconnect())
                 .setNegativeButton(com.valronor.cs.ck.R.string.generic_dismiss,
                         (dialog, which) -> errorRetryCount = 0)
                 .create();
     }
 
     /**
-     * Shown to guest users when the network changes. Reconnect asks networkPresenter to reset, so
-     * the session is checked again on the new network.
+     * Shown to guest users when the network changes. Reconnect asks networkPresenter to reconnect,
+     * so the session is checked again on the new network.
      */
     private void createNetworkDialog() {
         networkDialog = new AlertDialog.Builder(this, com.valronor.cs.ck.R.style.CKErrorAlertDialogStyle)
                 .setMessage(com.valronor.cs.ck.R.string.network_changed_guest_message)
                 .setPositiveButton(com.valronor.cs.ck.R.string.network_changed_reconnect,
-                        (dialog, which) -> networkPresenter.reset())
+                        (dialog, which) -> networkPresenter.reconnect())
                 .setNegativeButton(com.valronor.cs.ck.R.string.generic_dismiss, null)
                 .create();
     }

@@ -43,7 +43,7 @@ public class ActiveSessionPresenter extends LoggingObserver<AuthState> implement
     }
 
     @Override
-    public void reset() {
+    public void reconnect() {
         view.showReconnecting(true);
         // The HTTP client is re-initialised with the cookie base URL before every refresh request.
         RetrofitClient.getInstance().init(CookieUtils.getBaseUrl(context));
@@ -93,7 +93,7 @@ public class ActiveSessionPresenter extends LoggingObserver<AuthState> implement
 
     @Override
     public void start() {
-        // start() only configures the use case. The request is made by reset().
+        // start() only configures the use case. The request is made by reconnect().
         String sessionId = UserPrefs.getRememberMeToken();
         sessionUseCase.showWarning(sessionStore.getProduct());
         sessionUseCase.showInfo(sessionId);
