@@ -328,13 +328,13 @@ public abstract class BaseActivity<T extends MvpPresenter> extends RxAppCompatAc
             mSearchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
                 @Override
                 public boolean onQueryTextChange(String newText) {
-                    // currentQuery backs isLoaded(). Empty text brings back the history list
+                    // currentQuery backs hasSearchQuery(). Empty text brings back the history list
                     // instead of autocomplete results.
                     currentQuery = newText;
                     if (TextUtils.isEmpty(newText)) {
                         suggestionsPresenter.start();
                     } else {
-                        searchPresenter.showRange(newText, ContentFormatter.getCurrentInputLocale(BaseActivity.this));
+                        searchPresenter.loadAutoComplete(newText, ContentFormatter.getCurrentInputLocale(BaseActivity.this));
                     }
                     return false;
                 }
@@ -387,7 +387,7 @@ public abstract class BaseActivity<T extends MvpPresenter> extends RxAppCompatAc
         // recentSearches holds whichever list was loaded last. Click and selection handlers index
         // into it by adapter position, so it must match what the adapter shows.
         recentSearches = searches;
-        // Differs from showList only in the icon and the last argument (1 here, 0
+        // Differs from showAutoCompleteTerms only in the icon and the last argument (1 here, 0
         // there).
         searchAdapter.setSuggestions(recentSearches, getResources().getDrawable(com.valronor.cs.ck.R.drawable.ic_history_grey_24dp),
                 1);
@@ -398,11 +398,11 @@ public abstract class BaseActivity<T extends MvpPresenter> extends RxAppCompatAc
     }
 
     @Override
-    public void showList(ArrayList<String> recentSearchStrings) {
+    public void showAutoCompleteTerms(ArrayList<String> terms) {
         // Plain strings become Search objects with only the term set. Their facet data is null, so
         // a click passes null facets.
         recentSearches = new ArrayList<>();
-        for(String search : recentSearchStrings) {
+        for(String search : terms) {
             Search recentSearch = new Search();
             recentSearch.setTerm(search);
             recentSearches.add(recentSearch);
@@ -462,7 +462,7 @@ public abstract class BaseActivity<T extends MvpPresenter> extends RxAppCompatAc
     }
 
     @Override
-    public boolean isLoaded() {
+    public boolean hasSearchQuery() {
         return !TextUtils.isEmpty(currentQuery);
     }
 
@@ -671,7 +671,7 @@ public abstract class BaseActivity<T extends MvpPresenter> extends RxAppCompatAc
     }
 
     @Override
-    public void showEmptyView() {
+    public void onAutoCompleteError() {
         //intentionally empty - only overridden if needed
     }
 }

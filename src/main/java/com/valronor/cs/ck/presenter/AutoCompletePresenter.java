@@ -27,9 +27,9 @@ public class AutoCompletePresenter extends LoggingObserver<AutoCompleteResults> 
     }
 
     @Override
-    public void showRange(String title, String token) {
-        autoCompleteInteractor.showSubtitle(token);
-        query.pushQuery(title);
+    public void loadAutoComplete(String typedQuery, String locale) {
+        autoCompleteInteractor.showSubtitle(locale);
+        query.pushQuery(typedQuery);
     }
 
     @Override
@@ -41,9 +41,9 @@ public class AutoCompletePresenter extends LoggingObserver<AutoCompleteResults> 
 
     @Override
     public void onNext(AutoCompleteResults response) {
-        // Results that arrive before the screen reports itself loaded are dropped, not queued.
-        if (searchInteractor.isLoaded()) {
-            searchInteractor.showList(response.getTerms());
+        // Results that arrive while the screen has no query typed are dropped, not queued.
+        if (searchInteractor.hasSearchQuery()) {
+            searchInteractor.showAutoCompleteTerms(response.getTerms());
         }
     }
 
@@ -59,7 +59,7 @@ public class AutoCompletePresenter extends LoggingObserver<AutoCompleteResults> 
 
     @Override
     public void onError(Throwable error) {
-        searchInteractor.showEmptyView();
+        searchInteractor.onAutoCompleteError();
     }
 
     @Override

@@ -4,13 +4,13 @@ import com.valronor.cs.ck.mvp.MvpPresenter;
 import com.valronor.cs.ck.mvp.ProgressView;
 
 /**
- * Lists typically have a range of rows shown
+ * Asks for autocomplete suggestions for a typed query
  */
 public interface ListingView<T extends ProgressView> extends MvpPresenter<T> {
 
     /**
      * T is bound to the core.mvp ProgressView, not the views.mvp interface of that name.
      */
-    void showRange(String start, String end);
+    void loadAutoComplete(String query, String locale);
 
 }

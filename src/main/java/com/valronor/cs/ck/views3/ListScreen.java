@@ -5,17 +5,18 @@ import com.valronor.cs.ck.mvp.ProgressView;
 import java.util.ArrayList;
 
 /**
- * Generic list Screen.
+ * Search autocomplete on a screen: the terms that it shows, whether a query is typed, and a
+ * failed request.
  */
 public interface ListScreen<T> extends ProgressView {
 
     /**
      * Requires ArrayList, not List, so other List types must be converted first.
      */
-    void showList(ArrayList<T> items);
+    void showAutoCompleteTerms(ArrayList<T> terms);
 
-    void showEmptyView();
+    void onAutoCompleteError();
 
-    boolean isLoaded();
+    boolean hasSearchQuery();
 
 }
