@@ -543,7 +543,7 @@ public abstract class BaseActivity<T extends MvpPresenter> extends RxAppCompatAc
     }
 
     @Override
-    public void clearSearches() {
+    public void showNoSearches() {
         //intentionally empty
     }
 
@@ -572,7 +572,7 @@ public abstract class BaseActivity<T extends MvpPresenter> extends RxAppCompatAc
     }
 
     @Override
-    public void refreshSearches() {
+    public void showHistoryError() {
         // intentionally empty - only overridden if needed
     }
 

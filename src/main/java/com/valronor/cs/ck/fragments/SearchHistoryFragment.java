@@ -43,7 +43,7 @@ public class SearchHistoryFragment extends BaseFragment<ToggleView> implements S
         mRecyclerView.addOnScrollListener(new PagingScrollListener() {
             @Override
             public boolean loadPage(int page, int totalItemsCount) {
-                return presenter.isChecked(totalItemsCount);
+                return presenter.loadNextPage(totalItemsCount);
             }
 
             @Override
@@ -53,13 +53,13 @@ public class SearchHistoryFragment extends BaseFragment<ToggleView> implements S
         adapter.setFilterPrefix(getString(R.string.filters_filtered_by));
         mRecyclerView.setAdapter(adapter);
 
-        // Attached before setChecked so anything the presenter delivers reaches this screen.
+        // Attached before setPageSize so anything the presenter delivers reaches this screen.
         presenter = new SearchHistoryPresenter(new RxSchedulerProvider());
         presenter.attachView(this);
-        presenter.setChecked(20);
+        presenter.setPageSize(20);
     }
 
-    @Override public void clearSearches() {
+    @Override public void showNoSearches() {
         mEmptyView.setVisibility(View.VISIBLE);
     }
 
@@ -73,7 +73,7 @@ public class SearchHistoryFragment extends BaseFragment<ToggleView> implements S
         adapter.addSearches(searches);
     }
 
-    @Override public void refreshSearches() {
+    @Override public void showHistoryError() {
         mErrorView.setVisibility(View.VISIBLE);
     }
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages through search history. start() loads page 0 and isChecked() loads the next page.
+ * Pages through search history. start() loads page 0 and loadNextPage() loads the next page.
  */
 public class SearchHistoryPresenter extends LoggingObserver<SearchHistoryResponse>
         implements ToggleView<SearchHistoryScreen> {
@@ -36,8 +36,8 @@ public class SearchHistoryPresenter extends LoggingObserver<SearchHistoryRespons
 
     @Override
     public void onNext(SearchHistoryResponse value) {
-        // The latest page is kept so isChecked() can read its paging data. A page must have
-        // arrived before isChecked() is called.
+        // The latest page is kept so loadNextPage() can read its paging data. A page must have
+        // arrived before loadNextPage() is called.
         history = value;
         List<Search> searches = new ArrayList<>();
         List<SearchDay> results = value.getResults();
@@ -49,7 +49,7 @@ public class SearchHistoryPresenter extends LoggingObserver<SearchHistoryRespons
         if (!searches.isEmpty()) {
             view.showSearches(searches);
         } else {
-            view.clearSearches();
+            view.showNoSearches();
         }
     }
 
@@ -59,7 +59,7 @@ public class SearchHistoryPresenter extends LoggingObserver<SearchHistoryRespons
     }
 
     @Override
-    public boolean isChecked(int position) {
+    public boolean loadNextPage(int loadedItemCount) {
         // Returns true only when another page was actually requested.
         if (!history.getPaging().getHasNextPage()) {
             return false;
@@ -71,7 +71,7 @@ public class SearchHistoryPresenter extends LoggingObserver<SearchHistoryRespons
 
     @Override
     public void onError(Throwable e) {
-        view.refreshSearches();
+        view.showHistoryError();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class SearchHistoryPresenter extends LoggingObserver<SearchHistoryRespons
     }
 
     @Override
-    public void setChecked(int maxHistoryItems) {
+    public void setPageSize(int maxHistoryItems) {
         // Sets the maximum number of items per request. Later page loads use it.
         historyUseCase.setMaxProgress(maxHistoryItems);
     }

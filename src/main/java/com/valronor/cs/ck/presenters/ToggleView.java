@@ -4,15 +4,15 @@ import com.valronor.cs.ck.mvp.MvpPresenter;
 import com.valronor.cs.ck.mvp.ProgressView;
 
 /**
- * View that can show a toggled state
+ * Pages through the search history
  */
 public interface ToggleView<T extends ProgressView> extends MvpPresenter<T>{
 
-    boolean isChecked(int position);
+    boolean loadNextPage(int loadedItemCount);
 
     /**
-     * Takes no boolean, so this interface offers no call to uncheck a position.
+     * Sets how many items each page request asks for; later page loads use it.
      */
-    void setChecked(int position);
+    void setPageSize(int maxHistoryItems);
 
 }

@@ -10,12 +10,12 @@ import java.util.List;
  */
 public interface SearchHistoryScreen extends ProgressView {
 
-    void clearSearches();
+    void showNoSearches();
 
     /**
-     * Clear, show and refresh are separate calls; this one takes the whole list.
+     * No searches, searches and an error are separate calls; this one takes the whole list.
      */
     void showSearches(List<Search> searches);
 
-    void refreshSearches();
+    void showHistoryError();
 }
