@@ -176,7 +176,7 @@ public class ContentPlayerFragment extends BaseFragment<FormView> implements Acc
     }
 
     /**
-     * showProgress, hideProgress and showRetry each hide this wheel again and then show a
+     * onSaveFailed, onSaveSucceeded and onAlreadySaved each hide this wheel again and then show a
      * save-result dialog.
      */
     private void saveContent() {
@@ -186,7 +186,7 @@ public class ContentPlayerFragment extends BaseFragment<FormView> implements Acc
                 getContentId(), "",
                 ContentFormatter.toContentTypeName(getContentId()), // content type
                 "", "", "", "", "", "", "", "");
-        presenter.showHint(getContentId());
+        presenter.saveContent(getContentId());
     }
 
     /**
@@ -201,7 +201,7 @@ public class ContentPlayerFragment extends BaseFragment<FormView> implements Acc
     // PrintWebViewClient Listener Methods
     @Override
     public void onAdapterFinished() {
-        presenter.showFieldError(getContentId(), "PRINT");
+        presenter.reportUsage(getContentId(), "PRINT");
     }
 
     @Override
@@ -214,16 +214,16 @@ public class ContentPlayerFragment extends BaseFragment<FormView> implements Acc
     }
 
     /**
-     * Downloads the PDF from the given URL if it is available, otherwise shows an error.
+     * Downloads the PDF if it is available, otherwise shows an error.
      *
-     * @param contentUrl The URL of the PDF.
+     * @param title The title of the PDF.
      */
     @Override
-    public void setOptionEnabled(boolean isVisible, String contentUrl) {
-        // The URL is kept even when no download happens here. onRequestPermissionsResult reuses it
-        // for the download once permission is granted.
-        shareUrl = contentUrl;
-        if (isVisible) {
+    public void downloadPdfIfAvailable(boolean pdfAvailable, String title) {
+        // The title is kept even when no download happens here. onRequestPermissionsResult reuses
+        // it for the download once permission is granted.
+        shareUrl = title;
+        if (pdfAvailable) {
             PdfDownloader.downloadPdf(getContext(), getActivity(), getContentId(), shareUrl);
         } else {
             AlertDialogs.showErrorDialog(getContext(), getString(R.string.nativeshare_pdf_error));
@@ -378,21 +378,21 @@ public class ContentPlayerFragment extends BaseFragment<FormView> implements Acc
      * Ends a save attempt by hiding the wheel and showing the save-failed dialog.
      */
     @Override
-    public void showProgress() {
+    public void onSaveFailed() {
         mProgressWheel.setVisibility(View.GONE);
         AlertDialogs.showSaveFailedDialog(getContext());
     }
 
     @Override
-    public void hideProgress() {
+    public void onSaveSucceeded() {
         // Ends a save attempt with the success dialog, then passes the id with "ADD_TO_LIST".
         mProgressWheel.setVisibility(View.GONE);
         AlertDialogs.showSaveSuccessDialog(getContext());
-        presenter.showFieldError(getContentId(), "ADD_TO_LIST");
+        presenter.reportUsage(getContentId(), "ADD_TO_LIST");
     }
 
     @Override
-    public void showRetry() {
+    public void onAlreadySaved() {
         // Ends a save attempt with the dialog saying the item is already saved.
         mProgressWheel.setVisibility(View.GONE);
         AlertDialogs.showSavedExistsDialog(getContext());
@@ -466,7 +466,7 @@ public class ContentPlayerFragment extends BaseFragment<FormView> implements Acc
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.download_pdf:
-                presenter.showLabel(getContentId());
+                presenter.checkPdfAvailability(getContentId());
                 return true;
             case R.id.print:
                 // Devices without system print support get a dialog and an "unsupported" event
@@ -486,7 +486,7 @@ public class ContentPlayerFragment extends BaseFragment<FormView> implements Acc
                 return true;
             case R.id.share:
                 ContentFormatter.shareLink(getContext(), contentUrl);
-                presenter.showFieldError(getContentId(), "EMAIL");
+                presenter.reportUsage(getContentId(), "EMAIL");
                 AnalyticsTracker.trackEventByResource(R.string.ga_category_share,
                         R.string.ga_action_shared, getContentId());
                 AdobeTracker.shareContent(String.format(getString(R.string.adobe_content),
@@ -560,7 +560,7 @@ public class ContentPlayerFragment extends BaseFragment<FormView> implements Acc
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             // Only request code 1 is handled, and other codes are ignored. The download uses
-            // shareUrl as stored by setOptionEnabled.
+            // shareUrl as stored by downloadPdfIfAvailable.
             case 1: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0

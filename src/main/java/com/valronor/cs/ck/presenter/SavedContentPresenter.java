@@ -48,43 +48,43 @@ public class SavedContentPresenter extends LoggingObserver<Response<ResponseBody
     }
 
     @Override
-    public void showHint(String badge) {
-        saveInteractor.showBadge(badge);
+    public void saveContent(String contentId) {
+        saveInteractor.showBadge(contentId);
         // A new observer per call, so overlapping saves each report back separately.
         saveInteractor.subscribe(new SaveResultObserver());
     }
 
     @Override
-    public void showLabel(String currentTitle) {
-        citationInteractor.showNotice(currentTitle);
+    public void checkPdfAvailability(String contentId) {
+        citationInteractor.showNotice(contentId);
         citationInteractor.subscribe(new LoggingObserver<CitationMain>() {
             @Override
             public void onNext(CitationMain citationMain) {
 
                 // Reads only the first content item, so the response must hold at least one. The
-                // option is enabled when that item has a pdfeid and its subject list is empty or
+                // PDF is available when that item has a pdfeid and its subject list is empty or
                 // lacks "Medical Education"; the item title goes along with it.
                 if (!TextUtils.isEmpty(citationMain.getContentItems().get(0).getPdfeid())
                         && (citationMain.getContentItems().get(0).getSubjmain().size() <= 0
                         || !citationMain.getContentItems().get(0).getSubjmain().contains("Medical Education"))) {
-                    view.setOptionEnabled(true, citationMain.getContentItems().get(0).getExactitemtitle());
+                    view.downloadPdfIfAvailable(true, citationMain.getContentItems().get(0).getExactitemtitle());
                 } else {
-                    view.setOptionEnabled(false, "");
+                    view.downloadPdfIfAvailable(false, "");
                 }
 
             }
 
             @Override
             public void onError(Throwable throwable) {
-                // Any lookup failure leaves the option disabled.
-                view.setOptionEnabled(false, "");
+                // Any lookup failure counts as no PDF available.
+                view.downloadPdfIfAvailable(false, "");
             }
         });
     }
 
     @Override
-    public void showFieldError(String message, String content) {
-        createContentInteractor.showKeyValue(message, content);
+    public void reportUsage(String contentId, String event) {
+        createContentInteractor.showKeyValue(contentId, event);
         // Fire-and-forget; the plain observer only logs the outcome.
         createContentInteractor.subscribe(new LoggingObserver<>());
     }
@@ -98,18 +98,18 @@ public class SavedContentPresenter extends LoggingObserver<Response<ResponseBody
 
         @Override
         public void onNext(CreateSavedContentResponse response) {
-            view.hideProgress();
+            view.onSaveSucceeded();
         }
 
         @Override
         public void onError(Throwable error) {
-            // A 409 Conflict gets the retry view; every other error is logged and routed to
-            // showProgress.
+            // A 409 Conflict gets the already-saved view; every other error is logged and routed to
+            // onSaveFailed.
             if (ErrorMapper.fromThrowable(error).getCode() == 409) {
-                view.showRetry();
+                view.onAlreadySaved();
             } else {
                 timber.log.Timber.d(error, "Error saving content");
-                view.showProgress();
+                view.onSaveFailed();
             }
 
         }

@@ -4,17 +4,17 @@ import com.valronor.cs.ck.mvp.MvpPresenter;
 import com.valronor.cs.ck.mvp.ProgressView;
 
 /**
- * Tell the forms what they need.
+ * The content player's requests: a PDF lookup, a save and a usage report.
  */
 public interface FormView<T extends ProgressView> extends MvpPresenter<T> {
 
-    void showLabel(String label);
+    void checkPdfAvailability(String contentId);
 
-    void showHint(String hint);
+    void saveContent(String contentId);
 
     /**
-     * Each error pairs a field with a code; both are plain Strings.
+     * Each usage report pairs a content id with an event name; both are plain Strings.
      */
-    void showFieldError(String field, String code);
+    void reportUsage(String contentId, String event);
 
 }

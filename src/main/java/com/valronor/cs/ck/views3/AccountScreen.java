@@ -3,18 +3,18 @@ package com.valronor.cs.ck.views3;
 import com.valronor.cs.ck.mvp.ProgressView;
 
 /**
- * Account Screen.
+ * What the content player shows after a PDF lookup and after a save attempt.
  */
 public interface AccountScreen extends ProgressView {
 
     /**
-     * Enabled state is set per option, named by String; the flag comes first.
+     * The availability flag comes first, then the PDF's title; both come from the PDF lookup.
      */
-    void setOptionEnabled(boolean enabled, String option);
+    void downloadPdfIfAvailable(boolean pdfAvailable, String title);
 
-    void showProgress();
+    void onSaveFailed();
 
-    void hideProgress();
+    void onSaveSucceeded();
 
-    void showRetry();
+    void onAlreadySaved();
 }
