@@ -156,7 +156,7 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
         // Tabs appear only for BOOK, GUIDELINE and JOURNAL when more than one language remains.
         if (hasMultipleLanguages()) {
             setupLanguageTabs();
-            presenter.showItems(languages);
+            presenter.setLanguages(languages);
         }
         presenter.setListContentType(contentType);
         filtersRecyclerview.setFilterUpdatedListener(this);
@@ -177,7 +177,7 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
         // checkedId is used directly as an index into languages, so tab ids must equal their
         // positions.
         mSegmentedGroup.setOnCheckedChangeListener((group, checkedId) -> {
-            presenter.showCount(checkedId);
+            presenter.selectLanguage(checkedId);
             selectedLanguagePosition = checkedId;
         });
     }
@@ -349,7 +349,7 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
     public void onTextChanged(String keywords) {
         // keywords must be non-null. Empty text skips page tracking, but the panel still collapses
         // and the list redraws. For example, "a" is tracked as "<page> firstchar:a".
-        presenter.showListHeading(keywords);
+        presenter.filterByFirstChar(keywords);
 
         if (!keywords.equals("")) {
             String page = String.format(getString(R.string.adobe_browse_content), contentType.contentType);
@@ -361,7 +361,7 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
     }
 
     @Override
-    public void showSelection(ErrorInfo errorInfo) {
+    public void showLoadError(ErrorInfo errorInfo) {
         mRecyclerView.setVisibility(View.GONE);
         mNoResults.setVisibility(View.VISIBLE);
     }
@@ -385,7 +385,7 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
                         // Only text changes made while the field has focus reach the presenter;
                         // changes without focus start no search.
                         if (mSearchTitle.hasFocus()) {
-                            presenter.showMessage(event.text().toString());
+                            presenter.searchByTitle(event.text().toString());
                         }
                     }
                 });
@@ -434,7 +434,7 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
             public boolean loadPage(final int firstVisiblePosition, final int numVisibleItems) {
                 // The presenter decides whether another page loads, given the number of visible
                 // items.
-                return presenter.isSelectable(numVisibleItems);
+                return presenter.loadMoreIfAvailable(numVisibleItems);
             }
 
             @Override
@@ -515,8 +515,8 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
             }
         });
 
-        // Clearing the field sends a null message to the presenter.
-        mSearchTitle.setOnClearListener(() -> presenter.showMessage(null));
+        // Clearing the field sends a null title to the presenter.
+        mSearchTitle.setOnClearListener(() -> presenter.searchByTitle(null));
 
         slidingLayout.setPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
@@ -621,7 +621,7 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
         for (FacetValue f : filters) {
             facetProps.add(f.facetquery);
         }
-        presenter.showTags(facetProps);
+        presenter.applyFilters(facetProps);
         slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
     }
 }

@@ -39,28 +39,28 @@ public class BrowsePresenter extends LoggingObserver<CombinedBrowseResponse> imp
     }
 
     @Override
-    public void showListHeading(String header) {
+    public void filterByFirstChar(String firstChar) {
         // Starts a fresh load; awaitingMore is not set, so the next onNext replaces the stored
         // response.
         view.refreshData();
         view.showProgress(true);
-        browseInteractor.showHeading(header);
+        browseInteractor.showHeading(firstChar);
         browseInteractor.subscribe(this);
     }
 
     @Override
-    public void showTags(List<String> codes) {
+    public void applyFilters(List<String> facetQueries) {
         view.refreshData();
         view.showProgress(true);
-        browseInteractor.showFilters(codes);
+        browseInteractor.showFilters(facetQueries);
         browseInteractor.subscribe(this);
     }
 
     @Override
-    public void showMessage(String message) {
+    public void searchByTitle(String query) {
         view.refreshData();
         view.showProgress(true);
-        browseInteractor.showEmptyMessage(message);
+        browseInteractor.showEmptyMessage(query);
         browseInteractor.subscribe(this);
     }
 
@@ -79,12 +79,12 @@ public class BrowsePresenter extends LoggingObserver<CombinedBrowseResponse> imp
     }
 
     @Override
-    public void showItems(List<ContentLocale> locales) {
-        browseInteractor.showResults(locales);
+    public void setLanguages(List<ContentLocale> languages) {
+        browseInteractor.showResults(languages);
     }
 
     @Override
-    public void showCount(int activeIndex) {
+    public void selectLanguage(int activeIndex) {
         this.languagePosition = activeIndex;
         if (combinedResponse != null)
             combinedResponse.setLanguagePosition(activeIndex);
@@ -94,12 +94,12 @@ public class BrowsePresenter extends LoggingObserver<CombinedBrowseResponse> imp
     }
 
     @Override
-    public boolean isSelectable(int newPageTrigger) {
+    public boolean loadMoreIfAvailable(int offset) {
         // Needs a prior load, since combinedResponse is null until the first onNext. Example: with
-        // 55 total results, a trigger of 40 fetches more and 60 stops paging.
-        boolean triggerable = newPageTrigger < combinedResponse.getSelectedBrowseResponse().getResultsWrapper().getTotalResultCount();
+        // 55 total results, an offset of 40 fetches more and 60 stops paging.
+        boolean triggerable = offset < combinedResponse.getSelectedBrowseResponse().getResultsWrapper().getTotalResultCount();
         if (triggerable) {
-            browseInteractor.showPageCount(newPageTrigger);
+            browseInteractor.showPageCount(offset);
             browseInteractor.setPage(combinedResponse.getLanguagePosition());
             browseInteractor.subscribe(this);
             // Marks the next onNext as a page to append rather than a replacement.
@@ -121,7 +121,7 @@ public class BrowsePresenter extends LoggingObserver<CombinedBrowseResponse> imp
     public void onError(Throwable error) {
         awaitingMore = false;
         view.showProgress(false);
-        view.showSelection(ErrorMapper.fromThrowable(error));
+        view.showLoadError(ErrorMapper.fromThrowable(error));
         timber.log.Timber.e(error);
     }
 

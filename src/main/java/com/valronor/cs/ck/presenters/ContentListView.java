@@ -8,27 +8,28 @@ import com.valronor.cs.ck.presentation.model.BrowsableContentType;
 import java.util.List;
 
 /**
- * List items to show, and anything else shared by a list.
+ * The browse list's loads: by first letter, title, filters or content type, in a chosen language,
+ * and the next page.
  */
 public interface ContentListView<T extends ProgressView> extends MvpPresenter<T> {
 
-    void showListHeading(String heading);
+    void filterByFirstChar(String firstChar);
 
-    void showItems(List<ContentLocale> items);
+    void setLanguages(List<ContentLocale> languages);
 
-    void showCount(int count);
-
-    /**
-     * The only query here: callers ask per index whether an item can be selected.
-     */
-    boolean isSelectable(int index);
-
-    void showTags(List<String> availableFilters);
+    void selectLanguage(int languagePosition);
 
     /**
-     * Takes the message text to show when there are no results to list.
+     * The only query here: callers pass the offset of the next page and learn whether it loads.
      */
-    void showMessage(String noResultsMessage);
+    boolean loadMoreIfAvailable(int offset);
+
+    void applyFilters(List<String> facetQueries);
+
+    /**
+     * Takes the title text to search by; null clears it.
+     */
+    void searchByTitle(String query);
 
     void setListContentType(BrowsableContentType contentType);
 

@@ -18,6 +18,6 @@ public interface BrowseScreen extends ProgressView {
     /**
      * Takes an ErrorInfo; it is the only call here that receives error details.
      */
-    void showSelection(ErrorInfo error);
+    void showLoadError(ErrorInfo error);
 
 }
