@@ -310,11 +310,11 @@ public class SearchResultFragment extends BaseFragment<FullView> implements Sear
     }
 
     @Override
-    public void setFilterEnabled(boolean enabled) {
+    public void showSearchLoading(boolean loading) {
         // Null while no view is bound, so calls made before onCreateView or after unbinding do
         // nothing.
         if (resultsProgressBar != null) {
-            if (enabled) {
+            if (loading) {
                 // Keeps the wheel drawn above the results list.
                 resultsProgressBar.bringToFront();
                 resultsProgressBar.setVisibility(View.VISIBLE);
@@ -328,15 +328,15 @@ public class SearchResultFragment extends BaseFragment<FullView> implements Sear
     @Override
     public void onFilterToggled(boolean filtered) {
         // Ignored until the presenter exists. The toggle is stored as the notifications
-        // preference, and refreshing is set to its opposite.
+        // preference, and full-text-only is set to its opposite.
         if (presenter != null) {
             preferences.setNotificationsEnabled(filtered);
-            presenter.setRefreshing(!filtered);
+            presenter.setFullTextOnly(!filtered);
         }
     }
 
     @Override
-    public boolean isFiltered() {
+    public boolean isFilterPanelExpanded() {
         // True only when the panel is fully expanded, not when it is collapsed or hidden.
         return mSlidingLayout.getPanelState().equals(SlidingUpPanelLayout.PanelState.EXPANDED);
     }
@@ -365,8 +365,8 @@ public class SearchResultFragment extends BaseFragment<FullView> implements Sear
 
     @Override
     public void onPositionSelected(int newPosition) {
-        presenter.showPage(newPosition);
-        presenter.setBusy(false);
+        presenter.selectLanguage(newPosition);
+        presenter.runSearch(false);
     }
 
     @Override
@@ -412,26 +412,26 @@ public class SearchResultFragment extends BaseFragment<FullView> implements Sear
     }
 
     public boolean isPresenterReady() {
-        // True only when a presenter exists and reports busy.
-        return presenter != null && presenter.isBusy();
+        // True only when a presenter exists and handles the back press.
+        return presenter != null && presenter.handleBack();
     }
 
     @Override
-    public void showEmptySearch() {
+    public void clearSearchResults() {
         // Passes null to the controller, which then has no result data.
         resultController.setData(null);
     }
 
     @Override
-    public void hideEmptySearch() {
+    public void showSearchError() {
         // Swaps the list for the error view; showSearchResults swaps them back.
         mResultsRecyclerView.setVisibility(View.GONE);
         mErrorView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void setSorted(boolean sort) {
-        if (sort) {
+    public void showFilterPanel(boolean hasResults) {
+        if (hasResults) {
             mSlidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         } else {
             mSlidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
@@ -464,8 +464,8 @@ public class SearchResultFragment extends BaseFragment<FullView> implements Sear
     @Override
     public void onKeywordSelected(String keyword) {
         if (presenter != null) {
-            presenter.showFullTitle(keyword);
-            presenter.setBusy(false);
+            presenter.setSortBy(keyword);
+            presenter.runSearch(false);
             // Sends the list back to the top so the new ordering is seen from its first item.
             mResultsRecyclerView.scrollToPosition(0);
             AnalyticsTracker.trackEventByResource(R.string.ga_category_search_results, R.string.ga_action_sorted, searchQuery);
@@ -580,7 +580,7 @@ public class SearchResultFragment extends BaseFragment<FullView> implements Sear
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must come first: hasMultipleLanguages and setRefreshing read preferences.
+        // Must come first: hasMultipleLanguages and setFullTextOnly read preferences.
         injectDependencies();
         ContentFormatter.hideKeyboard(getActivity());
         // With setRetainInstance(true) the instance, and so the presenter, survives configuration
@@ -591,22 +591,22 @@ public class SearchResultFragment extends BaseFragment<FullView> implements Sear
                     getContext());
             if (hasMultipleLanguages()) {
                 resultController.setLanguages(languages);
-                ((FullView) presenter).showFullItems(languages);
+                ((FullView) presenter).setLanguages(languages);
             }
             ((FullView) presenter).attachView(this);
             setHasOptionsMenu(false);
             setRetainInstance(true);
-            // When offline is enabled, refreshing starts off.
-            presenter.setRefreshing(!preferences.isOfflineEnabled());
+            // When offline is enabled, full-text-only starts off.
+            presenter.setFullTextOnly(!preferences.isOfflineEnabled());
             // Without arguments there is no query, so no page is requested.
             if (getArguments() != null) {
                 searchQuery = getArguments().getString("SEARCH_QUERY");
                 selectedFacetQueries = getArguments().getStringArrayList("SEARCH_FACET_QUERY");
-                presenter.showPage(0);
-                presenter.showFullSubtitle(searchQuery);
-                ((FullView) presenter).showFullTags(selectedFacetQueries);
-                presenter.showFooter(ContentFormatter.getCurrentInputLocale(getContext()));
-                presenter.setBusy(true);
+                presenter.selectLanguage(0);
+                presenter.setSearchTerm(searchQuery);
+                ((FullView) presenter).setFacetQueries(selectedFacetQueries);
+                presenter.setRequestLocale(ContentFormatter.getCurrentInputLocale(getContext()));
+                presenter.runSearch(true);
             }
         }
     }
@@ -659,7 +659,7 @@ public class SearchResultFragment extends BaseFragment<FullView> implements Sear
     }
 
     @Override
-    public void clearFilters() {
+    public void collapseFilterPanel() {
         mSlidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
     }
 
@@ -667,8 +667,8 @@ public class SearchResultFragment extends BaseFragment<FullView> implements Sear
     public void onSuggestionClicked(String queryText) {
         ((SearchActivity) getActivity()).setSearchQuery(queryText);
         searchQuery = queryText;
-        presenter.showFullSubtitle(queryText);
-        presenter.setBusy(true);
+        presenter.setSearchTerm(queryText);
+        presenter.runSearch(true);
     }
 
     @Override
@@ -685,9 +685,9 @@ public class SearchResultFragment extends BaseFragment<FullView> implements Sear
         for (FacetValue facetValue : facetValues) {
             queryStrings.add(facetValue.facetquery);
         }
-        ((FullView) presenter).showFullTags(queryStrings);
+        ((FullView) presenter).setFacetQueries(queryStrings);
         mSlidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
-        presenter.setBusy(true);
+        presenter.runSearch(true);
         // A new filter produces a new result set, so the list goes back to the top.
         mResultsRecyclerView.scrollToPosition(0);
         AnalyticsTracker.trackEventByResource(R.string.ga_category_search_results, R.string.ga_action_filtered, searchQuery);

@@ -32,9 +32,9 @@ public class SearchResultsPresenter extends LoggingObserver<CombinedSearchResult
     }
 
     private void loadPage(int start) {
-        view.showEmptySearch();
-        view.setFilterEnabled(true);
-        // Paging always passes false here. setBusy() instead forwards the caller's flag and
+        view.clearSearchResults();
+        view.showSearchLoading(true);
+        // Paging always passes false here. runSearch() instead forwards the caller's flag and
         // restarts at 0.
         searchUseCase.setEnabled(false);
         searchUseCase.showTotal(start);
@@ -47,20 +47,20 @@ public class SearchResultsPresenter extends LoggingObserver<CombinedSearchResult
     }
 
     @Override
-    public void setBusy(boolean busy) {
-        view.showEmptySearch();
-        view.setFilterEnabled(true);
-        searchUseCase.setEnabled(busy);
+    public void runSearch(boolean addToHistory) {
+        view.clearSearchResults();
+        view.showSearchLoading(true);
+        searchUseCase.setEnabled(addToHistory);
         searchUseCase.showTotal(0);
         searchUseCase.subscribe(this);
     }
 
     @Override
-    public boolean isBusy() {
-        // Back handling. Active filters are cleared first. Otherwise, past page 1, the previous
-        // page is loaded. false leaves handling to the caller.
-        if (view.isFiltered()) {
-            view.clearFilters();
+    public boolean handleBack() {
+        // Back handling. An expanded filter panel is collapsed first. Otherwise, past page 1, the
+        // previous page is loaded. false leaves handling to the caller.
+        if (view.isFilterPanelExpanded()) {
+            view.collapseFilterPanel();
             return true;
         }
         if (result != null && result.getSelectedSearchQueryResults().getPageNumber() > 1) {
@@ -80,8 +80,8 @@ public class SearchResultsPresenter extends LoggingObserver<CombinedSearchResult
         // The chosen language position is applied to every new result, so it survives paging.
         value.setLanguagePosition(languagePosition);
         result = value;
-        view.setFilterEnabled(false);
-        view.setSorted(value.hasAnyResults());
+        view.showSearchLoading(false);
+        view.showFilterPanel(value.hasAnyResults());
         view.showSearchResults(value);
     }
 
@@ -91,12 +91,12 @@ public class SearchResultsPresenter extends LoggingObserver<CombinedSearchResult
     }
 
     @Override
-    public void showFullItems(List<ContentLocale> items) {
-        searchUseCase.showItems(items);
+    public void setLanguages(List<ContentLocale> languages) {
+        searchUseCase.showItems(languages);
     }
 
     @Override
-    public void showPage(int position) {
+    public void selectLanguage(int position) {
         // Stored even before any result exists, so the next result picks it up.
         languagePosition = position;
         if (result != null) {
@@ -105,30 +105,30 @@ public class SearchResultsPresenter extends LoggingObserver<CombinedSearchResult
     }
 
     @Override
-    public void showFullTitle(String title) {
-        searchUseCase.showOptionSubtitle(title);
+    public void setSortBy(String sortBy) {
+        searchUseCase.showOptionSubtitle(sortBy);
     }
 
     @Override
-    public void showFullSubtitle(String date) {
-        // Surrounding whitespace is trimmed before the date is passed on.
-        date = date.trim();
-        searchUseCase.showDate(date);
+    public void setSearchTerm(String term) {
+        // Surrounding whitespace is trimmed before the term is passed on.
+        term = term.trim();
+        searchUseCase.showDate(term);
     }
 
     @Override
-    public void setRefreshing(boolean refreshing) {
-        searchUseCase.setVisible(refreshing);
+    public void setFullTextOnly(boolean fullTextOnly) {
+        searchUseCase.setVisible(fullTextOnly);
     }
 
     @Override
-    public void showFooter(String footer) {
-        searchUseCase.showHeader(footer);
+    public void setRequestLocale(String locale) {
+        searchUseCase.showHeader(locale);
     }
 
     @Override
     public void loadPreviousPage() {
-        // Needs a result to have arrived. isBusy() checks this before calling here.
+        // Needs a result to have arrived. handleBack() checks this before calling here.
         int previousPageStart = result.getSelectedSearchQueryResults().getPreviousStart();
         loadPage(previousPageStart);
     }
@@ -139,8 +139,8 @@ public class SearchResultsPresenter extends LoggingObserver<CombinedSearchResult
     }
 
     @Override
-    public void showFullTags(List<String> tags) {
-        searchUseCase.showTags(tags);
+    public void setFacetQueries(List<String> facetQueries) {
+        searchUseCase.showTags(facetQueries);
     }
 
     @Override
@@ -155,8 +155,8 @@ public class SearchResultsPresenter extends LoggingObserver<CombinedSearchResult
 
         // An error may arrive when no view has been attached.
         if (view != null) {
-            view.setFilterEnabled(false);
-            view.hideEmptySearch();
+            view.showSearchLoading(false);
+            view.showSearchError();
         }
     }
 }

@@ -7,28 +7,30 @@ import com.valronor.cs.ck.persona.ContentLocale;
 import java.util.List;
 
 /**
- * A view with items, paging, titles, tags and loading states.
+ * The search results' requests: the search settings (term, locale, sort, facets, languages,
+ * full-text flag), the search itself, paging and back handling.
  */
 public interface FullView<T extends ProgressView> extends MvpPresenter<T>{
 
     /**
-     * Busy state has a setter and getter pair; setRefreshing is a separate flag.
+     * Searches from the first page; the flag says whether the search is also added to the search
+     * history. setFullTextOnly is a separate flag.
      */
-    void setBusy(boolean isBusy);
+    void runSearch(boolean addToHistory);
 
-    boolean isBusy();
+    boolean handleBack();
 
-    void showFullItems(List<ContentLocale> contentList);
+    void setLanguages(List<ContentLocale> languages);
 
-    void showPage(int pageCount);
+    void selectLanguage(int languagePosition);
 
-    void showFullTitle(String title);
+    void setSortBy(String sortBy);
 
-    void showFullSubtitle(String subtitle);
+    void setSearchTerm(String term);
 
-    void setRefreshing(boolean refreshing);
+    void setFullTextOnly(boolean fullTextOnly);
 
-    void showFooter(String footerText);
+    void setRequestLocale(String locale);
 
     /**
      * Paging loads the previous or the first page; neither takes arguments.
@@ -37,7 +39,7 @@ public interface FullView<T extends ProgressView> extends MvpPresenter<T>{
 
     void loadFirstPage();
 
-    void showFullTags(List<String> tags);
+    void setFacetQueries(List<String> facetQueries);
 
     void loadNextPage();
 }

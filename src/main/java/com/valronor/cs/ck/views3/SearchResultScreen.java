@@ -4,24 +4,24 @@ import com.valronor.cs.ck.mvp.ProgressView;
 import com.valronor.cs.ck.data.search.entities.CombinedSearchResult;
 
 /**
- * Search Result Screen
+ * The search results screen: its results, loading wheel, error view and filter panel.
  */
 public interface SearchResultScreen extends ProgressView {
 
-    void setFilterEnabled(boolean enabled);
+    void showSearchLoading(boolean loading);
 
     /**
-     * The only query on this screen; callers read filter state through it.
+     * The only query on this screen; callers read the filter panel's state through it.
      */
-    boolean isFiltered();
+    boolean isFilterPanelExpanded();
 
     void showSearchResults(CombinedSearchResult result);
 
-    void showEmptySearch();
+    void clearSearchResults();
 
-    void hideEmptySearch();
+    void showSearchError();
 
-    void setSorted(boolean sorted);
+    void showFilterPanel(boolean hasResults);
 
-    void clearFilters();
+    void collapseFilterPanel();
 }
