@@ -171,7 +171,7 @@ public class MultiMediaActivity extends BaseActivity<PanelView> implements Profi
             case R.id.save_content:
                 // In list mode the saved id is "<eid>-<imageId>-annotated", e.g. "X" and "f1" give
                 // "X-f1-annotated". Any content type other than "IMAGE" is saved as "VIDEO".
-                presenter.showLeftPane(CollectionUtils.isNotEmpty(items) ? String.format("%s-%s-annotated",
+                presenter.saveContent(CollectionUtils.isNotEmpty(items) ? String.format("%s-%s-annotated",
                         currentItem.eid, currentItem.imageId) : currentItem.eid, (!currentItem.contentType.equals("IMAGE")) ? "VIDEO" : "IMAGE");
                 reportUsage("ADD_TO_LIST");
                 return true;
@@ -354,37 +354,37 @@ public class MultiMediaActivity extends BaseActivity<PanelView> implements Profi
      * ClassCastException for anything but a MultimediaObject.
      */
     @Override
-    public void showUser(Object user) {
+    public void showMedia(Object media) {
         switch (contentType) {
             case "VIDEO":
-                if (user instanceof VideoObject) {
-                    applyVideoMedia((VideoObject) user);
-                } else if (user instanceof MultimediaObject) {
+                if (media instanceof VideoObject) {
+                    applyVideoMedia((VideoObject) media);
+                } else if (media instanceof MultimediaObject) {
                     // A bare MultimediaObject is wrapped as the medium of a new VideoObject, so
                     // applyVideoMedia handles both shapes the same way.
                     VideoObject videoObject = new VideoObject();
-                    videoObject.setMedium((MultimediaObject) user);
+                    videoObject.setMedium((MultimediaObject) media);
                     applyVideoMedia(videoObject);
                 }
                 break;
             case "IMAGE":
-                applyImageMedia((MultimediaObject) user);
+                applyImageMedia((MultimediaObject) media);
                 break;
         }
     }
 
     @Override
-    public void showLoadingIndicator() {
+    public void onSaveFailed() {
         AlertDialogs.showSaveFailedDialog(this);
     }
 
     @Override
-    public void hideLoadingIndicator() {
+    public void onSaveSucceeded() {
         AlertDialogs.showSaveSuccessDialog(this);
     }
 
     @Override
-    public void showOfflineNotice() {
+    public void onAlreadySaved() {
         AlertDialogs.showSavedExistsDialog(this);
     }
 
@@ -392,15 +392,15 @@ public class MultiMediaActivity extends BaseActivity<PanelView> implements Profi
      * Swaps the image and play button for the error text. It is reached when a video has no
      * playable content and from the image-load callback.
      */
-    @Override public void hideOfflineNotice() {
+    @Override public void showMediaError() {
         mFeaturedItemImage.setVisibility(View.GONE);
         mPlayButton.setVisibility(View.GONE);
         mErrorTextView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void setNotificationsEnabled(boolean enabled) {
-        mProgress.setVisibility(enabled ? View.VISIBLE : View.GONE);
+    public void showMediaLoading(boolean loading) {
+        mProgress.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
     private void initFromIntent() {
@@ -478,7 +478,7 @@ public class MultiMediaActivity extends BaseActivity<PanelView> implements Profi
         creator.placeholder(ContextCompat.getDrawable(this, R.drawable.ic_placeholder));
         creator.into(mFeaturedItemImage, new Callback() {
             @Override public void onError() {
-                hideOfflineNotice();
+                showMediaError();
             }
             @Override public void onSuccess() {
                 fadeOutView(mPrevImage);
@@ -547,14 +547,14 @@ public class MultiMediaActivity extends BaseActivity<PanelView> implements Profi
         switch (currentItem.contentType) {
             case "VIDEO":
                 if (CoverImageUrls.hasNonHtmlContent(currentItem.refImages)) {
-                    presenter.showRightPane(currentItem.eid, CoverImageUrls.getMp4Url(currentItem.refImages));
+                    presenter.loadVideo(currentItem.eid, CoverImageUrls.getMp4Url(currentItem.refImages));
                 } else {
-                    hideOfflineNotice();
+                    showMediaError();
                 }
                 mViewInSource.setVisibility(View.GONE);
                 break;
             case "IMAGE":
-                presenter.showSplit(currentItem.eid, CoverImageUrls.getJpgUrl(currentItem.refImages));
+                presenter.loadImage(currentItem.eid, CoverImageUrls.getJpgUrl(currentItem.refImages));
                 mViewInSource.setVisibility(View.VISIBLE);
                 mPlayButton.setVisibility(View.GONE);
                 break;
@@ -583,7 +583,7 @@ public class MultiMediaActivity extends BaseActivity<PanelView> implements Profi
         // With no URL yet, the presenter is asked using the annotated id, and the answer arrives
         // through applyImageMedia.
         if (TextUtils.isEmpty(currentItem.imageUrl)) {
-            presenter.showSplit(String.format("%s-%s-annotated", currentItem.eid, currentItem.imageId), "");
+            presenter.loadImage(String.format("%s-%s-annotated", currentItem.eid, currentItem.imageId), "");
         } else {
             loadFeaturedImage();
         }

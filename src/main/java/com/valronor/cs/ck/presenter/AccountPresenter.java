@@ -15,7 +15,7 @@ import com.valronor.cs.ck.rxpresenter.LoggingSubscriber;
 import com.valronor.cs.ck.schedulers.SchedulerProvider;
 
 /**
- * Typed on Object because showSplit and showRightPane both subscribe this presenter to the same
+ * Typed on Object because loadImage and loadVideo both subscribe this presenter to the same
  * task.
  */
 public class AccountPresenter extends LoggingObserver<Object> implements
@@ -43,12 +43,12 @@ public class AccountPresenter extends LoggingObserver<Object> implements
     }
 
     @Override
-    public void showSplit(String name, String email) {
-        // Notifications are switched on while a request runs and switched off in every terminal
+    public void loadImage(String contentId, String staticPath) {
+        // The loading wheel is shown while a request runs and hidden in every terminal
         // callback.
-        view.setNotificationsEnabled(true);
-        accountInteractor.showDescription(name);
-        accountInteractor.showName(email);
+        view.showMediaLoading(true);
+        accountInteractor.showDescription(contentId);
+        accountInteractor.showName(staticPath);
         accountInteractor.subscribe(this);
     }
 
@@ -57,55 +57,55 @@ public class AccountPresenter extends LoggingObserver<Object> implements
         super.onCompleted();
         // Releases the task subscription once the stream has ended.
         accountInteractor.unsubscribe();
-        view.setNotificationsEnabled(false);
+        view.showMediaLoading(false);
     }
 
     @Override
     public void onError(Throwable error) {
-        view.setNotificationsEnabled(false);
-        view.hideOfflineNotice();
+        view.showMediaLoading(false);
+        view.showMediaError();
     }
 
     @Override
-    public void onNext(Object userProfile) {
-        view.setNotificationsEnabled(false);
-        view.showUser(userProfile);
+    public void onNext(Object media) {
+        view.showMediaLoading(false);
+        view.showMedia(media);
     }
 
     @Override
-    public void showLeftPane(String currentPassword, String newPassword) {
-        view.setNotificationsEnabled(true);
-        contentInteractor.showBadge(currentPassword);
-        contentInteractor.showCaption(newPassword);
-        // Each password change gets its own subscriber, separate from this presenter's profile
+    public void saveContent(String contentId, String contentType) {
+        view.showMediaLoading(true);
+        contentInteractor.showBadge(contentId);
+        contentInteractor.showCaption(contentType);
+        // Each save gets its own subscriber, separate from this presenter's media
         // callbacks.
         contentInteractor.subscribe(new LoggingSubscriber<CreateSavedContentResponse>() {
             @Override
             public void onNext(CreateSavedContentResponse response) {
-                view.setNotificationsEnabled(false);
-                view.hideLoadingIndicator();
+                view.showMediaLoading(false);
+                view.onSaveSucceeded();
             }
 
             @Override
             public void onError(Throwable error) {
-                view.setNotificationsEnabled(false);
-                // A 409 Conflict shows the offline notice; other errors are logged and shown with
-                // the loading indicator.
+                view.showMediaLoading(false);
+                // A 409 Conflict shows the already-saved notice; other errors are logged and shown
+                // as a failed save.
                 if (ErrorMapper.fromThrowable(error).getCode() == 409) {
-                    view.showOfflineNotice();
+                    view.onAlreadySaved();
                 } else {
                     timber.log.Timber.d(error, "Error saving content");
-                    view.showLoadingIndicator();
+                    view.onSaveFailed();
                 }
             }
         });
     }
 
     @Override
-    public void showRightPane(String user, String profile) {
-        view.setNotificationsEnabled(true);
-        accountInteractor.showImageUrl(user);
-        accountInteractor.showName(profile);
+    public void loadVideo(String contentId, String staticPath) {
+        view.showMediaLoading(true);
+        accountInteractor.showImageUrl(contentId);
+        accountInteractor.showName(staticPath);
         accountInteractor.subscribe(this);
     }
 

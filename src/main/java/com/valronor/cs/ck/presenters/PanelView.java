@@ -4,17 +4,18 @@ import com.valronor.cs.ck.mvp.MvpPresenter;
 import com.valronor.cs.ck.mvp.ProgressView;
 
 /**
- * Panels that need labels.
+ * The multimedia screen's requests: load an image or a video, and save the item.
  */
 public interface PanelView<T extends ProgressView> extends MvpPresenter<T> {
 
     /**
-     * Sets both button labels at once; each pane's label and URL are set separately.
+     * Image and video loads take the content id and the media path used for static content; a save
+     * takes the content id and its content type.
      */
-    void showSplit(String leftButtonLabel, String rightButtonLabel);
+    void loadImage(String contentId, String staticPath);
 
-    void showLeftPane(String label, String url);
+    void saveContent(String contentId, String contentType);
 
-    void showRightPane(String label, String url);
+    void loadVideo(String contentId, String staticPath);
 
 }

@@ -3,23 +3,23 @@ package com.valronor.cs.ck.views3;
 import com.valronor.cs.ck.mvp.ProgressView;
 
 /**
- * Profile Screen.
+ * The multimedia screen: the media it shows, its loading wheel and error, and the result of a save.
  */
 public interface ProfileScreen extends ProgressView {
 
     /**
      * Accepts any Object; type checks are left to each implementation.
      */
-    void showUser(Object user);
+    void showMedia(Object media);
 
-    void showLoadingIndicator();
+    void onSaveFailed();
 
-    void hideLoadingIndicator();
+    void onSaveSucceeded();
 
-    void showOfflineNotice();
+    void onAlreadySaved();
 
-    void hideOfflineNotice();
+    void showMediaError();
 
-    void setNotificationsEnabled(boolean on);
+    void showMediaLoading(boolean loading);
 
 }
