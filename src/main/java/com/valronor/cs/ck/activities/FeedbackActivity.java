@@ -27,9 +27,9 @@ import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent;
 import rx.Subscription;
 
 /**
- * Collects a free-text comment and passes it to FeedbackPresenter. The view callbacks are reused
- * for outcomes: showHome reports a blank comment, showSearch a send failure, and showLibrary a
- * success.
+ * Collects a free-text comment and passes it to FeedbackPresenter. The view callbacks report the
+ * outcomes: showBlankCommentError a blank comment, showSendError a send failure, and
+ * showFeedbackSent a success.
  */
 public class FeedbackActivity extends BaseActivity<SelectionView> implements HomeScreen {
 
@@ -62,8 +62,8 @@ public class FeedbackActivity extends BaseActivity<SelectionView> implements Hom
                 .subscribe(new LoggingObserver<TextViewTextChangeEvent>() {
                     @Override
                     public void onNext(TextViewTextChangeEvent textViewTextChangeEvent) {
-                        // Any text, even only spaces, clears the error. Only showHome sets it
-                        // again.
+                        // Any text, even only spaces, clears the error. Only showBlankCommentError
+                        // sets it again.
                         if (textViewTextChangeEvent.text().length() > 0) {
                             mCommentLayout.setError(null);
                         }
@@ -90,7 +90,7 @@ public class FeedbackActivity extends BaseActivity<SelectionView> implements Hom
                 String category = getIntent().getStringExtra("EXTRA_CATEGORY");
                 // The raw, untrimmed text is passed on, and the presenter decides whether it
                 // counts as blank.
-                presenter.showChoice(mCommentEditText.getText().toString(), category);
+                presenter.sendFeedback(mCommentEditText.getText().toString(), category);
                 return true;
             case android.R.id.home:
                 handleBackPress();
@@ -156,12 +156,12 @@ public class FeedbackActivity extends BaseActivity<SelectionView> implements Hom
     }
 
     @Override
-    public void showHome() {
+    public void showBlankCommentError() {
         mCommentLayout.setError(getString(R.string.user_feedback_blank));
     }
 
     @Override
-    public void showSearch() {
+    public void showSendError() {
         // The keyboard is hidden so it does not cover the dialog. Dismissing leaves the typed text
         // in place for a retry.
         ContentFormatter.hideKeyboard(this);
@@ -173,7 +173,7 @@ public class FeedbackActivity extends BaseActivity<SelectionView> implements Hom
     }
 
     @Override
-    public void showLibrary() {
+    public void showFeedbackSent() {
         ContentFormatter.hideKeyboard(this);
         // On success, both the dismiss button and cancelling the dialog finish the activity.
         new AlertDialog.Builder(this, R.style.CKErrorAlertDialogStyle)

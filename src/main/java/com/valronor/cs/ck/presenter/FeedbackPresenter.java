@@ -99,13 +99,13 @@ public class FeedbackPresenter implements SelectionView<HomeScreen> {
     }
 
     @Override
-    public void showChoice(String message, String recipient) {
-        // Whitespace-only feedback is not sent; the user goes back home instead. message must not
-        // be null, since trim() is called on it.
-        if (TextUtils.isEmpty(message.trim())) {
-            view.showHome();
+    public void sendFeedback(String comment, String category) {
+        // Whitespace-only feedback is not sent; the blank-comment error is shown instead. comment
+        // must not be null, since trim() is called on it.
+        if (TextUtils.isEmpty(comment.trim())) {
+            view.showBlankCommentError();
         } else {
-            feedbackInteractor.showEvent(buildEvent(message, recipient));
+            feedbackInteractor.showEvent(buildEvent(comment, category));
             feedbackInteractor.subscribe(new FeedbackObserver());
         }
     }
@@ -127,17 +127,17 @@ public class FeedbackPresenter implements SelectionView<HomeScreen> {
 
     /**
      * Success is reported from onCompleted, so no response body is ever inspected; any error shows
-     * the search view.
+     * the send error.
      */
     private class FeedbackObserver extends LoggingSubscriber<Response<Void>> {
         @Override
         public void onCompleted() {
-            view.showLibrary();
+            view.showFeedbackSent();
         }
 
         @Override
         public void onError(Throwable error) {
-            view.showSearch();
+            view.showSendError();
         }
 
     }

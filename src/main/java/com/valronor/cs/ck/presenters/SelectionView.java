@@ -4,13 +4,13 @@ import com.valronor.cs.ck.mvp.MvpPresenter;
 import com.valronor.cs.ck.mvp.ProgressView;
 
 /**
- * Selectors need additional info.
+ * Sends a feedback comment.
  */
 public interface SelectionView<T extends ProgressView> extends MvpPresenter<T> {
 
     /**
-     * Header and selection go in one call, so both are set together.
+     * The comment and its category go in one call; a blank comment is not sent.
      */
-    void showChoice(String header, String selection);
+    void sendFeedback(String comment, String category);
 
 }

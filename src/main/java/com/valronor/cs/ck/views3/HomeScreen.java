@@ -3,16 +3,16 @@ package com.valronor.cs.ck.views3;
 import com.valronor.cs.ck.mvp.ProgressView;
 
 /**
- * Home screen.
+ * What the feedback screen shows after a send is tried.
  */
 public interface HomeScreen extends ProgressView {
 
     /**
      * Extends the core.mvp ProgressView, so it meets the presenters' type bound.
      */
-    void showHome();
+    void showBlankCommentError();
 
-    void showSearch();
+    void showSendError();
 
-    void showLibrary();
+    void showFeedbackSent();
 }
