@@ -191,8 +191,8 @@ public abstract class MainActivity<T extends MvpPresenter> extends BaseActivity<
   }
 
   private void updateAccountInfo() {
-    // The path line shows the session key and region joined by ", "; showPathStep later replaces
-    // this text.
+    // The path line shows the session key and region joined by ", "; onPathChoiceSaved later
+    // replaces this text.
     String session = userSession.getSessionKey() + ", " + userSession.getRegion();
     mPathTextView.setText(session);
     String displayName = userSession.getUserId();
@@ -226,8 +226,8 @@ public abstract class MainActivity<T extends MvpPresenter> extends BaseActivity<
   }
 
   @Override
-  public void showPathStep(String step, boolean clickable) {
-    mPathTextView.setText(step);
+  public void onPathChoiceSaved(String pathName, boolean changePassword) {
+    mPathTextView.setText(pathName);
   }
 
   @Override
@@ -238,12 +238,12 @@ public abstract class MainActivity<T extends MvpPresenter> extends BaseActivity<
   }
 
   @Override
-  public void showPathsLoading() {
+  public void openRegistration() {
     throw new UnsupportedOperationException("Must be handled by " + PathChoiceFragment.class.getSimpleName());
   }
 
   @Override
-  public void hidePathsLoading() {
+  public void showLoginBlocked() {
     throw new UnsupportedOperationException("Must be handled by " + PathChoiceFragment.class.getSimpleName());
   }
 
@@ -253,9 +253,9 @@ public abstract class MainActivity<T extends MvpPresenter> extends BaseActivity<
   }
 
   @Override
-  public void setReviewed(boolean portfolioIsReviewed) {
-    // While reviewed, a progress bar takes the place of the path text.
-    if (portfolioIsReviewed) {
+  public void showPathChoiceProgress(boolean inProgress) {
+    // While in progress, a progress bar takes the place of the path text.
+    if (inProgress) {
       mProgressBar.setVisibility(View.VISIBLE);
       mPathTextView.setVisibility(View.INVISIBLE);
     } else {

@@ -72,7 +72,7 @@ public class PathChoiceFragment extends BaseFragment<PathSelectionView> implemen
   }
 
   @Override
-  public void showPathStep(String nextStakeholder, boolean changePassword) {
+  public void onPathChoiceSaved(String pathName, boolean changePassword) {
     // The two strings are joined with no separator, so "A" and "B" give "AB".
     AdobeTracker.trackLogin(String.format("%s%s", getString(R.string.key_ck), getString(R.string.ga_screen_path_choice)));
     navigateToHome(changePassword);
@@ -87,9 +87,9 @@ public class PathChoiceFragment extends BaseFragment<PathSelectionView> implemen
   }
 
   @Override
-  public void setReviewed(boolean reviewed) {
-    if (reviewed) {
-      // The progress wheel is visible exactly while reviewed is true.
+  public void showPathChoiceProgress(boolean inProgress) {
+    if (inProgress) {
+      // The progress wheel is visible exactly while inProgress is true.
       mListProgressBar.setVisibility(View.VISIBLE);
     } else {
       mListProgressBar.setVisibility(View.GONE);
@@ -97,7 +97,7 @@ public class PathChoiceFragment extends BaseFragment<PathSelectionView> implemen
   }
 
   @Override
-  public void showPathsLoading() {
+  public void openRegistration() {
     startActivity(new Intent(getContext(), ShibbolethRegisterActivity.class));
   }
 
@@ -123,7 +123,7 @@ public class PathChoiceFragment extends BaseFragment<PathSelectionView> implemen
   }
 
   @Override
-  public void hidePathsLoading() {
+  public void showLoginBlocked() {
     AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.CKErrorAlertDialogStyle);
     builder.setTitle(R.string.generic_error);
     builder.setMessage(getString(R.string.institutional_login_blocked));
@@ -136,6 +136,6 @@ public class PathChoiceFragment extends BaseFragment<PathSelectionView> implemen
 
   @Override
   public void onPathChosen(PathChoice pathChoice) {
-    presenter.showPathChoice(pathChoice);
+    presenter.submitPathChoice(pathChoice);
   }
 }

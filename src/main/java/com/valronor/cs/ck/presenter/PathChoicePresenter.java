@@ -22,7 +22,7 @@ import com.valronor.cs.ck.session.SharedPrefsSettings;
 import java.util.List;
 
 /**
- * Presenter for the path choice screen. start() loads the available paths, and showPathChoice()
+ * Presenter for the path choice screen. start() loads the available paths, and submitPathChoice()
  * submits the chosen one. Both go through the same loginUseCase.
  */
 public class PathChoicePresenter implements PathSelectionView<PathScreen> {
@@ -50,7 +50,7 @@ public class PathChoicePresenter implements PathSelectionView<PathScreen> {
 
     @Override
     public void start() {
-        // The first argument is null here. showPathChoice() passes the chosen path's id in that
+        // The first argument is null here. submitPathChoice() passes the chosen path's id in that
         // position instead.
         view.showProgress(true);
         loginUseCase.showRow(null, sessionStore.getProduct(), UserPrefs.getRememberMeToken(),
@@ -61,22 +61,22 @@ public class PathChoicePresenter implements PathSelectionView<PathScreen> {
             public void onNext(AuthState value) {
                 List<PathChoice> pathChoices = value.getPathChoices();
                 view.showPaths(pathChoices);
-                // The reviewed flag is set only while a chosen path is being submitted, so it is
-                // cleared whenever a fresh list arrives.
-                view.setReviewed(false);
+                // The progress is shown only while a chosen path is being submitted, so it is
+                // hidden whenever a fresh list arrives.
+                view.showPathChoiceProgress(false);
             }
 
             @Override
             public void onCompleted() {
-                // The subscriber is released on completion because showPathChoice() subscribes the
-                // same use case again.
+                // The subscriber is released on completion because submitPathChoice() subscribes
+                // the same use case again.
                 loginUseCase.unsubscribe();
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                view.setReviewed(false);
+                view.showPathChoiceProgress(false);
                 // The list is emptied on failure so no paths from an earlier load stay selectable.
                 view.clearPaths();
             }
@@ -84,9 +84,9 @@ public class PathChoicePresenter implements PathSelectionView<PathScreen> {
     }
 
     @Override
-    public void showPathChoice(final PathChoice pathChoice) {
+    public void submitPathChoice(final PathChoice pathChoice) {
         // This stays set for the whole request. The non-anonymous success branch and failures clear it.
-        view.setReviewed(true);
+        view.showPathChoiceProgress(true);
         loginUseCase.showRow(pathChoice.id,
                 sessionStore.getProduct(), UserPrefs.getRememberMeToken(),
                 sessionStore.getDefaultLocale());
@@ -109,9 +109,9 @@ public class PathChoicePresenter implements PathSelectionView<PathScreen> {
                     // registration and telling the user it is not allowed.
                     if (value.isAnonShibUser()) {
                         if (value.canRegister()) {
-                            view.showPathsLoading();
+                            view.openRegistration();
                         } else {
-                            view.hidePathsLoading();
+                            view.showLoginBlocked();
                         }
                     } else {
                         // Only this branch stores the auth state. The chosen path's name also
@@ -122,11 +122,11 @@ public class PathChoicePresenter implements PathSelectionView<PathScreen> {
                         sessionStore.setTheme(pathChoice.getName());
                         AdobeTracker.setLoggedInUser(value.getUsagePathInfo());
                         AdobeTracker.setUserData(value);
-                        view.showPathStep(pathChoice.getName(), value.shouldPromptForPasswordChange());
-                        view.setReviewed(false);
+                        view.onPathChoiceSaved(pathChoice.getName(), value.shouldPromptForPasswordChange());
+                        view.showPathChoiceProgress(false);
                     }
                 } else {
-                    view.setReviewed(false);
+                    view.showPathChoiceProgress(false);
                     // A response flagged as failed is recorded with the same error label as a
                     // thrown error.
                     AnalyticsTracker.trackTimedEvent(
@@ -144,7 +144,7 @@ public class PathChoicePresenter implements PathSelectionView<PathScreen> {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                view.setReviewed(false);
+                view.showPathChoiceProgress(false);
                 AnalyticsTracker.trackTimedEvent(
                         context.getString(R.string.ga_category_authentication),
                         context.getString(R.string.ga_variable_path_choice),

@@ -5,13 +5,13 @@ import com.valronor.cs.ck.mvp.ProgressView;
 import com.valronor.cs.ck.data.auth.entities.PathChoice;
 
 /**
- * Views for path selections.
+ * Submits a chosen path.
  */
 public interface PathSelectionView<T extends ProgressView> extends MvpPresenter<T> {
 
     /**
      * Receives a single PathChoice per call, not the full list of choices.
      */
-    void showPathChoice(PathChoice choice);
+    void submitPathChoice(PathChoice choice);
 
 }

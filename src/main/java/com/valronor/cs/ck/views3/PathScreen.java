@@ -11,17 +11,17 @@ import java.util.List;
 public interface PathScreen extends ProgressView {
 
     /**
-     * Label and the all-paths-reviewed flag are passed together in one call.
+     * The chosen path's name and whether a password change is due are passed together in one call.
      */
-    void showPathStep(String pathStepLabel, boolean allPathsReviewed);
+    void onPathChoiceSaved(String pathName, boolean changePassword);
 
     void showPaths(List<PathChoice> paths);
 
-    void setReviewed(boolean reviewed);
+    void showPathChoiceProgress(boolean inProgress);
 
     void clearPaths();
 
-    void showPathsLoading();
+    void openRegistration();
 
-    void hidePathsLoading();
+    void showLoginBlocked();
 }
