@@ -80,7 +80,7 @@ public class SavedContentFragment extends BaseFragment<TagView> implements Resul
     @BindView(R.id.sortSegmentedControl) SegmentedGroup segmented2;
 
     /**
-     * Passed to the adapter in onCreateView. showResults and showNoResults change it and then
+     * Passed to the adapter in onCreateView. showResults and clearSavedItems change it and then
      * notify the adapter, and onItemClicked indexes it by adapter position.
      */
     private List<SavedContentItem> items = new ArrayList<>();
@@ -124,7 +124,7 @@ public class SavedContentFragment extends BaseFragment<TagView> implements Resul
      */
     private void applySortOrder() {
         exitSelectionMode();
-        presenter.showTag(btnDateAdded.isChecked() ? "DATE_CREATED" : "DATE_PUBLISHED");
+        presenter.sortBy(btnDateAdded.isChecked() ? "DATE_CREATED" : "DATE_PUBLISHED");
         AnalyticsTracker.trackEventByResource(R.string.ga_category_saved_content, R.string.ga_action_sorted, null);
     }
 
@@ -270,7 +270,7 @@ public class SavedContentFragment extends BaseFragment<TagView> implements Resul
         mRecyclerView.addOnScrollListener(new PagingScrollListener() {
             @Override
             public boolean loadPage(int page, int totalItemsCount) {
-                return presenter.isEmpty();
+                return presenter.loadNextPage();
             }
 
             @Override
@@ -356,8 +356,8 @@ public class SavedContentFragment extends BaseFragment<TagView> implements Resul
         }
     }
 
-    @Override public void setResultsVisible(boolean isVisible) {
-        mProgressBar.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+    @Override public void showListProgress(boolean show) {
+        mProgressBar.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     @Override public void showResults(Results contentSearchResult, boolean hasMoreData) {
@@ -369,7 +369,7 @@ public class SavedContentFragment extends BaseFragment<TagView> implements Resul
         adapter.notifyDataSetChanged();
     }
 
-    @Override public void showNoResults() {
+    @Override public void clearSavedItems() {
         // The adapter is notified only when there was something to clear.
         if (CollectionUtils.isNotEmpty(items)) {
             items.clear();
@@ -377,7 +377,7 @@ public class SavedContentFragment extends BaseFragment<TagView> implements Resul
         }
     }
 
-    @Override public void showResultsLoading() {
+    @Override public void showNoSavedContent() {
         mProgressBar.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
         mRecyclerView.setVisibility(View.GONE);
@@ -385,12 +385,12 @@ public class SavedContentFragment extends BaseFragment<TagView> implements Resul
         header.setVisibility(View.GONE);
     }
 
-    @Override public void hideResultsLoading() {
+    @Override public void onDeleteFailed() {
         presenter.start();
         Snackbar.make(mLayout, R.string.delete_error, Snackbar.LENGTH_LONG).show();
     }
 
-    @Override public void clearResults() {
+    @Override public void showLoadError() {
         mProgressBar.setVisibility(View.GONE);
         mProgressBar.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
@@ -486,7 +486,7 @@ public class SavedContentFragment extends BaseFragment<TagView> implements Resul
                 @Override public void onDismissed(Snackbar transientBottomBar, int event) {
                     // Delete for real unless the user pressed undo
                     if (event != DISMISS_EVENT_ACTION) {
-                        presenter.showTagList(toDelete);
+                        presenter.deleteSavedItems(toDelete);
                         exitSelectionMode();
                     }
                 }

@@ -36,9 +36,9 @@ public class SavedContentPresenter2 extends LoggingObserver<RetrieveSavedContent
     }
 
     @Override
-    public void showTag(String cik) {
-        // The label is set first, then loading restarts from offset 0.
-        contentUseCase.showIndexLabel(cik);
+    public void sortBy(String sortOrder) {
+        // The sort order is set first, then loading restarts from offset 0.
+        contentUseCase.showIndexLabel(sortOrder);
         start();
     }
 
@@ -49,7 +49,7 @@ public class SavedContentPresenter2 extends LoggingObserver<RetrieveSavedContent
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean loadNextPage() {
         if (loadedCount - removedCount < totalCount) {
             // Removed items have left the list already loaded, so the offset is reduced by them.
             // Example: 20 loaded and 3 removed gives 17.
@@ -57,7 +57,7 @@ public class SavedContentPresenter2 extends LoggingObserver<RetrieveSavedContent
             contentUseCase.subscribe(this);
             return true;
         } else {
-            view.setResultsVisible(false);
+            view.showListProgress(false);
             return false;
         }
     }
@@ -73,9 +73,9 @@ public class SavedContentPresenter2 extends LoggingObserver<RetrieveSavedContent
             value.removeMissingItemsFromSavedContentList();
             // The second argument is true while more items remain to be loaded.
             view.showResults(value.getResults(), loadedCount - removedCount < totalCount);
-            view.setResultsVisible(false);
+            view.showListProgress(false);
         } else {
-            view.showResultsLoading();
+            view.showNoSavedContent();
         }
     }
 
@@ -87,13 +87,13 @@ public class SavedContentPresenter2 extends LoggingObserver<RetrieveSavedContent
     @Override
     public void onError(Throwable e) {
         timber.log.Timber.e(e);
-        view.clearResults();
+        view.showLoadError();
     }
 
     @Override
     public void start() {
-        view.showNoResults();
-        view.setResultsVisible(true);
+        view.clearSavedItems();
+        view.showListProgress(true);
         // The counters are reset so paging starts again from offset 0.
         loadedCount = 0;
         removedCount = 0;
@@ -102,7 +102,7 @@ public class SavedContentPresenter2 extends LoggingObserver<RetrieveSavedContent
     }
 
     @Override
-    public void showTagList(List<String> cikList) {
+    public void deleteSavedItems(List<String> cikList) {
         if (CollectionUtils.isNotEmpty(cikList)) {
             // Counted as soon as removal is requested. A failed removal undoes the count.
             removedCount += cikList.size();
@@ -126,7 +126,7 @@ public class SavedContentPresenter2 extends LoggingObserver<RetrieveSavedContent
         public void onError(Throwable e) {
             super.onError(e);
             removedCount -= count;
-            view.hideResultsLoading();
+            view.onDeleteFailed();
         }
     }
 }

@@ -6,22 +6,23 @@ import com.valronor.cs.ck.mvp.ProgressView;
 import java.util.List;
 
 /**
- * Views that can present tags to a user.
+ * Loads, sorts and deletes saved content.
  */
 public interface TagView<T extends ProgressView> extends MvpPresenter<T> {
 
     /**
-     * A single label per call; showTagList below takes the whole list instead.
+     * Reloads from the first page in the given sort order; deleteSavedItems below takes a whole
+     * list instead.
      */
-    void showTag(String tagLabel);
+    void sortBy(String sortOrder);
 
     /**
-     * @return whether no tags are shown
+     * @return whether another page is being loaded
      */
-    boolean isEmpty();
+    boolean loadNextPage();
 
     /**
-     * Takes the whole tag list in one call, unlike showTag.
+     * Takes the whole list of saved item ids in one call, unlike sortBy.
      */
-    void showTagList(List<String> tags);
+    void deleteSavedItems(List<String> ids);
 }

@@ -4,22 +4,22 @@ import com.valronor.cs.ck.mvp.ProgressView;
 import com.valronor.cs.ck.data.personalization.responses.Results;
 
 /**
- * Results Screen.
+ * The saved content list: its items, progress, empty and error states.
  */
 public interface ResultsScreen extends ProgressView {
 
-    void showNoResults();
+    void clearSavedItems();
 
-    void setResultsVisible(boolean isVisible);
+    void showListProgress(boolean show);
 
-    void clearResults();
+    void showLoadError();
 
-    void showResultsLoading();
+    void showNoSavedContent();
 
-    void hideResultsLoading();
+    void onDeleteFailed();
 
     /**
-     * The boolean filter flag is passed alongside the Results in the same call.
+     * Whether more items remain to be loaded is passed alongside the Results in the same call.
      */
-    void showResults(Results results, boolean filter);
+    void showResults(Results results, boolean hasMore);
 }
