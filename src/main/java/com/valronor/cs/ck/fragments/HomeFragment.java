@@ -70,13 +70,13 @@ public class HomeFragment extends BaseFragment<PositionView> implements SavedScr
   private boolean cmeExpanded = false;
 
   /**
-   * Runs once from onCreate, so the presenter outlives view recreation. The position comes from
+   * Runs once from onCreate, so the presenter outlives view recreation. The item limit comes from
    * the home_saved_item_count resource and is applied again on every resume.
    */
   private void initPresenter() {
     presenter = new RecentContentPresenter(new RxSchedulerProvider(), getContext(), sessionManager);
     presenter.attachView(this);
-    presenter.setPosition(getResources().getInteger(R.integer.home_saved_item_count));
+    presenter.loadSavedItems(getResources().getInteger(R.integer.home_saved_item_count));
   }
 
   private void injectDependencies() {
@@ -87,23 +87,23 @@ public class HomeFragment extends BaseFragment<PositionView> implements SavedScr
   }
 
   @Override
-  public void setEditable(boolean editable) {
+  public void showLoginHelp(boolean show) {
     // Only shows or hides the login help button. The field is null before binding and after
     // unbind, so this must run while the view exists.
-    mLoginHelp.setVisibility(editable ? View.VISIBLE : View.GONE);
+    mLoginHelp.setVisibility(show ? View.VISIBLE : View.GONE);
   }
 
   @Override
-  public void showFolder(String folder) {
+  public void showCmeCredits(String credits) {
     // The null check lets this call arrive while the views are unbound.
     if (mCmeCount != null) {
-      mCmeCount.setText(folder);
+      mCmeCount.setText(credits);
     }
   }
 
   @Override
-  public void setSelectable(boolean selectable) {
-    mCmeHeader.setVisibility(selectable ? View.VISIBLE : View.GONE);
+  public void showCmeHeader(boolean show) {
+    mCmeHeader.setVisibility(show ? View.VISIBLE : View.GONE);
   }
 
   public void hideCustomActionBarView() {
@@ -226,7 +226,7 @@ public class HomeFragment extends BaseFragment<PositionView> implements SavedScr
     // Each resume reloads first and then re-applies the item count.
     if (presenter != null) {
       presenter.start();
-      presenter.setPosition(getResources().getInteger(R.integer.home_saved_item_count));
+      presenter.loadSavedItems(getResources().getInteger(R.integer.home_saved_item_count));
     }
   }
 

@@ -28,7 +28,7 @@ public class RecentContentPresenter extends LoggingObserver<RetrieveSavedContent
     private IndexView savedContentInteractor;
     private SavedScreen view;
     /**
-     * Stays 0 until setPosition runs, and a limit of 0 would cut every list to empty.
+     * Stays 0 until loadSavedItems runs, and a limit of 0 would cut every list to empty.
      */
     private int limit;
     private LinkView cmeInteractor;
@@ -56,7 +56,7 @@ public class RecentContentPresenter extends LoggingObserver<RetrieveSavedContent
             @Override
             public void onNext(CmeSummaryResponse cmeSummaryResponse) {
                 String total = cmeSummaryResponse.getTotal().getPotential().toString();
-                view.showFolder(total);
+                view.showCmeCredits(total);
             }
         });
     }
@@ -93,16 +93,16 @@ public class RecentContentPresenter extends LoggingObserver<RetrieveSavedContent
 
     @Override
     public void start() {
-        view.setEditable(preferences.isOfferingsUser());
-        view.setSelectable(preferences.isFeatureEnabled(Feature.CME));
+        view.showLoginHelp(preferences.isOfferingsUser());
+        view.showCmeHeader(preferences.isFeatureEnabled(Feature.CME));
         // The CME summary is requested only when that feature is on.
         if (preferences.isFeatureEnabled(Feature.CME)) loadCmeSummary();
     }
 
     @Override
-    public void setPosition(int index) {
+    public void loadSavedItems(int maxItems) {
         // Set before subscribing so onNext truncates with the new value.
-        limit = index;
+        limit = maxItems;
         savedContentInteractor.subscribe(this);
     }
 }

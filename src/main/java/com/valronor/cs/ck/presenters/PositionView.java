@@ -4,13 +4,13 @@ import com.valronor.cs.ck.mvp.MvpPresenter;
 import com.valronor.cs.ck.mvp.ProgressView;
 
 /**
- * Receives a position to operate on.
+ * Loads the saved items, up to a maximum count.
  */
 public interface PositionView<T extends ProgressView> extends MvpPresenter<T> {
 
     /**
-     * Position is a plain int; this interface enforces no lower or upper bound.
+     * The most items to show is a plain int; this interface enforces no lower or upper bound.
      */
-    void setPosition(int position);
+    void loadSavedItems(int maxItems);
 
 }

@@ -6,18 +6,18 @@ import com.valronor.cs.ck.data.personalization.responses.SavedContentItem;
 import java.util.List;
 
 /**
- * Saved items screen.
+ * Home screen parts the presenter fills: login help, the CME header and credits, and saved items.
  */
 public interface SavedScreen extends ProgressView {
 
     /**
-     * Editable and multi-selectable are separate flags, each with its own setter call.
+     * The login help button and the CME header are shown or hidden by separate calls.
      */
-    void setEditable(boolean isEditable);
+    void showLoginHelp(boolean show);
 
-    void showFolder(String source);
+    void showCmeCredits(String credits);
 
-    void setSelectable(boolean isMultiSelectable);
+    void showCmeHeader(boolean show);
 
     void showSavedItems(List<SavedContentItem> savedItems);
 
