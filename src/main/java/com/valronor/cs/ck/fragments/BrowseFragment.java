@@ -551,11 +551,7 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
             }
         });
 
-        // A receiver from an earlier view is unregistered first; the last one is paired with
-        // unregisterReceiver in onDestroy.
-        if (downloadReceiver != null) {
-            getContext().unregisterReceiver(downloadReceiver);
-        }
+        // Paired with unregisterReceiver in onDestroyView.
         downloadReceiver = new DownloadCompleteReceiver(getContext(), slidingLayout);
         getContext().registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         return rootView;
@@ -567,6 +563,11 @@ public class BrowseFragment extends BaseFragment<ContentListView> implements Bro
         if (searchSubscription != null) {
             searchSubscription.unsubscribe();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
         // Expects the receiver registered in onCreateView; Android throws IllegalArgumentException
         // when unregistering one that is not registered.
         getContext().unregisterReceiver(downloadReceiver);

@@ -311,9 +311,6 @@ public class SavedContentFragment extends BaseFragment<TagView> implements Resul
 
         setHasOptionsMenu(true);
 
-        if (downloadReceiver != null) {
-            getContext().unregisterReceiver(downloadReceiver);
-        }
         downloadReceiver = new DownloadCompleteReceiver(getContext(), mLayout);
         getContext().registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
@@ -325,8 +322,8 @@ public class SavedContentFragment extends BaseFragment<TagView> implements Resul
         return view;
     }
 
-    @Override public void onDestroy() {
-        super.onDestroy();
+    @Override public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with the registerReceiver call in onCreateView.
         getContext().unregisterReceiver(downloadReceiver);
     }
