@@ -3,7 +3,6 @@ package com.valronor.cs.ck.activities;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.PersistableBundle;
 import android.util.Log;
 import android.view.View;
 
@@ -115,12 +114,6 @@ public class FullscreenExoPlayerActivity extends BaseActivity {
     public void onSaveInstanceState(Bundle outState) {
         outState.putLong("POS_KEY", player != null ? player.getCurrentPosition() : playbackPosition);
         super.onSaveInstanceState(outState);
-    }
-
-    @Override
-    public void onSaveInstanceState (Bundle outState, PersistableBundle outPersistentState) {
-        outState.putLong("POS_KEY", player.getCurrentPosition());
-        super.onSaveInstanceState(outState, outPersistentState);
     }
 
     @Override
