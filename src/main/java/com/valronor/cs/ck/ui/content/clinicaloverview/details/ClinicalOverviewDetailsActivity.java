@@ -249,12 +249,13 @@ public class ClinicalOverviewDetailsActivity extends ClinicalOverviewBaseActivit
     public void onImageClick(List<CustomImage> imageList, int position) {
         CustomImages wrapper = new CustomImages();
         wrapper.setImages(imageList);
+        Section section = overviewModel.content.sections.get(sectionIndex);
         startActivity(MultiMediaActivity.newImageListIntent(
                 this,
                 eid,
                 wrapper,
                 position,
-                overviewModel.content.sections.get(sectionIndex).title == null ? null : overviewModel.content.sections.get(sectionIndex).title.text,
+                section.title == null ? null : section.title.text,
                 String.format(
                         "%s. %s",
                         getString(R.string.clinical_overview_author_els_point_of_care),
