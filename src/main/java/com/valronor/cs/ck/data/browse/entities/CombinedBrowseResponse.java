@@ -53,8 +53,6 @@ public class CombinedBrowseResponse {
                 if ((response != null) && (response.getResultsWrapper().getTotalResultCount() > 0)) {
                     hasAltResults = true;
                     break;
-                } else {
-                    hasAltResults = false;
                 }
             }
         }
