@@ -33,6 +33,7 @@ import com.valronor.cs.ck.R;
 import com.valronor.cs.ck.activities.MultiMediaActivity;
 import com.valronor.cs.ck.activities.SavedContentActivity;
 import com.valronor.cs.ck.adapters.saved.SavedContentAdapter;
+import com.valronor.cs.ck.adapters.saved.SavedContentViewHolder;
 import com.valronor.cs.ck.analytics.AnalyticsTracker;
 import com.valronor.cs.ck.data.browse.entities.MultimediaBrowseResult;
 import com.valronor.cs.ck.data.personalization.responses.Results;
@@ -187,6 +188,11 @@ public class SavedContentFragment extends BaseFragment<TagView> implements Resul
             // Checked for each swipe, so entering selection mode blocks swiping right away.
             @Override public boolean isItemViewSwipeEnabled() {
                 return swipeEnabled;
+            }
+
+            // The progress row after the last item holds no item to remove.
+            @Override public int getSwipeDirs(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
+                return viewHolder instanceof SavedContentViewHolder ? super.getSwipeDirs(recyclerView, viewHolder) : 0;
             }
 
             @Override

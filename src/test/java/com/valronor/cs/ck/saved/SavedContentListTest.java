@@ -184,7 +184,10 @@ public class SavedContentListTest {
             SavedContentActivity activity = openSaved();
             RecyclerView list = list(activity);
             assertEquals(List.of("GET service/savedContents?start=0&rows=50"), savedRequests(server).subList(0, 1));
-            assertEquals(50, list.getAdapter().getItemCount());
+            // The fifty items, then the progress row.
+            assertEquals(51, list.getAdapter().getItemCount());
+            assertEquals(1, list.getAdapter().getItemViewType(49));
+            assertEquals(0, list.getAdapter().getItemViewType(50));
             // One row deleted first: the next page starts one earlier.
             SavedContentDeleteTest.swipeLeft(list, list.getChildAt(0));
             Screens.wait(4000);

@@ -103,14 +103,15 @@ public class SavedContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
   @Override
   public int getItemCount() {
-    return items.size();
+    // One more position holds the progress row while hasMore is set.
+    return items.size() + (hasMore ? 1 : 0);
   }
 
   @Override
   public int getItemViewType(int pos) {
-    // While hasMore is set, the last position renders as the progress row (type 0) rather than its
-    // item. setHasMore does not notify, so the change only shows on the next refresh.
-    return (pos >= items.size() - 1 && hasMore) ? 0 : 1;
+    // While hasMore is set, the position after the last item renders as the progress row (type 0).
+    // setHasMore does not notify, so the change only shows on the next refresh.
+    return (pos >= items.size() && hasMore) ? 0 : 1;
   }
 
   /**
