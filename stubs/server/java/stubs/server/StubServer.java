@@ -5,6 +5,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -51,6 +52,7 @@ public final class StubServer {
     private final List<Route> routes = new ArrayList<>();
     private final List<String> requests = new ArrayList<>();
     private final Map<String, String> lastBodies = new LinkedHashMap<>();
+    private final Map<String, Headers> lastHeaders = new LinkedHashMap<>();
     private String updateMode;
 
     private StubServer(int port, Path dataDir) throws IOException {
@@ -162,6 +164,14 @@ public final class StubServer {
         }
     }
 
+    /** The named header of the last request to the path (leading/trailing slashes ignored), or null. */
+    public String lastHeader(String path, String name) {
+        synchronized (state) {
+            Headers headers = lastHeaders.get(normalize(path));
+            return headers == null ? null : headers.getFirst(name);
+        }
+    }
+
     public Map<String, String> lastBodies() {
         synchronized (state) {
             return new LinkedHashMap<>(lastBodies);
@@ -245,6 +255,7 @@ public final class StubServer {
     private void resetLocked() {
         requests.clear();
         lastBodies.clear();
+        lastHeaders.clear();
         updateMode = null;
         state.reset();
     }
@@ -262,6 +273,7 @@ public final class StubServer {
             synchronized (state) {
                 requests.add(ex.method + " " + path + (q == null ? "" : "?" + q));
                 if (!ex.method.equals("GET")) lastBodies.put(path, body);
+                lastHeaders.put(path, x.getRequestHeaders());
                 boolean pathKnown = false;
                 for (Route r : routes) {
                     Matcher m = r.pattern().matcher(path);

@@ -1,10 +1,12 @@
 package com.valronor.cs.ck.tasks;
 
+import com.valronor.cs.ck.ClinicalKeyApp;
 import com.valronor.cs.ck.bus.RetrofitClient;
 import com.valronor.cs.ck.data.auth.LoginApi;
 import com.valronor.cs.ck.data.auth.requests.SessionBody;
 import com.valronor.cs.ck.rxpresenter.RxPresenter;
 import com.valronor.cs.ck.schedulers.SchedulerProvider;
+import com.valronor.cs.ck.session.SharedPrefsSettings;
 import com.valronor.cs.ck.views.mvp.ErrorView;
 
 import rx.Observable;
@@ -32,6 +34,9 @@ public class SessionCheckTask extends RxPresenter implements ErrorView {
       throw new NullPointerException("Must call setUpClient() before executing");
     }
 
+    // The persona header is the stored persona at the time of the request, as in the other
+    // session checks.
+    token = new SharedPrefsSettings(ClinicalKeyApp.getAppContext()).getDefaultLocale();
     return loginApi.checkSession(token, new SessionBody(sessionId, sessionValue));
   }
 

@@ -54,6 +54,7 @@ public class NetworkChangeTest {
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.idle();
         assertEquals("reconnect checks the session", checks + 1, SignIn.count(server, "POST auth/csas/session"));
+        assertEquals("with the edition's persona", "PHYSICIAN", server.lastHeader("auth/csas/session", "CkApp-Request-Persona"));
     }
 
     @Test
