@@ -621,14 +621,14 @@ public class SearchResultFragment extends BaseFragment<FullView> implements Sear
         cmeApi = RetrofitClient.getInstance().getRetrofit().create(CmeApi.class);
         usageApi = RetrofitClient.getInstance().getRetrofit().create(UsageApi.class);
         downloadReceiver = new DownloadCompleteReceiver(getContext(), mSlidingLayout);
-        // Paired with the unregister in onDestroy.
+        // Paired with the unregister in onDestroyView.
         getContext().registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         return view;
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         getContext().unregisterReceiver(downloadReceiver);
     }
 

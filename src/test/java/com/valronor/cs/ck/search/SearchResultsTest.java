@@ -3,7 +3,9 @@ package com.valronor.cs.ck.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.valronor.cs.ck.R;
 import com.valronor.cs.ck.activities.SearchActivity;
@@ -113,6 +117,18 @@ public class SearchResultsTest {
         assertTrue(indexOf(activity, TopicModel.class) >= 0);
         assertEquals(9, models(activity).stream().filter(m -> m instanceof SearchResultModel).count());
         assertEquals("9 results", ((TextView) activity.findViewById(R.id.filters_results_count)).getText().toString());
+    }
+
+    @Test
+    public void turningTheScreenKeepsOneDownloadReceiver() {
+        TestApp.openTapGuard();
+        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class,
+            SearchActivity.newIntentWithFacets(TestApp.context(), "heart failure", null)).setup();
+        TestApp.idle();
+        screen.recreate();
+        TestApp.idle();
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+            .filter(r -> r.intentFilter.hasAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).count());
     }
 
     static void page(SearchActivity activity, int button) {
