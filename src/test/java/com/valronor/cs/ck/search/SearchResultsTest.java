@@ -53,11 +53,16 @@ public class SearchResultsTest {
 
     /** The results screen as the toolbar search opens it for a query and its filters. */
     public static SearchActivity results(String query, ArrayList<String> facets) {
+        return resultsScreen(query, facets).get();
+    }
+
+    /** The same screen, with the controller that can turn it. */
+    static ActivityController<SearchActivity> resultsScreen(String query, ArrayList<String> facets) {
         TestApp.openTapGuard();
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
-            SearchActivity.newIntentWithFacets(TestApp.context(), query, facets)).setup().get();
+        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class,
+            SearchActivity.newIntentWithFacets(TestApp.context(), query, facets)).setup();
         TestApp.idle();
-        return activity;
+        return screen;
     }
 
     static RecyclerView list(SearchActivity activity) {
@@ -121,10 +126,7 @@ public class SearchResultsTest {
 
     @Test
     public void turningTheScreenKeepsOneDownloadReceiver() {
-        TestApp.openTapGuard();
-        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class,
-            SearchActivity.newIntentWithFacets(TestApp.context(), "heart failure", null)).setup();
-        TestApp.idle();
+        ActivityController<SearchActivity> screen = resultsScreen("heart failure", null);
         screen.recreate();
         TestApp.idle();
         assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
